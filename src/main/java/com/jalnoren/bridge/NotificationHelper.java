@@ -1,0 +1,13 @@
+package com.jalnoren.bridge;
+
+import com.jalnoren.module.view.NotificationView;
+
+public class NotificationHelper extends ServiceBridge {
+    public static void createNotification() {
+        NotificationView view = (NotificationView) getService("Notification");
+        if (view == null) {
+            return;
+        }
+        view.createNotification();
+    }
+}

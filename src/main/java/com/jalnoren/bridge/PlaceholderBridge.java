@@ -1,0 +1,3 @@
+package com.jalnoren.bridge;
+
+public class PlaceholderBridge {}

@@ -1,0 +1,4 @@
+package com.jalnoren.cocos2dx;
+
+public class BBCocos2dxGLSurfaceView {
+}

@@ -1,0 +1,251 @@
+package com.jalnoren.plugin.babybusad.provider;
+
+import android.text.TextUtils;
+
+import com.jalnoren.analytics.StatisticsManager;
+import com.jalnoren.app.App;
+import com.jalnoren.bean.ADMediaBean;
+import com.jalnoren.bean.DefaultDataBean;
+import com.jalnoren.manager.AppUsageTracker;
+import com.jalnoren.manager.DefaultAdConfig;
+import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
+import com.jalnoren.plugin.babybusad.bean.ADJsonBean;
+import com.jalnoren.plugin.babybusad.promote.PromoteManager;
+import com.jalnoren.util.AdUtils;
+import com.jalnoren.util.ApkUtil;
+import com.jalnoren.util.Logger;
+import com.jalnoren.util.NetworkUtils;
+import com.jalnoren.i.download.DownloadTask;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * @Description: 开屏广告来源
+ */
+public class SplashAd extends AdListLoader {
+
+    public SplashAd() {
+        tag = "开屏";
+        adFolder = "startup/";
+
+        super.setAdPosition("1");
+    }
+
+    @Override
+    protected void parseAdConfig(ADJsonBean adModel) {
+        if (AdUtils.isStartupAdEnabled()
+                && !ApkUtil.isAdDisabled()) {
+            mAdList = parseAds(adModel.getAd());
+        }
+        if (AdUtils.isStartupIndependentEnabled()) {
+            independentList = parseIndependentList(adModel.getInde());
+            commonList = parseAdList(adModel.getCommon());
+            specageList = parseAdList(adModel.getSpecage());
+        }
+    }
+
+    @Override
+    protected void prepareAd() {
+        checkLocalAd();
+        checkIndependentAd();
+        checkCommonAd();
+        checkSpecageAd();
+    }
+
+    @Override
+    protected void downloadAssets(final ADDetailBean ad) {
+        downloadImage(ad, new AdListener() {
+
+            @Override
+            public void onStart(ADDetailBean ad) {
+                reportClick(ad);
+            }
+
+            @Override
+            public void onSuccess(ADDetailBean ad, DownloadTask task) {
+                reportShow(ad);
+                onDownloadFinished();
+            }
+
+            @Override
+            public void onFailed(ADDetailBean ad, DownloadTask task) {
+                Logger.d(tag, "图片下载失败--id=" + ad.getId());
+                reportSelfAd(ad);
+                onDownloadFinished();
+            }
+
+        });
+    }
+
+    @Override
+    public String getImagePath(ADDetailBean ad) {
+        String path = App.get().isPortrait ? ad
+                .getVerticalImage() : ad.getImage();
+        return PromoteManager.getInstance().picBaseUrl + path;
+    }
+
+    @Override
+    public String getCachedData() {
+        Logger.d(tag, "=== getData ===");
+        if (AdUtils.isStartupAdEnabled()
+                && !ApkUtil.isAdDisabled()) {
+            String str = getSavedData(cacheKey);
+            Logger.d(tag, "getAdData === " + str);
+            if (!TextUtils.isEmpty(str)) {
+                return str;
+            }
+        }
+        return getFallbackData();
+    }
+
+    private String getFallbackData() {
+        if (AdUtils.isThirdAdEnabled()
+                && AppUsageTracker.getInstance().tryStartSdk()
+                && !ApkUtil.isAdDisabled()) {
+            return getThirdPartyAd();
+        } else {
+            return getIndependentAd();
+        }
+    }
+
+    private String getThirdPartyAd() {
+        ADMediaBean adMediaBean = new ADMediaBean();
+        adMediaBean.setAdType("thirdad");
+        String str = new Gson().toJson(adMediaBean);
+        Logger.d(tag, "str = " + str);
+        return str;
+    }
+
+    private String getIndependentAd() {
+        if (AdUtils.isStartupIndependentEnabled()) {
+            return getIndependentAdData();
+        } else {
+            return "";
+        }
+    }
+
+    private String getIndependentAdData() {
+        String str = getSavedData(independentCacheKey);
+        Logger.d(tag, "getIndependentAdData === " + str);
+        if (!TextUtils.isEmpty(str)) {
+            return str;
+        } else {
+            return getCommonData();
+        }
+    }
+
+    public String getOpenUrl() {
+        if (currentAd != null) {
+            return currentAd.getOpenUrl();
+        }
+        return "";
+    }
+
+    final void reportSelfAd(ADDetailBean ad) {
+        if ("selfad".equals(ad.getAdType())) {
+            sendAdEvent("a5daca3494a4459dbe297232d2f0a15e", ad);
+        }
+    }
+
+    final void reportClick(ADDetailBean ad) {
+        if (AdUtils.isReportableAdType(ad.getAdType())) {
+            sendClickEvent(ad);
+        }
+    }
+
+    private void sendClickEvent(ADDetailBean ad) {
+        StatisticsManager.getInstance().sendLabeledEvent(
+                "81213C15B554E6CA6AA62181F02590DA",
+                AdUtils
+                        .getOpenTypeLabel(ad.getOpenType()), ad.getId());
+    }
+
+    final void reportShow(ADDetailBean ad) {
+        if (AdUtils.isReportableAdType(ad.getAdType())) {
+            sendShowEvent(ad);
+        }
+    }
+
+    private void sendShowEvent(ADDetailBean ad) {
+        StatisticsManager.getInstance().sendLabeledEvent(
+                "5CF41279B210AA7EEF97EBEED44C028A",
+                AdUtils
+                        .getOpenTypeLabel(ad.getOpenType()), ad.getId());
+    }
+
+    public String getAdId() {
+        if (currentAd != null) {
+            return currentAd.getId();
+        }
+        return "";
+    }
+
+    public String getIsSystemBrowser() {
+        if (currentAd != null) {
+            return currentAd.getIsSystemBrowser();
+        }
+        return "";
+    }
+
+    @Override
+    protected String buildLocalAdData(String adData) {
+        List<ADDetailBean> adList = new Gson().fromJson(adData,
+                new TypeToken<List<ADDetailBean>>() {
+                }.getType());
+
+        for (ADDetailBean ad : adList) {
+            if (!isAdAvailable(ad)) {
+                continue;
+            }
+            if (checkShowCount(ad) && isImageDownloaded(ad)) {
+                currentAd = ad;
+                recordShow(ad);
+                return buildAdJson(ad);
+            }
+            if (AdUtils.isThirdAdType(ad.getAdType())) {
+                if (canShowNow(ad)) {
+                    return buildAdJson(ad);
+                }
+                continue;
+            }
+            // 有网直接返回可用
+            if (NetworkUtils.isConnected()) {
+                return buildAdJson(ad);
+            }
+        }
+        return "";
+    }
+
+    @Override
+    public String getDefaultData() {
+        defaultList = DefaultAdConfig.getInstance()
+                .getStartUpList();
+        return buildDefaultData();
+    }
+
+    @Override
+    protected String getDefaultImageUrl(DefaultDataBean ad) {
+        return App.get().isPortrait ? ad.getVerticalImage()
+                : ad.getImage();
+    }
+
+    @Override
+    protected String getImageUrl(ADDetailBean ad) {
+        if (App.get().isPortrait) {
+            return ad.getVerticalImage();
+        }
+        return ad.getImage();
+    }
+
+    @Override
+    protected boolean hasValidMaterial(ADDetailBean ad) {
+        if (App.get().isPortrait) {
+            return !TextUtils.isEmpty(ad.getVerticalImage());
+        } else {
+            return !TextUtils.isEmpty(ad.getImage());
+        }
+    }
+
+}

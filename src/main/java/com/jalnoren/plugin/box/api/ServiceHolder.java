@@ -1,0 +1,19 @@
+package com.jalnoren.plugin.box.api;
+
+import com.jalnoren.utils.download.RetrofitClient;
+
+public class ServiceHolder {
+
+    private static BoxApiService service;
+
+    public static BoxApiService getService() {
+        if (service == null) {
+            synchronized (ServiceHolder.class) {
+                if (service == null) {
+                    service = RetrofitClient.getRetrofit().create(BoxApiService.class);
+                }
+            }
+        }
+        return service;
+    }
+}

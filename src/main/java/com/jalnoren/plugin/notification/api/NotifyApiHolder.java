@@ -1,0 +1,22 @@
+package com.jalnoren.plugin.notification.api;
+
+import com.jalnoren.utils.download.RetrofitManager;
+
+/**
+ * Note 通知接口提供类
+ */
+public class NotifyApiHolder {
+    private static NotifyApiService apiService;
+
+    public static NotifyApiService getApiService() {
+        if (apiService == null) {
+            synchronized (NotifyApiHolder.class) {
+                if (apiService == null) {
+                    apiService = RetrofitManager.getInstance().create(NotifyApiService.class);
+                }
+            }
+        }
+        return apiService;
+    }
+
+}

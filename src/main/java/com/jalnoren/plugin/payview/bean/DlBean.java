@@ -1,0 +1,4 @@
+package com.jalnoren.plugin.payview.bean;
+
+public class DlBean {
+}
