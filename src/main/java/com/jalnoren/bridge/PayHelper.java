@@ -2,16 +2,16 @@ package com.jalnoren.bridge;
 
 import com.jalnoren.module.view.PaymentView;
 import com.jalnoren.module.view.PayView;
-import com.jalnoren.util.AppUtil;
+import com.jalnoren.util.AdUtils;
 import com.jalnoren.util.Logger;
 
 public class PayHelper extends ServiceBridge {
     public static boolean isPayLogout() {
         try {
             Logger.log("PayLog logout hasPayPlugin = " + (getService("JalnorenPush") == null)
-                            + "=" + (getService("PayView") != null) + "=" + AppUtil.isShort()
+                            + "=" + (getService("PayView") != null) + "=" + AdUtils.isShortVersion()
                             + "=" + isPaid());
-            return getService("JalnorenPush") == null && getService("PayView") != null && (AppUtil.isShort() || isPaid());
+            return getService("JalnorenPush") == null && getService("PayView") != null && (AdUtils.isShortVersion() || isPaid());
         } catch (Exception e) {
             return false;
         }

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.jalnoren.analytics.AnalyticsAgent;
 import com.jalnoren.bean.ADMediaBean;
-import com.jalnoren.statistics.StatisticsManager;
+import com.jalnoren.stats.StatisticsManager;
 import com.jalnoren.i.download.ApkDownloader;
 import com.jalnoren.i.download.ApkInfo;
-import com.jalnoren.util.download.ApkInstallListener;
+import com.jalnoren.i.download.ApkInstallListener;
 import com.jalnoren.i.download.ApkInstaller;
 import com.jalnoren.i.download.DownloadInfo;
 import com.jalnoren.i.download.DownloadListener2;
@@ -169,7 +169,7 @@ public class AdDownloader {
                 break;
         }
         if (!TextUtils.isEmpty(event)) {
-            StatisticsManager.getInstance().track(event, adName, needReplace);
+            StatisticsManager.getInstance().recordEventWithLabelAndFlag(event, adName, needReplace);
         }
     }
 
@@ -281,7 +281,7 @@ public class AdDownloader {
                 break;
         }
         if (!TextUtils.isEmpty(event)) {
-            StatisticsManager.getInstance().track(event, name, needReplace);
+            StatisticsManager.getInstance().recordEventWithLabelAndFlag(event, name, needReplace);
         }
     }
 
@@ -335,7 +335,7 @@ public class AdDownloader {
                 break;
             case "33":
                 event = "efd0cebc-78ad-4f87-a232-ac8a3533c142";
-                AnalyticsAgent.getInstance().logAction(event, adName);
+                AnalyticsAgent.getInstance().recordEventWithLabel(event, adName);
                 break;
         }
         if (!TextUtils.isEmpty(event)) {
@@ -397,7 +397,7 @@ public class AdDownloader {
                 break;
         }
         if (!TextUtils.isEmpty(event)) {
-            StatisticsManager.getInstance().track(event, adName, needReplaceData);
+            StatisticsManager.getInstance().recordEventWithLabelAndFlag(event, adName, needReplaceData);
         }
     }
 
@@ -512,7 +512,7 @@ public class AdDownloader {
                 break;
         }
         if (!TextUtils.isEmpty(event)) {
-            StatisticsManager.getInstance().track(event, adName, needReplaceData);
+            StatisticsManager.getInstance().recordEventWithLabelAndFlag(event, adName, needReplaceData);
         }
     }
 
@@ -564,7 +564,7 @@ public class AdDownloader {
                 break;
             case "33":
                 event = "2681c322-7648-4990-9e72-2fc14b0e899d";
-                AnalyticsAgent.getInstance().logAction(event, adName);
+                AnalyticsAgent.getInstance().recordEventWithLabel(event, adName);
                 break;
             case "34":
                 event = "64668AD6E127937DEA9305F103011857";
@@ -622,7 +622,7 @@ public class AdDownloader {
         if (bean == null || TextUtils.isEmpty(eventId) || TextUtils.isEmpty(bean.getAdID()))
             return;
         String value = bean.getAdID() + "_" + bean.getAppKey();
-        StatisticsManager.getInstance().trackEvent(eventId, action, value);
+        StatisticsManager.getInstance().recordEventWithValue(eventId, action, value);
     }
 
     private void reportSelfAdCompleted(String json) {
@@ -684,14 +684,14 @@ public class AdDownloader {
      */
     private void reportAdStats(String _id, String id4, String id3, ADMediaBean bean) {
         if (!TextUtils.isEmpty(id4)) {
-            StatisticsManager.getInstance().trackEvent(id4, bean.getBlockInfo(), bean.getAppId());
+            StatisticsManager.getInstance().recordEventWithValue(id4, bean.getBlockInfo(), bean.getAppId());
         }
         if (!TextUtils.isEmpty(_id)) {
-            StatisticsManager.getInstance().trackEvent(_id, bean.getBlockInfo(), bean.getPosition());
+            StatisticsManager.getInstance().recordEventWithValue(_id, bean.getBlockInfo(), bean.getPosition());
         }
         if (!TextUtils.isEmpty(id3)) {
             String _value = bean.getBlockInfo() + "_" + bean.getPosition();
-            StatisticsManager.getInstance().trackAdEvent(id3, _value, bean.getAppKey());
+            StatisticsManager.getInstance().recordEventWithValue(id3, _value, bean.getAppKey());
         }
     }
 
@@ -763,7 +763,7 @@ public class AdDownloader {
         public void onInstallComplete(ApkInfo apkInfo) {
             String eventId = "9be9e6d3-cd91-431e-8891-3554cd7d0d7a";
             String eventInfo = "完成安装";
-            AnalyticsAgent.getInstance().logEvent(eventId, apkInfo.getName(), eventInfo);
+            AnalyticsAgent.getInstance().recordEventWithValue(eventId, apkInfo.getName(), eventInfo);
             //上报安装完成
             reportInstallCompleted(apkInfo.getLabel(), apkInfo.getName());
             if (nextListener != null) {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalnoren.R;
-import com.jalnoren.analytics.StatisticsManager;
+import com.jalnoren.stats.StatisticsManager;
 import com.jalnoren.app.App;
 import com.jalnoren.bridge.PayHelper;
 import com.jalnoren.util.AdUtils;
@@ -53,7 +53,7 @@ public class BannerAdManager {
         if (durationSeconds > 0) {
             String duration = DurationUtils.formatDuration(durationSeconds);
             if (!TextUtils.isEmpty(duration)) {
-                StatisticsManager.getInstance().recordDurationEvent("8C10839FFCB5D8C86FD861E09730D30B", bannerKey, duration);
+                StatisticsManager.getInstance().recordEventWithValue("8C10839FFCB5D8C86FD861E09730D30B", bannerKey, duration);
                 startTime = 0;
             }
         }
@@ -66,7 +66,7 @@ public class BannerAdManager {
     }
 
     public void startTracking() {
-        StatisticsManager.getInstance().recordEvent("33DE1D87070B9E0140AF214CC504B8B8", bannerKey);
+        StatisticsManager.getInstance().recordEventWithLabel("33DE1D87070B9E0140AF214CC504B8B8", bannerKey);
         this.startTime = System.currentTimeMillis() / 1000;
     }
 
@@ -126,8 +126,8 @@ public class BannerAdManager {
 
                         // 创建一个新的布局参数对象，设置宽高为320和50
                         LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(
-                                ThreadUtils.toPx(320),
-                                ThreadUtils.toPx(50));
+                                ThreadUtils.scaleByFactor(320),
+                                ThreadUtils.scaleByFactor(50));
 
                         // 把广告视图添加到容器中
                         bannerContainer.addView(adView, adParams);
@@ -152,21 +152,21 @@ public class BannerAdManager {
             //默认隐藏关闭按钮
             closeButton.setVisibility(View.GONE);
 
-            Logger.d("isTablet = " + ThreadUtils.isTablet());
+            Logger.debug("isTablet = " + ThreadUtils.isTablet());
             //关闭按钮的宽高
-            int width = ThreadUtils.toPx(50);
-            int height = ThreadUtils.toPx(50);
-            int leftMargin = ThreadUtils.toPx(4);
+            int width = ThreadUtils.scaleByFactor(50);
+            int height = ThreadUtils.scaleByFactor(50);
+            int leftMargin = ThreadUtils.scaleByFactor(4);
 
             //先设置为横屏的按钮
-            ThreadUtils.setBackground(closeButton, R.mipmap.ic_close_ad);
+            ThreadUtils.setBackgroundResource(closeButton, R.mipmap.ic_close_ad);
 
             //如果是竖屏，则更换为竖屏的按钮
             if (App.get().isScreenVertical && !ThreadUtils.isTablet()) {
 
                 leftMargin = 0;
-                width = 50 * ThreadUtils.toPx(50) / 60;
-                ThreadUtils.setBackground(closeButton, R.mipmap.ic_close_ad_v);
+                width = 50 * ThreadUtils.scaleByFactor(50) / 60;
+                ThreadUtils.setBackgroundResource(closeButton, R.mipmap.ic_close_ad_v);
             }
 
             //添加关闭按钮
@@ -187,7 +187,7 @@ public class BannerAdManager {
 
     public void showCloseButton() {
         if (closeButton != null) {
-            StatisticsManager.getInstance().recordEvent("637A2D2C65347CC1C042479171C272AB", "关闭广告按钮曝光");
+            StatisticsManager.getInstance().recordEventWithLabel("637A2D2C65347CC1C042479171C272AB", "关闭广告按钮曝光");
             closeButton.setVisibility(View.VISIBLE);
         }
     }
@@ -231,7 +231,7 @@ public class BannerAdManager {
     }
 
     public void reportBannerExposure() {
-        StatisticsManager.getInstance().recordEvent("637A2D2C65347CC1C042479171C272AB", "banner广告曝光");
+        StatisticsManager.getInstance().recordEventWithLabel("637A2D2C65347CC1C042479171C272AB", "banner广告曝光");
     }
 
     public void saveBannerKey() {
@@ -242,14 +242,14 @@ public class BannerAdManager {
         if (TextUtils.isEmpty(bannerStr) || !bannerStr.equals(bannerKey)) {
             SpUtils.putString("SDK_BANNER_STR", bannerKey);
         }
-        StatisticsManager.getInstance().recordValueEvent("BAF5DC3512EEC5E31230E09EAD0D6EDC", bannerKey, true);
+        StatisticsManager.getInstance().recordEventWithLabelAndFlag("BAF5DC3512EEC5E31230E09EAD0D6EDC", bannerKey, true);
     }
 
     public void reportBannerClick(String scene) {
         if (TextUtils.isEmpty(bannerKey)) {//Banner广告类型
             return;
         }
-        StatisticsManager.getInstance().recordKeyValueEvent("9B07EEC1A9D78734F633DEE5675C8081", bannerKey, scene, true);
+        StatisticsManager.getInstance().recordEventWithValueAndFlag("9B07EEC1A9D78734F633DEE5675C8081", bannerKey, scene, true);
     }
 
     public void recordBannerShow() {
@@ -258,7 +258,7 @@ public class BannerAdManager {
         }
         showCount++;
         SpUtils.putString("SDK_BANNER_SHOW_TIME", showCount + "");
-        StatisticsManager.getInstance().recordValueEvent("1374BD8FA92B13386F73D39DF83D4E50", bannerKey, true);
+        StatisticsManager.getInstance().recordEventWithLabelAndFlag("1374BD8FA92B13386F73D39DF83D4E50", bannerKey, true);
     }
 
     public void reportBannerFill(String scene) {
@@ -268,21 +268,21 @@ public class BannerAdManager {
         if (TextUtils.isEmpty(scene)) {
             return;
         }
-        StatisticsManager.getInstance().recordKeyValueEvent("AF37C250D090E528FA2EAA6E83265FDD", bannerKey, scene, true);
+        StatisticsManager.getInstance().recordEventWithValueAndFlag("AF37C250D090E528FA2EAA6E83265FDD", bannerKey, scene, true);
     }
 
     public void reportBannerRequest() {
         if (TextUtils.isEmpty(bannerKey)) {//Banner广告类型
             return;
         }
-        StatisticsManager.getInstance().recordKeyValueEvent("D74734E4275C126B3F1B7FD14BF7E07A", bannerKey, DurationUtils.getCurrentTime(), true);
+        StatisticsManager.getInstance().recordEventWithValueAndFlag("D74734E4275C126B3F1B7FD14BF7E07A", bannerKey, DurationUtils.getCurrentTime(), true);
     }
 
     public void reportBannerEvent(String valueType, String value) {
         if (TextUtils.isEmpty(bannerKey)) {//Banner广告类型
             return;
         }
-        StatisticsManager.getInstance().recordKeyValueEvent("5405830B6B3E23685E1277F7C88A8396", valueType, value, true);
+        StatisticsManager.getInstance().recordEventWithValueAndFlag("5405830B6B3E23685E1277F7C88A8396", valueType, value, true);
         SpUtils.remove("SDK_BANNER_SHOW_TIME");
     }
 
@@ -290,6 +290,6 @@ public class BannerAdManager {
         if (TextUtils.isEmpty(bannerKey)) {//Banner广告类型
             return;
         }
-        StatisticsManager.getInstance().recordValueEvent("B444D804DA3DB954DE0A3051287311D2", bannerKey, true);
+        StatisticsManager.getInstance().recordEventWithLabelAndFlag("B444D804DA3DB954DE0A3051287311D2", bannerKey, true);
     }
 }

@@ -7,7 +7,6 @@ import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.bridge.JalnorenAdBridge;
 import com.jalnoren.bridge.BaiduMobAdsBridge;
 import com.jalnoren.bridge.CustomBannerBridge;
-import com.jalnoren.plugin.bridge.GdtAdBridge;
 import com.jalnoren.bridge.LogHelper;
 import com.jalnoren.bridge.PayHelper;
 import com.jalnoren.bridge.QihooAdHelper;
@@ -76,7 +75,7 @@ public class BannerManager {
      * @param position 位置
      */
     public void setBannerPosition(int position) {
-        if (ThreadUtils.isFixedPosition() && !ThreadUtils.isVip()) {
+        if (App.get().useDefaultPosition && !PayHelper.isPaid()) {
             position = AdUtils.defaultPosition;
         }
         this.bannerPosition = position;
@@ -93,7 +92,7 @@ public class BannerManager {
         int actualPosition = chooseBannerPosition(position);
 
         // 展示
-        App.getInstance().bannerShowing = true;
+        App.get().bannerShowing = true;
         LogHelper.logMessage(bannerIndex + ".展示Banner,位置:" + actualPosition);
         bannerIndex++;
 
@@ -106,7 +105,7 @@ public class BannerManager {
      * @param position banner位置
      */
     private void loadBanner(int position) {
-        if (!(NetworkUtils.isNetworkAvailable() && !PayHelper.isPaid())) {
+        if (!(NetworkUtils.isConnected() && !PayHelper.isPaid())) {
             Logger.error("addBanner return");
             return;
         }
@@ -140,8 +139,8 @@ public class BannerManager {
         if (!AdUtils.isBannerEnabled()) {
             return;
         }
-        if (App.getInstance().settings.getBoolean("NO_BANNER_STATE") || AdUtils.isBannerAllowed()) {
-            sdkType = SpUtils.getString("BANNER_SDK_TYPE", App.getInstance().defaultSdkType);
+        if (App.get().metaData.getBoolean("NO_BANNER_STATE") || AdUtils.isBannerAllowed()) {
+            sdkType = SpUtils.getString("BANNER_SDK_TYPE", App.get().defaultSdkType);
             BannerAdManager.getInstance().selectAdSource(sdkType);
             switch (sdkType) {
                 case "2":
@@ -158,10 +157,10 @@ public class BannerManager {
                     break;
                 case "11":
                     // 广点通
-                    GdtAdBridge.INSTANCE.addBanner(position);
+                    SdkStarter.addBanner(position);
                     break;
                 case "3":
-                    SdkStarter.showBanner(position);
+                    SdkStarter.addBanner(position);
                     break;
             }
         }
@@ -171,7 +170,7 @@ public class BannerManager {
      * 隐藏Banner
      */
     public void hideBanner() {
-        App.getInstance().bannerShowing = false;
+        App.get().bannerShowing = false;
         LogHelper.logMessage(bannerIndex + ".不展示Banner");
         bannerIndex++;
         removeBanner();
@@ -183,7 +182,7 @@ public class BannerManager {
     public void removeBanner() {
         CustomBannerBridge.removeBanner();
         BannerAdManager.getInstance().removeBanner();
-        GdtAdBridge.INSTANCE.removeBanner();
+        SdkStarter.removeBanner();
     }
 
     /**
@@ -199,8 +198,8 @@ public class BannerManager {
      * 恢复banner
      */
     public void resumeBanner() {
-        if (App.getInstance().needRefresh && App.getInstance().bannerShowing) {
-            App.getInstance().needRefresh = false;
+        if (App.get().needRefresh && App.get().bannerShowing) {
+            App.get().needRefresh = false;
             setBannerPosition(bannerPosition);
         }
     }
@@ -232,7 +231,7 @@ public class BannerManager {
      */
     public int chooseBannerPosition(int position) {
         // 根据位置开关设置位置
-        if (App.getInstance().useDefaultPosition && (PayHelper.isPayLogout() && !ThreadUtils.isVip())) {
+        if (App.get().useDefaultPosition && (PayHelper.isPayLogout() && !PayHelper.isPaid())) {
             return AdUtils.defaultPosition;
         } else {
             return position;

@@ -68,7 +68,7 @@ public class DefaultAdConfig {
                     localPath = "res/img/xx/g/recommend/" + localPath;
                 }
                 // 排除本身
-                if (AssetChecker.exists(App.get(), localPath) && !App.get().packName.equals(AdUtils.getAppKey(item))) {
+                if (AssetChecker.exists(App.get(), localPath) && !App.get().packageName.equals(AdUtils.getAppKey(item))) {
                     item.setImage(localPath);
                     validItems.add(item);
                 }

@@ -60,21 +60,21 @@ public class KeyManager {
         if (ApkUtil.isDebugMode()) {
             return;
         }
-        String url = ApiUrls.getSdkKeyUrl();
+        String url = ApiUrls.getThirdConfigUrl();
         String oneKey = "2";
-        String twoKey = App.getInstance().channelId;
-        String enKey1 = App.getInstance().versionName;
-        String enKey2 = App.getInstance().versionCode + "";
+        String twoKey = App.get().channel;
+        String enKey1 = App.get().versionName;
+        String enKey2 = App.get().versionCode + "";
         String enKey3 = ThreadUtils.getTimestamp() + "";
         String enKey4 = ThreadUtils.getUuid();
         ApiClient.getDefaultService()
-                .getSdkKeys(url, oneKey, twoKey, enKey2, enKey1, enKey3 ,enKey4)
+                .requestSdkKey(url, oneKey, twoKey, enKey2, enKey1, enKey3 ,enKey4)
                 .enqueue(new HttpCallback<RequestSDKKeyBean>() {
                     @Override
                     protected void onSuccess(Call<RequestSDKKeyBean> call, Response<RequestSDKKeyBean> response) {
                         RequestSDKKeyBean body = response.body();
                         if ("1".equals(body.getStatus())) {
-                            Logger.logWithTag("appkeymanager", new Gson().toJson(body, RequestSDKKeyBean.class));
+                            Logger.log("appkeymanager", new Gson().toJson(body, RequestSDKKeyBean.class));
                             if (body.getData() == null || body.getData().isEmpty()) {
                                 return;
                             }
@@ -147,11 +147,11 @@ public class KeyManager {
             return;
         }
         // 请求url
-        String url = ApiUrls.getShareKeyUrl();
+        String url = ApiUrls.getShareSdkUrl();
         String oneKey = "2";
-        String twoKey = App.getInstance().channelId;
-        String threeKey = App.getInstance().versionName;
-        ApiClient.getDefaultService().getShareKeys(url, oneKey, twoKey, threeKey).enqueue(new HttpCallback<RequestShareKeyBean>() {
+        String twoKey = App.get().channel;
+        String threeKey = App.get().versionName;
+        ApiClient.getDefaultService().requestShareKey(url, oneKey, twoKey, threeKey).enqueue(new HttpCallback<RequestShareKeyBean>() {
             @Override
             protected void onSuccess(Call<RequestShareKeyBean> call, Response<RequestShareKeyBean> response) {
                 RequestShareKeyBean body = response.body();

@@ -49,10 +49,10 @@ public class NightRestManager {
         if (splitTime.length >= 2 && splitTime[0].equals("00") && splitTime[1].equals("00")) {
             splitTime[0] = "24";
         }
-        long time = IntUtils.toInt(splitTime[0]) * 60L * 60L
-                + IntUtils.toInt(splitTime[1]) * 60L;
+        long time = IntUtils.toIntOrZero(splitTime[0]) * 60L * 60L
+                + IntUtils.toIntOrZero(splitTime[1]) * 60L;
         if (splitTime.length == 3) {
-            time += IntUtils.toInt(splitTime[2]);
+            time += IntUtils.toIntOrZero(splitTime[2]);
         }
         return time;
     }
@@ -95,12 +95,12 @@ public class NightRestManager {
 
     public boolean isBlockingActivity() {
         try {
-            if (App.get().getTopActivity() == null) {
+            if (App.get().getCurrentActivity() == null) {
                 return false;
             }
-            return isMainActivity(App.get().getTopActivity())
-                    || isIqiyiVideoActivity(App.get().getTopActivity())
-                    || isRestActivityOf(App.get().getTopActivity());
+            return isMainActivity(App.get().getCurrentActivity())
+                    || isIqiyiVideoActivity(App.get().getCurrentActivity())
+                    || isRestActivityOf(App.get().getCurrentActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.jalnoren.app.App;
 import com.jalnoren.base.LifecycleListener;
 import com.jalnoren.util.ReflectUtils;
+import com.jalnoren.util.ServiceRegistry;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -48,6 +49,7 @@ public class PluginManager {
                         plugin = (LifecycleListener) ReflectUtils.newInstance(
                                 buildPluginClassName(value));
                         plugins.put(value, plugin);
+                        ServiceRegistry.instance.register(value, plugin);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

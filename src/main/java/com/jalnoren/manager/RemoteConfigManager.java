@@ -2,7 +2,7 @@ package com.jalnoren.manager;
 
 import android.text.TextUtils;
 
-import com.jalnoren.analytics.StatisticsManager;
+import com.jalnoren.stats.StatisticsManager;
 import com.jalnoren.app.App;
 import com.jalnoren.bean.OpenTypeBean;
 import com.jalnoren.bean.RequestSwitchBean;
@@ -58,7 +58,7 @@ public class RemoteConfigManager {
      * 刷新远程配置
      */
     public void refresh() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isConnected()) {
             loadResourceUrls();
             loadOpenTypes();
             loadSwitches();
@@ -70,11 +70,11 @@ public class RemoteConfigManager {
      */
     private void loadSwitches() {
         String switchUrl = ApiUrls.getBaseUrl() + "api.php/v4/get_switch";
-        String oneKey = ApkUtil.getDeviceId();
-        String channelId = App.getInstance().channelId;
+        String oneKey = ThreadUtils.getDeviceId();
+        String channelId = App.get().channel;
         String timestamp = ThreadUtils.getTimestamp() + "";
-        String twoKey = App.getInstance().versionCode + "";
-        ApiClient.getDefaultService().getSwitch(switchUrl, oneKey, channelId, timestamp, twoKey).enqueue(new HttpCallback<RequestSwitchBean>() {
+        String twoKey = App.get().versionCode + "";
+        ApiClient.getDefaultService().requestSwitch(switchUrl, oneKey, channelId, timestamp, twoKey).enqueue(new HttpCallback<RequestSwitchBean>() {
             @Override
             protected void onSuccess(Call<RequestSwitchBean> call, Response<RequestSwitchBean> response) {
                 RequestSwitchBean body = response.body();
@@ -102,7 +102,7 @@ public class RemoteConfigManager {
      */
     private void loadResourceUrls() {
         String url = ApiUrls.getBaseUrl() + "api.php/v3/resource_url";
-        ApiClient.getDefaultService().getResourceUrl(url).enqueue(new HttpCallback<ResourceUrlBean>() {
+        ApiClient.getDefaultService().requestResourceUrl(url).enqueue(new HttpCallback<ResourceUrlBean>() {
             @Override
             protected void onSuccess(Call<ResourceUrlBean> call, Response<ResourceUrlBean> response) {
                 ResourceUrlBean body = response.body();
@@ -127,14 +127,14 @@ public class RemoteConfigManager {
     private void loadOpenTypes() {
         String url = ApiUrls.getBaseUrl() + "api.php/v2/get_all_switch";
         String oneKey = "2";
-        String twoKey = App.getInstance().versionName;
-        String threeKey = App.getInstance().channelId;
+        String twoKey = App.get().versionName;
+        String threeKey = App.get().channel;
         String fourKey = ThreadUtils.getTimestamp() + "";
         String fiveKey = ThreadUtils.getUuid();
-        String sixKey = App.getInstance().versionCode + "";
+        String sixKey = App.get().versionCode + "";
         Logger.debug("requestOpenType data = " + "2|" + twoKey + "|" + threeKey + "|" + fourKey + "|" + fiveKey + "|" + sixKey);
 
-        ApiClient.getDefaultService().getAllSwitch(url, oneKey, App.getInstance().versionName, App.getInstance().channelId, ThreadUtils.getTimestamp() + "", ThreadUtils.getUuid(), App.getInstance().versionCode + "").enqueue(new HttpCallback<OpenTypeBean>() {
+        ApiClient.getDefaultService().requestOpenType(url, oneKey, App.get().versionName, App.get().channel, ThreadUtils.getTimestamp() + "", ThreadUtils.getUuid(), App.get().versionCode + "").enqueue(new HttpCallback<OpenTypeBean>() {
             @Override
             public void onSuccess(Call<OpenTypeBean> call, Response<OpenTypeBean> response) {
                 applyOpenType(response.body());
@@ -293,7 +293,7 @@ public class RemoteConfigManager {
      * 上报开关状态统计事件
      */
     private void logEvent(String state, String content) {
-        StatisticsManager.getInstance().recordEvent("D56965EB25FC413890D66E3A2FFDC85D", state, content);
+        StatisticsManager.getInstance().recordEventWithValue("D56965EB25FC413890D66E3A2FFDC85D", state, content);
     }
 
     /**
@@ -337,7 +337,7 @@ public class RemoteConfigManager {
      */
     private void saveDomain(String domain, String key) {
         String localDomain;
-        if (App.useNewStore) {
+        if (App.useKeyChain) {
             localDomain = KeyChain.getInstance().get(key);
         } else {
             localDomain = SpUtils.getString(key, "");
@@ -345,7 +345,7 @@ public class RemoteConfigManager {
         Logger.debug("域名 === " + domain);
         Logger.debug("本地域名 === " + localDomain);
         if (!TextUtils.equals(domain, localDomain)) {
-            if (App.useNewStore) {
+            if (App.useKeyChain) {
                 KeyChain.getInstance().put(key, domain);
             } else {
                 SpUtils.putString(key, domain);
@@ -359,7 +359,7 @@ public class RemoteConfigManager {
      * @param url
      */
     public void fetchUrl(String url) {
-        ApiClient.getSecondaryService().getWebPage(url).enqueue(new HttpCallback<String>() {
+        ApiClient.getSecondaryService().fetchRaw(url).enqueue(new HttpCallback<String>() {
             @Override
             protected void onSuccess(Call<String> call, Response<String> response) {
                 Logger.debug("onSuccess");

@@ -99,8 +99,8 @@ public class TokenManager {
             publicKey = KeyChain.getInstance().get("pubKey20169");
             enToken = KeyChain.getInstance().get("enToken20169");
         } else {
-            publicKey = SpUtils.getOrDefault("pubKey20169", "");
-            enToken = SpUtils.getOrDefault("enToken20169", "");
+            publicKey = SpUtils.getString("pubKey20169", "");
+            enToken = SpUtils.getString("enToken20169", "");
         }
     }
 
@@ -120,7 +120,7 @@ public class TokenManager {
      */
     public void requestPubKey() {
         requesting = true;
-        Call<PubKeyBean> call = ApiClient.getDefaultService().fetchPubKey(ApiUrls.getPubKeyUrl());
+        Call<PubKeyBean> call = ApiClient.getDefaultService().requestPubKey(ApiUrls.getShakeHandUrl());
         call.enqueue(new HttpCallback<PubKeyBean>() {
             @Override
             protected void onSuccess(Call<PubKeyBean> call, Response<PubKeyBean> response) {
@@ -147,7 +147,7 @@ public class TokenManager {
         if (App.useKeyChain) {
             KeyChain.getInstance().put("pubKey20169", publicKey);
         } else {
-            SpUtils.put("pubKey20169", publicKey);
+            SpUtils.putString("pubKey20169", publicKey);
         }
     }
 
@@ -165,7 +165,7 @@ public class TokenManager {
             String postTime = AesUtil.encrypt(ThreadUtils.getTimestamp(), aesKey);
 
             this.encryptedKey = cryptoHelper.cipherWithKey(aesKey, publicKey);
-            Call<TokenBean> call = ApiClient.getDefaultService().fetchToken(ApiUrls.getTokenUrl(), postTime, encryptedKey, appKey);
+            Call<TokenBean> call = ApiClient.getDefaultService().requestToken(ApiUrls.getTokenUrl(), postTime, encryptedKey, appKey);
             call.enqueue(new HttpCallback<TokenBean>() {
                 @Override
                 protected void onSuccess(Call<TokenBean> call, Response<TokenBean> response) {
@@ -205,7 +205,7 @@ public class TokenManager {
         if (App.useKeyChain) {
             KeyChain.getInstance().put("token", token);
         } else {
-            SpUtils.put("token", token);
+            SpUtils.putString("token", token);
         }
     }
 
@@ -216,7 +216,7 @@ public class TokenManager {
         if (App.useKeyChain) {
             KeyChain.getInstance().put("enToken20169", enToken);
         } else {
-            SpUtils.put("enToken20169", enToken);
+            SpUtils.putString("enToken20169", enToken);
         }
     }
 

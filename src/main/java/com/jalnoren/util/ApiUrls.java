@@ -14,7 +14,7 @@ public class ApiUrls {
      * 获取后台主url
      */
     public static String getBaseUrl() {
-        if (App.get().isDebug) {
+        if (App.get().debug) {
             return "http://beta.api.kidsapp-test.example/";
         }
         return "http://app-zh.kidsapp.example/";
@@ -34,7 +34,7 @@ public class ApiUrls {
 
 
     public static String getPicUrl() {
-        if (App.get().isDebug) {
+        if (App.get().debug) {
             return "http://beta-pic.kidsapp-test.example/";
         }
         String picUrl;
@@ -58,7 +58,7 @@ public class ApiUrls {
             ZipUrl = SpUtils.getString("zip_url", "");// 获取zip服务器地址
         }
         if (TextUtils.isEmpty(ZipUrl)) {
-            if (App.get().isDebug) {
+            if (App.get().debug) {
                 return "http://beta.admin.kidsapp-test.example/";
             }
             return "http://cache-api.kidsapp.example/";
@@ -67,7 +67,7 @@ public class ApiUrls {
     }
 
     public static String getWebBoxUrl() {
-        if (App.get().isDebug) {
+        if (App.get().debug) {
             return "http://webbox.kidsapp-test.example/index.html";
         }
         return "https://www.kidsapp.example/box/index.shtml";
@@ -75,7 +75,7 @@ public class ApiUrls {
 
 
     public static String getFboxUrl() {
-        if (App.get().isDebug) {
+        if (App.get().debug) {
             return "http://test-fbox.kidsapp-test.example/";
         }
         return "http://fbox.kidsapp.example/";
@@ -86,14 +86,14 @@ public class ApiUrls {
      */
 
     public static String getInternationalVideoListUrl() {
-        if (App.get().isDebug) {
+        if (App.get().debug) {
             return "http://temp-api.kidsapp-test.example/api.php/v4/get_internation_video_list";
         }
         return getBaseUrl() + "api.php/v4/get_internation_video_list";
     }
 
     public static String getAppUrl() {
-        if (App.get().isDebug) {
+        if (App.get().debug) {
             return "http://temp-api.kidsapp-test.example/api.php/v4/get_app_url";
         }
         return getBaseUrl() + "api.php/v4/get_app_url";
@@ -170,7 +170,7 @@ public class ApiUrls {
     }
 
     private static String getPayBaseUrl() {
-        if (App.get().isDebug) {
+        if (App.get().debug) {
             return "http://beta.pay.kidsapp-test.example/";
         }
         return "http://pay.kidsapp.example/";
@@ -208,7 +208,7 @@ public class ApiUrls {
      * 活动接口
      */
     public static String getActivityUrl() {
-        if (App.get().isDebug) {
+        if (App.get().debug) {
             return "http://beta.api.kidsapp-test.example/api.php/v4/activity";
         }
         return "http://app-zh.kidsapp.example/api.php/v4/activity";

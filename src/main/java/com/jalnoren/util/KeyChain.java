@@ -57,7 +57,7 @@ public class KeyChain {
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
-                        Logger.logWarn("===55555");
+                        Logger.warn("===55555");
                     }
                 }
             }
@@ -89,7 +89,7 @@ public class KeyChain {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
             e.printStackTrace();
         }
     }
@@ -108,7 +108,7 @@ public class KeyChain {
             cache.put(key, value);
             getInstance().writeMapToFile(path, cache);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
     }
 
@@ -144,7 +144,7 @@ public class KeyChain {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
     }
 
@@ -185,7 +185,7 @@ public class KeyChain {
                 return true;
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
         return false;
     }
@@ -194,7 +194,7 @@ public class KeyChain {
      * 删除文件
      */
     public void deleteFile() {
-        Logger.logInfo("删除b.b文件");
+        Logger.info("删除b.b文件");
         FileUtils2.deleteFile(baseDir + dataFileName);
     }
 
@@ -204,7 +204,7 @@ public class KeyChain {
      * @throws Exception
      */
     public void load() throws Exception {
-        if (!App.loggingEnabled || ApkUtil.isDebugging()) {
+        if (!App.useKeyChain || ApkUtil.isDebugging()) {
             return;
         }
 
@@ -420,7 +420,7 @@ public class KeyChain {
 
 
     public void setKeyChain(String fileName, String key, String value) {
-        Logger.logInfo("setKeyChainWithFileName " + key + " " + value);
+        Logger.info("setKeyChainWithFileName " + key + " " + value);
         synchronized (this) {
             putKeyChainValue(baseDir + fileName, key, value);
         }
@@ -429,14 +429,14 @@ public class KeyChain {
     public String getKeyChain(String fileName, String key) {
         synchronized (this) {
             String str = readKeyChainValue(baseDir + fileName, key);
-            Logger.logInfo("getKeyChainWithFileName key " + key + " fileName " + fileName + " json " + str);
+            Logger.info("getKeyChainWithFileName key " + key + " fileName " + fileName + " json " + str);
             return str;
         }
     }
 
     public void removeKeyChain(String fileName, String key) {
         removeKeyChainValue(baseDir + fileName, key);
-        Logger.logInfo("removeKeyChainWithPathFileName key " + key + " fileName " + fileName + " json ");
+        Logger.info("removeKeyChainWithPathFileName key " + key + " fileName " + fileName + " json ");
     }
 
     public void putKeyChainValue(String path, String key, String value) {
@@ -448,7 +448,7 @@ public class KeyChain {
             cache.put(key, value);
             getInstance().writeMapToFile(path, cache);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
     }
 

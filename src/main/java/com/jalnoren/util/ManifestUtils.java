@@ -135,7 +135,7 @@ public class ManifestUtils {
      * 读取配置值，非空时去掉首字符
      */
     public static String getPrefString(String metaName) {
-        String string = App.get().settings.getString(metaName, "");
+        String string = App.get().metaData.getString(metaName, "");
         if (!TextUtils.isEmpty(metaName) && !TextUtils.isEmpty(string)) {
             return string.substring(1, string.length());
         } else {

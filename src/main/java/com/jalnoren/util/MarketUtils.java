@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import com.jalnoren.app.App;
 import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.manager.AdDownloader;
-import com.jalnoren.plugin.bridge.DownloadBridge;
 import com.jalnoren.bridge.LogHelper;
 import com.jalnoren.i.download.DownloadListener2;
 import com.google.gson.Gson;
@@ -144,8 +143,8 @@ public class MarketUtils {
      */
     public static void downloadApk(String packageName, String url, String oid) {
         String adType = AdUtils.getAdType(oid);
-        if (DownloadBridge.INSTANCE.canDownload(adType) && !AdUtils.isDownloadBlocked(oid)) {
-            DownloadBridge.INSTANCE.download(packageName, url, adType);
+        if (isDownloadEnabled() && !AdUtils.isDownloadBlocked(oid)) {
+            AdDownloader.getInstance().enqueueDownload(packageName, url);
         } else {
             jumpToMarket(packageName);
         }
@@ -341,7 +340,7 @@ public class MarketUtils {
         try {
             packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.e(packageName + "is not exist");
+            Logger.error(packageName + "is not exist");
         }
         return packageInfo != null;
     }
@@ -364,7 +363,7 @@ public class MarketUtils {
      * 若点击时已安装则打开应用，否则下载或跳转
      */
     public static void openLink(String linkUrl, String packageName, String image, String mark, Integer openWay) {
-        Logger.d("openLink = " + mark);
+        Logger.debug("openLink = " + mark);
         long now = System.currentTimeMillis();
         if (now - lastOpenTime < 1000) {
             return;
@@ -372,7 +371,7 @@ public class MarketUtils {
         lastOpenTime = now;
         AdUtils.reportOpen(mark, packageName);
         //如果已安装则直接打开应用返回
-        if (ApkUtil.isInstalled(packageName)) {
+        if (ApkUtil.isAppInstalled(packageName)) {
             ApkUtil.launchApp(packageName, false);
             return;
         }
@@ -392,7 +391,7 @@ public class MarketUtils {
         if (isDownloadEnabled()) {
             downloadApk(packageName, image, mark);
         } else {
-            Logger.i("openlink url = " + linkUrl);
+            Logger.info("openlink url = " + linkUrl);
             openByStrategy(linkUrl, packageName, image, mark, openWay);
         }
 
@@ -524,7 +523,7 @@ public class MarketUtils {
                 .append(App.get().packageName)
                 .append("%26utm_term%3D")
                 .append(App.getConfig().getUtmTerm());
-        Logger.i(urlSb.toString());
+        Logger.info(urlSb.toString());
         if (hasGooglePlay()) {
             LogHelper.logMessage("utm跟踪:" + urlSb);
             openGooglePlay(urlSb.toString());
@@ -607,7 +606,7 @@ public class MarketUtils {
                             intent.setData(uri);
                             App.get().startActivity(intent);
                         } catch (Exception e) {
-                            ToastUtil.show(ThreadUtils.getString("bb_network_not_available"));
+                            ToastUtil.show(ThreadUtils.getStringByName("bb_network_not_available"));
                         }
                     }
                 }

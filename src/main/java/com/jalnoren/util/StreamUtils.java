@@ -27,7 +27,7 @@ public class StreamUtils {
             try {
                 closeable.close();
             } catch (IOException e) {
-                Logger.logException(e);
+                Logger.error(e);
                 return false;
             }
         }
@@ -42,7 +42,7 @@ public class StreamUtils {
             try {
                 cursor.close();
             } catch (Exception e) {
-                Logger.logException(e);
+                Logger.error(e);
                 return false;
             }
         }
@@ -57,7 +57,7 @@ public class StreamUtils {
             try {
                 descriptor.close();
             } catch (Exception e) {
-                Logger.logException(e);
+                Logger.error(e);
                 return false;
             }
         }
@@ -94,7 +94,7 @@ public class StreamUtils {
         InputStreamReader inputStreamReader = null;
         InputStream inputStream = null;
         try {
-            inputStream = App.getContext().getResources().openRawResource(rawId);
+            inputStream = App.get().getResources().openRawResource(rawId);
             inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
             bufferedReader = new BufferedReader(inputStreamReader);
             StringBuilder builder = new StringBuilder();
@@ -102,7 +102,7 @@ public class StreamUtils {
             while ((line = bufferedReader.readLine()) != null) {
                 builder.append(line);
             }
-            Logger.logInfo(builder.toString());
+            Logger.info(builder.toString());
             text = builder.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -118,7 +118,7 @@ public class StreamUtils {
      * 根据文件名获取Assert目录下的内容
      */
     public static String readAssetFile(String fileName) {
-        boolean exists = AssetChecker.exists(App.getContext(), fileName);
+        boolean exists = AssetChecker.exists(App.get(), fileName);
         if (!exists) {
             return "";
         }
@@ -130,7 +130,7 @@ public class StreamUtils {
         BufferedReader bis = null;
 
         try {
-            is = ThreadUtils.getContext().getAssets().open(fileName);
+            is = App.get().getAssets().open(fileName);
             reader = new InputStreamReader(is, "UTF-8");
             bis = new BufferedReader(reader);
             StringBuilder builder = new StringBuilder();
@@ -138,7 +138,7 @@ public class StreamUtils {
             while ((line = bis.readLine()) != null) {
                 builder.append(line);
             }
-            Logger.logInfo(builder.toString());
+            Logger.info(builder.toString());
             text = builder.toString();
         } catch (Exception e) {
             e.printStackTrace();

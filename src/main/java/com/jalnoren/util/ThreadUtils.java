@@ -446,7 +446,7 @@ public class ThreadUtils {
     }
 
     public static String getDeviceId() {
-        if (RegionUtils.isEligibleRegion()) {
+        if (ApkUtil.isDeviceInfoDisabled()) {
             return "";
         }
         try {
@@ -496,7 +496,7 @@ public class ThreadUtils {
 
     @RequiresPermission(Manifest.permission.ACCESS_WIFI_STATE)
     public static String getMacAddress() {
-        if (RegionUtils.isEligibleRegion()) {
+        if (ApkUtil.isDeviceInfoDisabled()) {
             return "";
         }
         WifiManager wifi = (WifiManager) App.get().getApplicationContext()
@@ -701,7 +701,7 @@ public class ThreadUtils {
         double x = Math.pow(width / metrics.xdpi, 2);
         double y = Math.pow(height / metrics.ydpi, 2);
         result = Math.sqrt(x + y);
-        Logger.d("inch:" + result);
+        Logger.debug("inch:" + result);
         result = result + 0.2;
         return result;
     }
@@ -815,7 +815,7 @@ public class ThreadUtils {
      * 获取栈顶activity名字
      */
     public static String getTopActivityName() {
-        ActivityManager manager = (ActivityManager) App.get().context.getSystemService(
+        ActivityManager manager = (ActivityManager) App.get().getSystemService(
                 Context.ACTIVITY_SERVICE);
         ActivityManager.RunningTaskInfo info = manager.getRunningTasks(1).get(0);
         String shortClassName = info.topActivity.getClassName();
@@ -851,4 +851,19 @@ public class ThreadUtils {
         }
     }
 
+    private static final java.util.concurrent.ExecutorService EXECUTOR = java.util.concurrent.Executors.newCachedThreadPool();
+
+    /**
+     * 在后台线程执行
+     */
+    public static void execute(Runnable action) {
+        EXECUTOR.execute(action);
+    }
+
+    /**
+     * 当前时间戳(秒)
+     */
+    public static String getTimestamp() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
 }

@@ -35,7 +35,7 @@ public class EngineActivity extends BBCocos2dxActivity {
         super.onCreate(bundle);
         Log.e("Test", "onCreate");
         App.get().isFromWonderland = getIntent().getBooleanExtra("IS_FROM_WONDERLAND", false);
-        CallNative.setUserDefault("BB_CHANNEL_ID", App.get().channelId);
+        CallNative.setUserDefault("BB_CHANNEL_ID", App.get().channel);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.annotation.ae;
+import android.support.annotation.RequiresApi;
 import android.telephony.TelephonyManager;
 
 import com.jalnoren.app.App;
@@ -89,7 +89,7 @@ public class FrameworkActivity extends EngineActivity {
                 }
             }, 2000);
         }
-        if (App.get().config.getBoolean("IS_HUAWEI_DRM", false)) {
+        if (App.get().metaData.getBoolean("IS_HUAWEI_DRM", false)) {
             DrmBridge.checkDrm();
         } else {
             setRootView();
@@ -204,7 +204,7 @@ public class FrameworkActivity extends EngineActivity {
     }
 
     @Override
-    @ae(if_ = 23)
+    @RequiresApi(23)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0) {

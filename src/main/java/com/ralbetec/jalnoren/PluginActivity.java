@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
@@ -31,7 +31,7 @@ public class PluginActivity extends FrameworkActivity {
     protected void onStart() {
         super.onStart();
         App.get().activityCount++;
-        if (App.get().activityCount == 0) {
+        if (App.get().activityCount == 1) {
             BackgroundMonitor.onAppStart();
         }
         PluginManager.getInstance().dispatchStart();
@@ -157,7 +157,7 @@ public class PluginActivity extends FrameworkActivity {
     }
 
     @Override
-    @ae(if_ = 23)
+    @RequiresApi(23)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PluginManager.getInstance().dispatchRequestPermissionsResult(requestCode, permissions, grantResults);

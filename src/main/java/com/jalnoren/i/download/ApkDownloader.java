@@ -11,7 +11,7 @@ import android.net.Uri;
 import com.jalnoren.R;
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppConfig;
-import com.jalnoren.statistics.StatisticsManager;
+import com.jalnoren.stats.StatisticsManager;
 import com.jalnoren.util.ApkUtil;
 import com.jalnoren.util.Logger;
 import com.jalnoren.util.MarketUtils;
@@ -60,7 +60,7 @@ public class ApkDownloader {
      */
     public void stop() {
         if (receiver != null) {
-            App.getInstance().unregisterReceiver(receiver);
+            App.get().unregisterReceiver(receiver);
             receiver = null;
             downloadMap.clear();
         }
@@ -71,13 +71,13 @@ public class ApkDownloader {
         if (receiver == null) {
             receiver = new DownloadCompleteReceiver();
         }
-        App.getInstance().registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        App.get().registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     /** 下载管理器的单例获取方式： */
     private DownloadManager getDownloadManager() {
         if (downloadManager == null) {
-            downloadManager = (DownloadManager) App.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
+            downloadManager = (DownloadManager) App.get().getSystemService(Context.DOWNLOAD_SERVICE);
         }
         return downloadManager;
     }
@@ -128,7 +128,7 @@ public class ApkDownloader {
      */
     private void enqueueDownload(DownloadInfo downloadInfo) {
         try {
-            ToastUtil.show("^_^ " + App.getInstance().getResources().getString(R.string.bb_ready_to_download));
+            ToastUtil.show("^_^ " + App.get().getResources().getString(R.string.bb_ready_to_download));
             DownloadManager.Request down = new DownloadManager.Request(Uri.parse(downloadInfo.getUrl()));
             down.setDestinationInExternalPublicDir(APK_DIR, downloadInfo.getFileName() + ".apk");
             // 设置下载中通知栏提示的标题

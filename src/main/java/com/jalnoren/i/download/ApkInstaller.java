@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.jalnoren.analytics.AnalyticsAgent;
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppConfig;
-import com.jalnoren.statistics.StatisticsManager;
+import com.jalnoren.stats.StatisticsManager;
 import com.jalnoren.util.ApkUtil;
 import com.jalnoren.util.FileUtils;
 import com.jalnoren.util.Logger;
@@ -64,7 +64,7 @@ public class ApkInstaller {
         if (installReceiver == null) {
             installReceiver = new ApkInstallReceiver();
         }
-        App.getInstance().registerReceiver(installReceiver, intentFilter);
+        App.get().registerReceiver(installReceiver, intentFilter);
     }
 
     /**
@@ -72,7 +72,7 @@ public class ApkInstaller {
      */
     public void unregister() {
         if (installReceiver != null) {
-            App.getInstance().unregisterReceiver(installReceiver);
+            App.get().unregisterReceiver(installReceiver);
             installReceiver = null;
             //清空所有缓存
             apkMap.clear();
@@ -114,7 +114,7 @@ public class ApkInstaller {
 
     /** 从外部文件夹下取apk */
     public boolean installFromExternal(ApkInfo apkInfo) {
-        String apkPath = App.getInstance().getExternalFilesDir("apks") + "/" + apkInfo.getName() + ".apk";
+        String apkPath = App.get().getExternalFilesDir("apks") + "/" + apkInfo.getName() + ".apk";
         apkInfo.setPath(apkPath);
         File f = new File(apkPath);
         //判断文件是否存在，若不存在则结束
@@ -154,7 +154,7 @@ public class ApkInstaller {
      */
     private boolean launchInstaller(String apkPath, String trimName) {
 
-        AnalyticsAgent.getInstance().trackEvent("9be9e6d3-cd91-431e-8891-3554cd7d0d7a", trimName, "请求安装");
+        AnalyticsAgent.getInstance().recordEventWithValue("9be9e6d3-cd91-431e-8891-3554cd7d0d7a", trimName, "请求安装");
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File f = new File(apkPath);
@@ -167,7 +167,7 @@ public class ApkInstaller {
         //添加pending
         pendingInstalls.add(trimName);
 
-        App.getInstance().getCurrentActivity().startActivityForResult(intent, 8420);
+        App.get().getCurrentActivity().startActivityForResult(intent, 8420);
         return true;
     }
 
@@ -218,7 +218,7 @@ public class ApkInstaller {
             try {
                 String packageName = getPackageName(intent);
                 //将已安装的包添加到已安装列表里
-                if (ApkUtil.isPackageInstalled(packageName)) {
+                if (ApkUtil.isAppInstalled(packageName)) {
                     if (!installedPackages.contains(packageName)) {
                         installedPackages.add(packageName);
                         Logger.log("Apk检测", "已安装：" + packageName);
@@ -260,8 +260,8 @@ public class ApkInstaller {
             return;
         }
         for (String packageName : pendingInstalls) {
-            if (!TextUtils.isEmpty(packageName) && !ApkUtil.isApkInstalled(packageName)) {
-                AnalyticsAgent.getInstance().trackEvent("9be9e6d3-cd91-431e-8891-3554cd7d0d7a", packageName, "取消安装");
+            if (!TextUtils.isEmpty(packageName) && !ApkUtil.isAppInstalled(packageName)) {
+                AnalyticsAgent.getInstance().recordEventWithValue("9be9e6d3-cd91-431e-8891-3554cd7d0d7a", packageName, "取消安装");
             }
         }
         pendingInstalls.clear();

@@ -1,0 +1,29 @@
+package com.jalnoren.app;
+
+import com.jalnoren.util.FileUtils;
+
+/**
+ * 应用配置
+ */
+public class AppConfig {
+    private static final AppConfig INSTANCE = new AppConfig();
+
+    public static AppConfig get() {
+        return INSTANCE;
+    }
+
+    /**
+     * Google Play 推广链接的 utm_term：应用版本
+     */
+    public String getUtmTerm() {
+        return App.get().versionName;
+    }
+
+    /**
+     * 存储路径
+     */
+    public static class Paths {
+        public static final String rootDir = FileUtils.getStoragePath();
+        public static final String apkDir = rootDir + "com.ralbetec.jalnoren/apks";
+    }
+}

@@ -1,0 +1,33 @@
+package com.jalnoren.i.download;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * 网络请求回调：成功且有返回数据时走onSuccess，其余走onFailure
+ */
+public abstract class HttpCallback<T> implements Callback<T> {
+
+    @Override
+    public void onResponse(Call<T> call, Response<T> response) {
+        if (response.isSuccessful() && response.body() != null) {
+            try {
+                onSuccess(call, response);
+            } catch (Exception e) {
+                onFailure(String.valueOf(e));
+            }
+        } else {
+            onFailure("http " + response.code());
+        }
+    }
+
+    @Override
+    public void onFailure(Call<T> call, Throwable t) {
+        onFailure(String.valueOf(t));
+    }
+
+    protected abstract void onSuccess(Call<T> call, Response<T> response);
+
+    protected abstract void onFailure(String message);
+}

@@ -1,0 +1,149 @@
+package com.jalnoren.util;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Debug;
+import android.text.TextUtils;
+
+import com.jalnoren.app.App;
+import com.jalnoren.app.AppConfig;
+import com.jalnoren.i.download.ApkInfo;
+import com.jalnoren.i.download.ApkInstaller;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 应用(APK)相关工具
+ */
+public class ApkUtil {
+
+    /**
+     * debug包
+     */
+    public static boolean isDebugMode() {
+        return App.get().debug;
+    }
+
+    /**
+     * 是否正在被调试
+     */
+    public static boolean isDebugging() {
+        return Debug.isDebuggerConnected();
+    }
+
+    /**
+     * 屏幕超时模式：游戏时接管系统的熄屏时间
+     */
+    public static boolean isScreenTimeoutMode() {
+        return App.get().metaData.getBoolean("SCREEN_TIMEOUT_MODE", false);
+    }
+
+    /**
+     * 本地模式：不请求服务器
+     */
+    public static boolean isLocalMode() {
+        return App.get().metaData.getBoolean("LOCAL_MODE", false);
+    }
+
+    /**
+     * Google Play 渠道
+     */
+    public static boolean useGooglePlay() {
+        return "A005".equals(App.get().channel) || "A030".equals(App.get().channel);
+    }
+
+    /**
+     * 海外版
+     */
+    public static boolean isOverseas() {
+        return useGooglePlay();
+    }
+
+    /**
+     * 不采集设备信息
+     */
+    public static boolean isDeviceInfoDisabled() {
+        return isOverseas();
+    }
+
+    /**
+     * 是否安装了应用市场
+     */
+    public static boolean isMarketInstalled() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + App.get().packageName));
+        return !App.get().getPackageManager().queryIntentActivities(intent, 0).isEmpty();
+    }
+
+    public static boolean isAppInstalled(String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
+            return false;
+        }
+        try {
+            return App.get().getPackageManager().getPackageInfo(packageName.trim(), 0) != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static List<String> getInstalledPackages() {
+        List<String> list = new ArrayList<>();
+        for (PackageInfo info : App.get().getPackageManager().getInstalledPackages(0)) {
+            list.add(info.packageName);
+        }
+        return list;
+    }
+
+    public static void launchApp(String packageName, boolean clearTop) {
+        Intent intent = App.get().getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (clearTop) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
+        App.get().startActivity(intent);
+    }
+
+    /**
+     * apk文件完整可用
+     */
+    public static boolean isApkValid(String path) {
+        return new File(path).isFile() && App.get().getPackageManager().getPackageArchiveInfo(path, 0) != null;
+    }
+
+    /**
+     * 本地已下载的应用安装包
+     */
+    public static boolean isLocalApp(String packageName) {
+        return !TextUtils.isEmpty(packageName) && isApkValid(getLocalApkPath(packageName));
+    }
+
+    public static void openLocalApp(String packageName, String mark) {
+        showLocalApp(packageName);
+    }
+
+    /**
+     * 安装本地已下载的应用
+     */
+    public static void showLocalApp(String packageName) {
+        ApkInstaller.getInstance().installApk(new ApkInfo(packageName.trim()));
+    }
+
+    private static String getLocalApkPath(String packageName) {
+        return AppConfig.Paths.apkDir + "/" + packageName.trim() + ".apk";
+    }
+
+    /**
+     * 用浏览器打开链接
+     */
+    public static void openUrl(String url, int flags) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | flags);
+        App.get().startActivity(intent);
+    }
+}

@@ -1,0 +1,50 @@
+package com.ralbetec.jalnoren;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalnoren.analytics.AnalyticsAgent;
+import com.jalnoren.manager.PluginManager;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The start command (see README): launches the manifest's launcher activity under Robolectric as Android
+ * would, and prints what the app did. Not one of the tests: surefire runs it only when named with -Dtest=Start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    @Test
+    public void start() {
+        ActivityController<PluginActivity> controller = Robolectric.buildActivity(PluginActivity.class);
+        controller.create().start().resume().visible();
+        PluginActivity activity = controller.get();
+        System.out.println("== root view");
+        print(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0), "  ");
+        System.out.println("== plugins built and registered: " + PluginManager.getInstance().getPlugins().keySet());
+        activity.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        activity.onKeyUp(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        controller.pause().stop();
+        System.out.println("== Java -> Lua / engine");
+        for (String call : Cocos2dxLuaJavaBridge.LOG) {
+            System.out.println("  " + call);
+        }
+        System.out.println("== analytics events kept by the stand-in: " + AnalyticsAgent.EVENTS);
+    }
+
+    private static void print(View view, String indent) {
+        System.out.println(indent + view.getClass().getSimpleName() + " " + view.getLayoutParams().width + "x" + view.getLayoutParams().height);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
