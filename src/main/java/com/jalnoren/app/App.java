@@ -2,6 +2,7 @@ package com.jalnoren.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -62,9 +63,16 @@ public class App extends Application {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        instance = this;
+        // 共享空间的内容提供者在onCreate之前创建，先初始化
+        KeyChainProxy.get().init(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
         handler = new Handler(Looper.getMainLooper());
         mainThreadId = Process.myTid();
         packageName = getPackageName();

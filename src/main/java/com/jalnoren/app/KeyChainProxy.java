@@ -2,9 +2,9 @@ package com.jalnoren.app;
 
 import android.app.Application;
 
-import com.jalnoren.utils.LogUtil;
-import com.jalnoren.utils.ReflectUtil;
-import com.jalnoren.utils.SpUtil;
+import com.jalnoren.util.Logger;
+import com.jalnoren.util.ReflectUtils;
+import com.jalnoren.util.SpUtils;
 
 import java.lang.reflect.Method;
 
@@ -35,7 +35,7 @@ public class KeyChainProxy {
             return;
         }
         try {
-            Object object = ReflectUtil.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
+            Object object = ReflectUtils.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
             Method method=object.getClass().getMethod("init", Application.class);
             method.invoke(object,application);
             isInit = true;
@@ -43,7 +43,7 @@ public class KeyChainProxy {
             e.printStackTrace();
             return;
         }
-        LogUtil.e("====KeyChainProxy====", "init()");
+        Logger.log("====KeyChainProxy====", "init()");
     }
 
 
@@ -55,13 +55,13 @@ public class KeyChainProxy {
             return;
         }
         try {
-            Object keyChainobj = ReflectUtil.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
-            ReflectUtil.invokeMethod(keyChainobj, "onStop");
+            Object keyChainobj = ReflectUtils.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
+            ReflectUtils.invokeMethod(keyChainobj, "onStop");
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
-        LogUtil.e("====KeyChainProxy====", "onStop()");
+        Logger.log("====KeyChainProxy====", "onStop()");
 
     }
 
@@ -73,13 +73,13 @@ public class KeyChainProxy {
             return;
         }
         try {
-            Object keyChainobj = ReflectUtil.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
-            ReflectUtil.invokeMethod(keyChainobj, "onForeground");
+            Object keyChainobj = ReflectUtils.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
+            ReflectUtils.invokeMethod(keyChainobj, "onForeground");
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
-        LogUtil.e("====KeyChainProxy====", "onForeground()");
+        Logger.log("====KeyChainProxy====", "onForeground()");
     }
 
     /**
@@ -91,13 +91,13 @@ public class KeyChainProxy {
             return;
         }
         try {
-            Object keyChainobj = ReflectUtil.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
-            ReflectUtil.invokeMethod(keyChainobj, "putExtra", new Object[]{key, value});
+            Object keyChainobj = ReflectUtils.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
+            ReflectUtils.invokeMethod(keyChainobj, "putExtra", new Object[]{key, value});
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
-        LogUtil.e("====KeyChainProxy====", "putExtra()-->key=" + key + "  value=" + value);
+        Logger.log("====KeyChainProxy====", "putExtra()-->key=" + key + "  value=" + value);
 
     }
 
@@ -111,8 +111,8 @@ public class KeyChainProxy {
         }
         String resultValue = defaultValue;
         try {
-            Object keyChainobj = ReflectUtil.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
-            Object object = ReflectUtil.invokeMethod(keyChainobj, "getExtra", new Object[]{key, defaultValue});
+            Object keyChainobj = ReflectUtils.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
+            Object object = ReflectUtils.invokeMethod(keyChainobj, "getExtra", new Object[]{key, defaultValue});
             if (object != null && object instanceof String) {
                 resultValue = ((String) object);
             }
@@ -120,7 +120,7 @@ public class KeyChainProxy {
             e.printStackTrace();
             return resultValue;
         }
-        LogUtil.e("====KeyChainProxy====", "getExtra()-->key=" + key + "  resultValue=" + resultValue);
+        Logger.log("====KeyChainProxy====", "getExtra()-->key=" + key + "  resultValue=" + resultValue);
         return resultValue;
     }
 
@@ -132,13 +132,13 @@ public class KeyChainProxy {
             return;
         }
         try {
-            Object keyChainobj = ReflectUtil.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
-            ReflectUtil.invokeMethod(keyChainobj, "removeKey", new Object[]{key});
+            Object keyChainobj = ReflectUtils.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
+            ReflectUtils.invokeMethod(keyChainobj, "removeKey", new Object[]{key});
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
-        LogUtil.e("====KeyChainProxy====", "removeKey()-->key=" + key);
+        Logger.log("====KeyChainProxy====", "removeKey()-->key=" + key);
 
     }
 
@@ -152,8 +152,8 @@ public class KeyChainProxy {
         }
         String resultValue = "";
         try {
-            Object keyChainobj = ReflectUtil.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
-            Object object = ReflectUtil.invokeMethod(keyChainobj, "getAllData");
+            Object keyChainobj = ReflectUtils.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
+            Object object = ReflectUtils.invokeMethod(keyChainobj, "getAllData");
             if (object != null && object instanceof String) {
                 resultValue = ((String) object);
             }
@@ -161,7 +161,7 @@ public class KeyChainProxy {
             e.printStackTrace();
             return "";
         }
-        LogUtil.e("====KeyChainProxy====", "getAllData()-->resultValue=" + resultValue);
+        Logger.log("====KeyChainProxy====", "getAllData()-->resultValue=" + resultValue);
         return resultValue;
     }
 
@@ -174,13 +174,13 @@ public class KeyChainProxy {
             return;
         }
         try {
-            Object keyChainobj = ReflectUtil.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
-            ReflectUtil.invokeMethod(keyChainobj, "setDebug");
+            Object keyChainobj = ReflectUtils.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
+            ReflectUtils.invokeMethod(keyChainobj, "setDebug");
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
-        LogUtil.e("====KeyChainProxy====", "setDebug()");
+        Logger.log("====KeyChainProxy====", "setDebug()");
     }
 
     public static final String PLATFORM_GAME_2D = "1";
@@ -205,13 +205,13 @@ public class KeyChainProxy {
         }
 
         try {
-            Object keyChainobj = ReflectUtil.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
-            ReflectUtil.invokeMethod(keyChainobj, "removeKey", new Object[]{gameKey + key});
+            Object keyChainobj = ReflectUtils.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
+            ReflectUtils.invokeMethod(keyChainobj, "removeKey", new Object[]{gameKey + key});
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
-        LogUtil.e("====KeyChainProxy====", "platformRemoveKey()-->key=" + key);
+        Logger.log("====KeyChainProxy====", "platformRemoveKey()-->key=" + key);
     }
 
     /**
@@ -232,13 +232,13 @@ public class KeyChainProxy {
         }
 
         try {
-            Object keyChainobj = ReflectUtil.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
-            ReflectUtil.invokeMethod(keyChainobj, "putExtra", new Object[]{gameKey + key, value});
+            Object keyChainobj = ReflectUtils.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
+            ReflectUtils.invokeMethod(keyChainobj, "putExtra", new Object[]{gameKey + key, value});
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
-        LogUtil.e("====KeyChainProxy====", "gamePutExtra()-->key=" + key + "  value=" + value);
+        Logger.log("====KeyChainProxy====", "gamePutExtra()-->key=" + key + "  value=" + value);
 
     }
 
@@ -261,8 +261,8 @@ public class KeyChainProxy {
 
         String resultValue = defaultValue;
         try {
-            Object keyChainobj = ReflectUtil.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
-            Object object = ReflectUtil.invokeMethod(keyChainobj, "getExtra", new Object[]{gameKey + key, defaultValue});
+            Object keyChainobj = ReflectUtils.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
+            Object object = ReflectUtils.invokeMethod(keyChainobj, "getExtra", new Object[]{gameKey + key, defaultValue});
             if (object != null && object instanceof String) {
                 resultValue = ((String) object);
             }
@@ -270,7 +270,7 @@ public class KeyChainProxy {
             e.printStackTrace();
             return resultValue;
         }
-        LogUtil.e("====KeyChainProxy====", "gameGetExtra()-->key=" + key + "  resultValue=" + resultValue);
+        Logger.log("====KeyChainProxy====", "gameGetExtra()-->key=" + key + "  resultValue=" + resultValue);
         return resultValue;
     }
 
@@ -279,7 +279,7 @@ public class KeyChainProxy {
      * 获取开关状态
      */
     private boolean isSwitchOpen() {
-        if ("1".equals(SpUtil.getString("sharedspace_state", "1"))) {
+        if ("1".equals(SpUtils.getString("sharedspace_state", "1"))) {
             return true;
         }
         return false;

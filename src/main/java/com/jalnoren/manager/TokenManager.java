@@ -136,6 +136,7 @@ public class TokenManager {
             @Override
             protected void onFailure(String message) {
                 Logger.log(message);
+                requesting = false;
             }
         });
     }
@@ -191,6 +192,7 @@ public class TokenManager {
                 @Override
                 protected void onFailure(String message) {
                     Logger.log(message);
+                    requesting = false;
                 }
             });
         } catch (Exception e) {

@@ -5,7 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalnoren.analytics.AnalyticsAgent;
+import com.jalnoren.manager.KeyManager;
 import com.jalnoren.manager.PluginManager;
+import com.jalnoren.util.ApiUrls;
+import com.jalnoren.util.SpUtils;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Test;
@@ -13,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import backend.Backend;
 
 /**
  * The start command (see README): launches the manifest's launcher activity under Robolectric as Android
@@ -22,7 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 public class Start {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        Backend.start();
         ActivityController<PluginActivity> controller = Robolectric.buildActivity(PluginActivity.class);
         controller.create().start().resume().visible();
         PluginActivity activity = controller.get();
@@ -31,7 +37,13 @@ public class Start {
         System.out.println("== plugins built and registered: " + PluginManager.getInstance().getPlugins().keySet());
         activity.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         activity.onKeyUp(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        for (int i = 0; i < 200 && SpUtils.getString("resource_url", "").isEmpty(); i++) {
+            Thread.sleep(20);
+        }
         controller.pause().stop();
+        System.out.println("== from the backend: token issued " + Backend.TOKENS.keySet() + ", resource domain "
+                + ApiUrls.getPicUrl() + ", startup SDK " + SpUtils.getString("STARTUP_SDK_TYPE", "")
+                + ", share key " + KeyManager.getInstance().wxAppId);
         System.out.println("== Java -> Lua / engine");
         for (String call : Cocos2dxLuaJavaBridge.LOG) {
             System.out.println("  " + call);

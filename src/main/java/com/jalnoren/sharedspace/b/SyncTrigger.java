@@ -1,0 +1,44 @@
+package com.jalnoren.sharedspace.b;
+
+import android.content.ContentValues;
+import android.content.pm.ProviderInfo;
+import android.net.Uri;
+
+import com.jalnoren.sharedspace.SharedDataManager;
+import com.jalnoren.sharedspace.base.SharedSpaceConfig;
+
+import java.util.List;
+
+/**
+ * 把本应用的共享数据发给其它装有共享空间的应用
+ */
+public class SyncTrigger {
+    private static final String SUFFIX = ".base.maincontentprovider";
+    // 已同步过的数据修改时间，未再修改时不重复同步
+    private static long syncedTime = -1;
+
+    public static void triggerSync() {
+        if (SharedSpaceConfig.application == null || SharedDataManager.getInstance().getUpdateTime() == syncedTime) {
+            return;
+        }
+        syncedTime = SharedDataManager.getInstance().getUpdateTime();
+        List<ProviderInfo> providers = SharedSpaceConfig.application.getPackageManager().queryContentProviders(null, 0, 0);
+        if (providers == null) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("data", SharedDataManager.getInstance().getAll());
+        values.put("updateTime", SharedDataManager.getInstance().getUpdateTime());
+        for (ProviderInfo provider : providers) {
+            String authority = provider.authority;
+            if (authority != null && authority.endsWith(SUFFIX) && !authority.equals(SharedSpaceConfig.packageName + SUFFIX)) {
+                try {
+                    SharedSpaceConfig.application.getContentResolver().insert(Uri.parse("content://" + authority + "/synchronized"), values);
+                    Logger.log("====SyncTrigger====", "同步到" + authority);
+                } catch (Exception e) {
+                    Logger.log("====SyncTrigger====", "同步失败" + authority);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,186 @@
+/*
+ * Stand-in for the maker's backend (not reachable here): a small HTTP server on 127.0.0.1:80. The app's
+ * .example host names point at it through stubs/hosts. State is in memory: its own RSA key pair, the
+ * tokens it issued and the per-app configuration it serves. Answers are built from that state and from
+ * what the app sent.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PublicKey;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class Backend {
+    private static HttpServer server;
+    private static KeyPair keyPair;
+    /** token -> public key of the client it was issued to */
+    public static final Map<String, String> TOKENS = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+    /** the forms the app posted, by path */
+    public static final Map<String, Map<String, String>> REQUESTS = Collections.synchronizedMap(new HashMap<String, Map<String, String>>());
+    /** configuration served, by name: switches, domains, share and SDK keys; "down" makes every answer a 404 */
+    public static final Map<String, Object> CONFIG = Collections.synchronizedMap(new HashMap<String, Object>());
+
+    public static synchronized void start() throws Exception {
+        if (server != null) {
+            return;
+        }
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        keyPair = generator.generateKeyPair();
+        reset();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        server.createContext("/", Backend::handle);
+        server.start();
+    }
+
+    /** the default configuration */
+    public static void reset() {
+        TOKENS.clear();
+        REQUESTS.clear();
+        CONFIG.clear();
+        CONFIG.put("switch", map("gameSceneYouTube", "1", "mvStatus", "1"));
+        CONFIG.put("media", map("banner", "1", "startUp", "1", "shutDown", "1", "infix", "1", "welcomeRe", "1",
+                "gameRe", "1", "push", "1", "box", "1", "introduction", "1", "natural", "0", "mvRe", "1",
+                "donwloadType", "1", "pay4Ad", "1", "adWallState", "1", "boxStyle", "1"));
+        CONFIG.put("ad", map("banner", "1", "startUp", "1", "infix", "1", "parentBanner", "1", "paster", "1",
+                "rest", "1", "unlock", "1", "custom", "0"));
+        CONFIG.put("thirdAd", map("banner", "1", "startUp", "0", "netWork", "1"));
+        CONFIG.put("domains", map("domain", "http://pic.kidsapp.example/", "domainZip", "http://cache-api.kidsapp.example/"));
+        CONFIG.put("share", map("wxAppId", "wx-share-app", "wxAppSecret", "wx-share-secret", "sinaAppId", "sina-app",
+                "sinaAppSecret", "sina-secret", "wxTemplateId", "wx-template"));
+        CONFIG.put("sdk.1", map("advertiser_type", "13", "ad_app_id", "splash-app", "ad_unit_id", "splash-unit", "ad_format", "5"));
+        CONFIG.put("sdk.17", map("advertiser_type", "11", "ad_app_id", "banner-app", "ad_unit_id", "banner-unit", "ad_format", "7"));
+    }
+
+    private static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    private static void handle(HttpExchange exchange) {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> form = parseForm(read(exchange.getRequestBody()));
+            REQUESTS.put(path, form);
+            Object answer = answer(path, form);
+            byte[] body = (answer instanceof String ? (String) answer : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+            exchange.close();
+        }
+    }
+
+    private static Object answer(String path, Map<String, String> form) throws Exception {
+        if (CONFIG.containsKey("down")) {
+            return null;
+        }
+        switch (path) {
+            case "/api.php/v2/shakeHand":
+                return ok(map("pubkey", "-----BEGIN PUBLIC KEY-----\n"
+                        + Base64.getMimeEncoder().encodeToString(keyPair.getPublic().getEncoded()) + "\n-----END PUBLIC KEY-----"));
+            case "/api.php/v2/getToken":
+                return token(form);
+            case "/api.php/v4/get_switch":
+                return ok(list(CONFIG.get("switch")));
+            case "/api.php/v2/get_all_switch":
+                return ok(map("media", CONFIG.get("media"), "ad", CONFIG.get("ad"), "thirdAd", CONFIG.get("thirdAd")));
+            case "/api.php/v3/resource_url":
+                return ok(CONFIG.get("domains"));
+            case "/api.php/v4/get_share_sdk":
+                return ok(list(CONFIG.get("share")));
+            case "/api.php/v4/get_third_config":
+                return ok(list(map("1", list(CONFIG.get("sdk.1")), "17", list(CONFIG.get("sdk.17")))));
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The app sends its session AES key encrypted with this server's public key, the request time encrypted
+     * with that AES key, and its own public key; the new token goes back encrypted with the app's public key.
+     */
+    private static Object token(Map<String, String> form) throws Exception {
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
+        String aesKey = new String(rsa.doFinal(Base64.getMimeDecoder().decode(form.get("aeskey"))), StandardCharsets.UTF_8);
+        Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aesKey.getBytes(StandardCharsets.UTF_8), "AES"));
+        long time = Long.parseLong(new String(aes.doFinal(Base64.getMimeDecoder().decode(form.get("dsn"))), StandardCharsets.UTF_8));
+        if (Math.abs(System.currentTimeMillis() / 1000 - time) > 600) {
+            return map("status", "0", "msg", "expired");
+        }
+        String clientKey = form.get("pubkey");
+        PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getMimeDecoder().decode(clientKey)));
+        String token = UUID.randomUUID().toString().replace("-", "");
+        TOKENS.put(token, clientKey);
+        rsa.init(Cipher.ENCRYPT_MODE, publicKey);
+        return ok(map("token", Base64.getEncoder().encodeToString(rsa.doFinal(token.getBytes(StandardCharsets.UTF_8)))));
+    }
+
+    /** decrypts what the app encrypted with this server's public key (the stored enToken) */
+    public static String decrypt(String base64) throws Exception {
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
+        return new String(rsa.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        return map("status", "1", "data", data);
+    }
+
+    private static List<Object> list(Object item) {
+        List<Object> list = new ArrayList<>();
+        list.add(item);
+        return list;
+    }
+
+    private static String read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static Map<String, String> parseForm(String body) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+}
