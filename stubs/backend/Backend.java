@@ -71,6 +71,11 @@ public class Backend {
         CONFIG.put("domains", map("domain", "http://pic.kidsapp.example/", "domainZip", "http://cache-api.kidsapp.example/"));
         CONFIG.put("share", map("wxAppId", "wx-share-app", "wxAppSecret", "wx-share-secret", "sinaAppId", "sina-app",
                 "sinaAppSecret", "sina-secret", "wxTemplateId", "wx-template"));
+        List<Object> videos = new ArrayList<>();
+        videos.add(map("title", "洗手歌", "type", "1", "category", "song", "url", "http://pic.kidsapp.example/video/wash.mp4"));
+        videos.add(map("title", "刷牙歌", "type", "1", "category", "song", "url", "http://pic.kidsapp.example/video/teeth.mp4"));
+        videos.add(map("title", "过马路", "type", "1", "category", "safety", "url", "http://pic.kidsapp.example/video/road.mp4"));
+        CONFIG.put("videos", videos);
         CONFIG.put("sdk.1", map("advertiser_type", "13", "ad_app_id", "splash-app", "ad_unit_id", "splash-unit", "ad_format", "5"));
         CONFIG.put("sdk.17", map("advertiser_type", "11", "ad_app_id", "banner-app", "ad_unit_id", "banner-unit", "ad_format", "7"));
     }
@@ -86,9 +91,12 @@ public class Backend {
     private static void handle(HttpExchange exchange) {
         try {
             String path = exchange.getRequestURI().getPath();
+            if (exchange.getRequestURI().getQuery() != null) {
+                path += "?" + exchange.getRequestURI().getQuery();
+            }
             Map<String, String> form = parseForm(read(exchange.getRequestBody()));
-            REQUESTS.put(path, form);
             Object answer = answer(path, form);
+            REQUESTS.put(path, form);
             byte[] body = (answer instanceof String ? (String) answer : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
             OutputStream out = exchange.getResponseBody();
@@ -103,6 +111,9 @@ public class Backend {
     private static Object answer(String path, Map<String, String> form) throws Exception {
         if (CONFIG.containsKey("down")) {
             return null;
+        }
+        if (path.startsWith("/api.php?s=/Apps2d/get_app_video_list/app_key/")) {
+            return ok(CONFIG.get("videos"));
         }
         switch (path) {
             case "/api.php/v2/shakeHand":

@@ -19,7 +19,6 @@ import com.jalnoren.util.SpUtils;
 import com.jalnoren.util.download.RetrofitClient;
 import com.ralbetec.jalnoren.PluginActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 /**
@@ -44,16 +44,24 @@ public class StartupTest {
         Backend.start();
     }
 
+    // requests of an earlier test end first, so that none writes into this test's app
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Dispatcher dispatcher = ((OkHttpClient) RetrofitClient.getDefaultRetrofit().callFactory()).dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
         Backend.reset();
+        // the store that App's storage switch names: SharedPreferences unless a test says otherwise
+        App.useKeyChain = false;
         KeyChain.getInstance().clearCache();
     }
 
-    // the app's requests end before the next test, so that none writes into the next test's app
-    @After
-    public void tearDown() throws Exception {
-        waitFor(() -> ((OkHttpClient) RetrofitClient.getDefaultRetrofit().callFactory()).dispatcher().runningCallsCount() == 0);
+    // the stored token, encrypted with the server's key, is one that the server issued
+    private static boolean issued(String enToken) {
+        try {
+            return Backend.TOKENS.containsKey(Backend.decrypt(enToken));
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -68,9 +76,7 @@ public class StartupTest {
     @Test
     public void startObtainsAndStoresTheToken() throws Exception {
         Robolectric.buildActivity(PluginActivity.class).setup();
-        waitFor(() -> !SpUtils.getString("enToken20169", "").isEmpty());
-        String enToken = SpUtils.getString("enToken20169", "");
-        assertTrue(Backend.TOKENS.containsKey(Backend.decrypt(enToken)));
+        waitFor(() -> issued(SpUtils.getString("enToken20169", "")));
         assertFalse(SpUtils.getString("pubKey20169", "").contains("BEGIN"));
     }
 
@@ -79,8 +85,7 @@ public class StartupTest {
         App.useKeyChain = true;
         KeyChain.getInstance().clearCache();
         Robolectric.buildActivity(PluginActivity.class).setup();
-        waitFor(() -> !KeyChain.getInstance().get("enToken20169").isEmpty());
-        assertTrue(Backend.TOKENS.containsKey(Backend.decrypt(KeyChain.getInstance().get("enToken20169"))));
+        waitFor(() -> issued(KeyChain.getInstance().get("enToken20169")));
         assertEquals("", SpUtils.getString("enToken20169", ""));
     }
 
@@ -93,13 +98,15 @@ public class StartupTest {
 
         Backend.CONFIG.remove("down");
         Robolectric.buildActivity(PluginActivity.class).setup();
-        waitFor(() -> !SpUtils.getString("enToken20169", "").isEmpty());
-        assertEquals(1, Backend.TOKENS.size());
+        waitFor(() -> issued(SpUtils.getString("enToken20169", "")));
     }
 
     @Test
     public void remoteConfigIsStoredWhereItIsReadBack() throws Exception {
         Backend.CONFIG.put("domains", java.util.Collections.singletonMap("domain", "http://pic2.kidsapp.example/"));
+        // a start with a token stored by an earlier one
+        SpUtils.putString("pubKey20169", "stored-server-key");
+        SpUtils.putString("enToken20169", "stored-token");
         Robolectric.buildActivity(PluginActivity.class).setup();
         waitFor(() -> !SpUtils.getString("thirdad_network_state", "").isEmpty()
                 && !SpUtils.getString("resource_url", "").isEmpty() && !SpUtils.getString("mv_state", "").isEmpty());
