@@ -44,11 +44,12 @@ public class StartupTest {
         Backend.start();
     }
 
-    // requests of an earlier test end first, so that none writes into this test's app
+    // requests of an earlier test end first; what they stored is wiped, as on a fresh install
     @Before
     public void setUp() throws Exception {
         Dispatcher dispatcher = ((OkHttpClient) RetrofitClient.getDefaultRetrofit().callFactory()).dispatcher();
         waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        App.get().getSharedPreferences("jalnoren_sp", 0).edit().clear().commit();
         Backend.reset();
         // the store that App's storage switch names: SharedPreferences unless a test says otherwise
         App.useKeyChain = false;
