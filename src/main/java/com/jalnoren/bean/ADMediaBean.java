@@ -14,6 +14,8 @@ public class ADMediaBean {
     private String localImagePath;
     private String blockInfo;
     private String position;
+    private String jumpParams;
+    private boolean superApp;
 
     public String getAdID() {
         return adID;
@@ -73,5 +75,21 @@ public class ADMediaBean {
 
     public String getPosition() {
         return position;
+    }
+
+    public String getJumpParams() {
+        return jumpParams;
+    }
+
+    public void setJumpParams(String jumpParams) {
+        this.jumpParams = jumpParams;
+    }
+
+    public boolean isSuperApp() {
+        return superApp;
+    }
+
+    public void setSuperApp(boolean superApp) {
+        this.superApp = superApp;
     }
 }

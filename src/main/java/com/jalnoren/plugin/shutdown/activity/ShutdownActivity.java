@@ -14,7 +14,7 @@ import com.jalnoren.plugin.shutdown.d.AppViews;
 import com.jalnoren.plugin.shutdown.d.DefaultViews;
 import com.jalnoren.plugin.shutdown.d.ShutdownView;
 import com.jalnoren.plugin.shutdown.d.ShutdownViews;
-import com.jalnoren.utils.UIUtil;
+import com.jalnoren.util.ThreadUtils;
 import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -105,7 +105,7 @@ public class ShutdownActivity extends BaseActivity {
 
     private void showView() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "int()", new Class[0], Void.TYPE).isSupported) {
-            UIUtil.runOnUiThread(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
