@@ -76,6 +76,10 @@ public class Backend {
         videos.add(map("title", "刷牙歌", "type", "1", "category", "song", "url", "http://pic.kidsapp.example/video/teeth.mp4"));
         videos.add(map("title", "过马路", "type", "1", "category", "safety", "url", "http://pic.kidsapp.example/video/road.mp4"));
         CONFIG.put("videos", videos);
+        List<Object> welcome = new ArrayList<>();
+        welcome.add(map("type", "1", "link", "http://www.kidsapp.example/app/music", "appKey", "com.ralbetec.jalnoren.music",
+                "appName", "儿歌", "title", "新的儿歌", "intro", "和宝宝一起唱"));
+        CONFIG.put("welcome", welcome);
         CONFIG.put("sdk.1", map("advertiser_type", "13", "ad_app_id", "splash-app", "ad_unit_id", "splash-unit", "ad_format", "5"));
         CONFIG.put("sdk.17", map("advertiser_type", "11", "ad_app_id", "banner-app", "ad_unit_id", "banner-unit", "ad_format", "7"));
     }
@@ -129,6 +133,8 @@ public class Backend {
                 return ok(CONFIG.get("domains"));
             case "/api.php/v4/get_share_sdk":
                 return ok(list(CONFIG.get("share")));
+            case "/api.php/v2/get_push_welcome":
+                return ok(CONFIG.get("welcome"));
             case "/api.php/v4/get_third_config":
                 return ok(list(map("1", list(CONFIG.get("sdk.1")), "17", list(CONFIG.get("sdk.17")))));
             default:

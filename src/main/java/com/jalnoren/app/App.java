@@ -40,6 +40,8 @@ public class App extends Application {
     public boolean needRefresh;
     public boolean useDefaultPosition;
     public int activityCount;
+    // 调试模式下统计日志的序号
+    public int logId;
     public String uninstallPackage;
     public String defaultSdkType = "";
     // 设计尺寸

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
-import com.jalnoren.utils.ApkUtil;
-import com.jalnoren.utils.LogUtil;
-import com.jalnoren.utils.UIUtil;
-import com.jalnoren.utils.UserUtil;
+import com.jalnoren.util.ApkUtil;
+import com.jalnoren.util.Logger;
+import com.jalnoren.util.ThreadUtils;
+import com.jalnoren.util.TimeUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
@@ -36,7 +36,7 @@ public class BBUmengAnalytics {
         MobclickAgent.openActivityDurationTrack(false);
         MobclickAgent.setDebugMode(App.get().debug);
         // > 检测终端
-        if (ApkUtil.isInternationalApp()) {
+        if (ApkUtil.isOverseas()) {
             MobclickAgent.setCheckDevice(false);
         } else {
             if (App.get().debug) {
@@ -45,8 +45,8 @@ public class BBUmengAnalytics {
             }
         }
         // U-Game
-        if (App.get().METADATA.getBoolean("IS_UGAME")) {
-            LogUtil.t("This is Ugame");
+        if (App.get().metaData.getBoolean("IS_UGAME")) {
+            Logger.info("This is Ugame");
             UMGameAgent.init(App.get());
         }
         // 启动采集
@@ -128,13 +128,13 @@ public class BBUmengAnalytics {
     public void sendEventWithAge(String key, String value) {
         String showMsg = null;
         if (TextUtils.isEmpty(value)) {
-            onEvent(App.get(), key, UserUtil.getUserAge());
-            showMsg = "key:" + key + ",age:" + UserUtil.getUserAge();
+            onEvent(App.get(), key, TimeUtil.getAge());
+            showMsg = "key:" + key + ",age:" + TimeUtil.getAge();
         } else {
             Map<String, String> map = new HashMap<String, String>();
-            map.put(UserUtil.getUserAge(), value);
+            map.put(TimeUtil.getAge(), value);
             onEvent(App.get(), key, map);
-            showMsg = "key:" + key + ",eventDescription:" + value + ",age:" + UserUtil.getUserAge();
+            showMsg = "key:" + key + ",eventDescription:" + value + ",age:" + TimeUtil.getAge();
         }
         showSendEvent(showMsg);
     }
@@ -177,9 +177,9 @@ public class BBUmengAnalytics {
             App.get().logId++;
             msg = App.get().logId + "." + msg;
             msg = msg + ",time:" + showTime;
-            LogUtil.e("msg = " + msg);
+            Logger.error("msg = " + msg);
             msg += "\r\n";
-            LogUtil.addLog("log_umeng", msg);
+            Logger.log("log_umeng", msg);
             UmengKeyChain.get().writeData(msg);
         }
     }
@@ -219,14 +219,14 @@ public class BBUmengAnalytics {
      */
     public static void kill() {
         // Umeng 没什么需要清理的
-        LogUtil.t("Umeng kill");
+        Logger.info("Umeng kill");
     }
 
     // Umeng相关方法
     private void onEvent(Context context, String key) {
         final Context finalContext = context;
         final String finalStrName = key;
-        UIUtil.postTaskSafely(new Runnable() {
+        ThreadUtils.runNowOrPost(new Runnable() {
             @Override
             public void run() {
                 MobclickAgent.onEvent(finalContext, finalStrName);
@@ -238,7 +238,7 @@ public class BBUmengAnalytics {
         final Context finalContext = context;
         final String finalStrName = key;
         final String finelStrValue = value;
-        UIUtil.postTaskSafely(new Runnable() {
+        ThreadUtils.runNowOrPost(new Runnable() {
             @Override
             public void run() {
                 MobclickAgent.onEvent(finalContext, finalStrName, finelStrValue);
@@ -250,7 +250,7 @@ public class BBUmengAnalytics {
         final Context finalContext = context;
         final String finalStrName = key;
         final Map<String, String> finalMap = map;
-        UIUtil.postTaskSafely(new Runnable() {
+        ThreadUtils.runNowOrPost(new Runnable() {
             @Override
             public void run() {
                 MobclickAgent.onEvent(finalContext, finalStrName, finalMap);
@@ -264,7 +264,7 @@ public class BBUmengAnalytics {
         final String finalStrName = key;
         final Map<String, String> finalMap = map;
         final int finalCutDurTime = cutDurTime;
-        UIUtil.postTaskSafely(new Runnable() {
+        ThreadUtils.runNowOrPost(new Runnable() {
             @Override
             public void run() {
                 MobclickAgent.onEventValue(finalContext, finalStrName, finalMap, finalCutDurTime);
@@ -274,7 +274,7 @@ public class BBUmengAnalytics {
 
     private void onPageStart(String strID) {
         final String finalStrID = strID;
-        UIUtil.postTaskSafely(new Runnable() {
+        ThreadUtils.runNowOrPost(new Runnable() {
             @Override
             public void run() {
                 MobclickAgent.onPageStart(finalStrID);
@@ -284,7 +284,7 @@ public class BBUmengAnalytics {
 
     private void onPageEnd(String strID) {
         final String finalStrID = strID;
-        UIUtil.postTaskSafely(new Runnable() {
+        ThreadUtils.runNowOrPost(new Runnable() {
             @Override
             public void run() {
                 MobclickAgent.onPageEnd(finalStrID);

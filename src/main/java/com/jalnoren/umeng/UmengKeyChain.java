@@ -3,9 +3,8 @@ package com.jalnoren.umeng;
 import android.os.Environment;
 
 import com.jalnoren.app.App;
-import com.jalnoren.utils.BBFileUtil;
-import com.jalnoren.utils.LogUtil;
-import com.jalnoren.utils.SDCardUtil;
+import com.jalnoren.util.FileUtils;
+import com.jalnoren.util.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,13 +37,13 @@ public class UmengKeyChain {
     public void init() {
         // 删除Umeng记录文件
         try {
-            if (BBFileUtil.checkFileInSdcardDir(txtName)) {
-                LogUtil.e("删除" + txtName + "文件");
-                String filePath = SDCardUtil.getSDPATH() + txtName;
-                BBFileUtil.deleteFile(filePath);
+            if (FileUtils.fileExists(FileUtils.getStoragePath(), txtName)) {
+                Logger.error("删除" + txtName + "文件");
+                String filePath = FileUtils.getStoragePath() + txtName;
+                FileUtils.deleteFile(filePath);
             }
         } catch (Exception e) {
-            LogUtil.e("删除" + txtName + "文件 异常");
+            Logger.error("删除" + txtName + "文件 异常");
         }
     }
 
@@ -54,7 +53,7 @@ public class UmengKeyChain {
      * @param strData 写入的数据
      */
     public void writeData(String strData) {
-        if (App.writeSDCard) {
+        if (App.useKeyChain) {
             synchronized (UmengKeyChain.class) {
                 FileOutputStream os = null;
                 try {

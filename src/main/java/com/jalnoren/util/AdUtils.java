@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import com.jalnoren.app.App;
 import com.jalnoren.bean.DefaultDataBean;
 import com.jalnoren.bridge.LogHelper;
+import com.jalnoren.bridge.PayHelper;
 import com.jalnoren.stats.StatisticsManager;
 
 /**
@@ -74,6 +75,13 @@ public class AdUtils {
 
     public static boolean isBannerAllowed() {
         return !"0".equals(SpUtils.getString("thirdad_banner_state", "0"));
+    }
+
+    /**
+     * 付费用户不展示广告
+     */
+    public static boolean isAdEnabled() {
+        return !PayHelper.isPaid();
     }
 
     /**

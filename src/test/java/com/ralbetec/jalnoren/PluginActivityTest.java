@@ -21,12 +21,12 @@ import android.widget.LinearLayout;
 
 import com.jalnoren.analytics.AnalyticsAgent;
 import com.jalnoren.app.App;
-import com.jalnoren.module.view.AnalyticsApi;
 import com.jalnoren.plugin.probe.PluginProbe;
 import com.jalnoren.util.ServiceRegistry;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import com.umeng.analytics.MobclickAgent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +46,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginActivityTest {
-    private final List<String> stats = new ArrayList<>();
     private ActivityController<PluginActivity> controller;
 
     @Before
@@ -59,12 +57,7 @@ public class PluginActivityTest {
         if (probe != null) {
             probe.calls.clear();
         }
-        // records what reaches the analytics service ("Um"), as the analytics plugin would receive it
-        ServiceRegistry.instance.register("Um", Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{AnalyticsApi.class}, (proxy, method, args) -> {
-                    stats.add(method.getName() + Arrays.toString(args));
-                    return null;
-                }));
+        MobclickAgent.EVENTS.clear();
     }
 
     @After
@@ -146,8 +139,8 @@ public class PluginActivityTest {
 
         activity.onRequestPermissionsResult(8453, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{0});
         activity.onRequestPermissionsResult(8453, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{-1});
-        assertTrue(stats.contains("sendEvent[b90b858468b548539acc0079a9f7f269, 是]"));
-        assertTrue(stats.contains("sendEvent[b90b858468b548539acc0079a9f7f269, 否]"));
+        assertTrue(MobclickAgent.EVENTS.contains("onEvent:b90b858468b548539acc0079a9f7f269|是"));
+        assertTrue(MobclickAgent.EVENTS.contains("onEvent:b90b858468b548539acc0079a9f7f269|否"));
     }
 
     @Test

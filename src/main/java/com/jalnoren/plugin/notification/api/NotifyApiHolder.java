@@ -1,6 +1,6 @@
 package com.jalnoren.plugin.notification.api;
 
-import com.jalnoren.utils.download.RetrofitManager;
+import com.jalnoren.util.download.RetrofitClient;
 
 /**
  * Note 通知接口提供类
@@ -12,7 +12,7 @@ public class NotifyApiHolder {
         if (apiService == null) {
             synchronized (NotifyApiHolder.class) {
                 if (apiService == null) {
-                    apiService = RetrofitManager.getInstance().create(NotifyApiService.class);
+                    apiService = RetrofitClient.getDefaultRetrofit().create(NotifyApiService.class);
                 }
             }
         }

@@ -1,22 +1,22 @@
 package com.jalnoren.plugin.notification.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
-import com.jalnoren.statistics.StatisticsManager;
+import com.jalnoren.stats.StatisticsManager;
 import com.jalnoren.util.AdUtils;
 import com.jalnoren.util.ApiUrls;
 import com.jalnoren.util.ApkUtil;
 import com.jalnoren.util.KeyChain;
 import com.jalnoren.util.NetworkUtils;
-import com.jalnoren.utils.ResourceUtils;
 import com.jalnoren.util.ThreadUtils;
-import com.jalnoren.util.TimeUtil;
 import com.jalnoren.i.download.HttpCallback;
 import com.jalnoren.plugin.notification.api.NotifyApiHolder;
 import com.jalnoren.plugin.notification.bean.NotifyBean;
@@ -98,9 +98,9 @@ public class NotificationHelper {
         //1.注册NM
         initNotificationManager();
         //收到回调之后在展示;
-        String time = TimeUtil.getTimestamp();
+        String time = ThreadUtils.getTimestamp();
         String url = getWelcomeUrl();
-        String channelId = App.getInstance().channel;
+        String channelId = App.get().channel;
         String deviceId = "" + ThreadUtils.getDeviceId();
         //开始请求欢迎页通知信息
         NotifyApiHolder.getApiService().getWelcomePush(url, "2", channelId, deviceId, time).enqueue(new HttpCallback<NotifyBean>() {
@@ -109,11 +109,12 @@ public class NotificationHelper {
                 NotifyBean body = response.body();
                 if ("1".equals(body.getStatus())) {
                     notifyInfo = pickAvailableNotify(body.getData());
+                    showNotification();
                 }
             }
 
             @Override
-            public void onFail(String msg) {
+            public void onFailure(String msg) {
             }
         });
     }
@@ -127,7 +128,7 @@ public class NotificationHelper {
     private NotifyInfo pickAvailableNotify(List<NotifyInfo> notifyInfos) {
         if (notifyInfos != null && notifyInfos.size() > 0) {
             for (int i = 0; i < notifyInfos.size(); i++) {
-                boolean isInstalled = ApkUtil.isInstalled(notifyInfos.get(i).getAppKey());
+                boolean isInstalled = ApkUtil.isAppInstalled(notifyInfos.get(i).getAppKey());
                 if (isInstalled) {
                     continue;
                 } else {
@@ -142,7 +143,7 @@ public class NotificationHelper {
      * 注册NotificationManager
      */
     private void initNotificationManager() {
-        notificationManager = (NotificationManager) App.getInstance().application.getSystemService(android.app.Activity.NOTIFICATION_SERVICE);
+        notificationManager = (NotificationManager) App.get().getSystemService(android.app.Activity.NOTIFICATION_SERVICE);
     }
 
     /**
@@ -171,7 +172,7 @@ public class NotificationHelper {
     public PendingIntent getActivityIntent() {
         PendingIntent pIntent;
         Intent intent = new Intent();
-        pIntent = PendingIntent.getActivity(App.getInstance().application, this.requestCode, intent, this.pendingFlags);
+        pIntent = PendingIntent.getActivity(App.get(), this.requestCode, intent, this.pendingFlags);
         return pIntent;
     }
 
@@ -182,10 +183,10 @@ public class NotificationHelper {
      */
     public PendingIntent getServiceIntent() {
         PendingIntent pIntent;
-        Intent intent = new Intent(App.getInstance().application, ClickService.class);
+        Intent intent = new Intent(App.get(), ClickService.class);
         intent.putExtra("type", notifyInfo.getType());
         intent.putExtra("url", notifyInfo.getLink());
-        pIntent = PendingIntent.getService(App.getInstance().application, this.requestCode, intent, this.pendingFlags);
+        pIntent = PendingIntent.getService(App.get(), this.requestCode, intent, this.pendingFlags);
         return pIntent;
     }
 
@@ -196,12 +197,12 @@ public class NotificationHelper {
      */
     public PendingIntent getServiceIntentWithKey() {
         PendingIntent pIntent;
-        Intent intent = new Intent(App.getInstance().application, ClickService.class);
+        Intent intent = new Intent(App.get(), ClickService.class);
         intent.putExtra("type", notifyInfo.getType());
         intent.putExtra("url", notifyInfo.getLink());
         intent.putExtra("appKey", resolveAppKey(notifyInfo));
         intent.putExtra("appName", notifyInfo.getAppName());
-        pIntent = PendingIntent.getService(App.getInstance().application, this.requestCode, intent, this.pendingFlags);
+        pIntent = PendingIntent.getService(App.get(), this.requestCode, intent, this.pendingFlags);
         return pIntent;
     }
 
@@ -214,9 +215,9 @@ public class NotificationHelper {
 
         if (enabled && notifyInfo != null) {
             // 1.上报
-            StatisticsManager.getInstance().sendEvent("E63102E1E029327409E148FCACF2EFA1", notifyInfo.getAppKey());
+            StatisticsManager.getInstance().recordEventWithLabel("E63102E1E029327409E148FCACF2EFA1", notifyInfo.getAppKey());
             // 2.展示
-            builder = new NotificationCompat.Builder(App.getInstance().application);
+            builder = new NotificationCompat.Builder(App.get());
             builder.setContentTitle(notifyInfo.getTitle())
                     .setContentText(notifyInfo.getIntro())
                     .setContentIntent(getContentIntent())
@@ -225,26 +226,32 @@ public class NotificationHelper {
                     .setDefaults(Notification.DEFAULT_ALL)
                     .setWhen(System.currentTimeMillis());
             builder.setSmallIcon(ThreadUtils.getResourceId("drawable", "icon"));
-            notificationManager.notify(notificationId, builder.build());
+            Notification notification = builder.build();
+            // Android 8 起通知需要渠道
+            if (Build.VERSION.SDK_INT >= 26) {
+                notificationManager.createNotificationChannel(new NotificationChannel("welcome", notifyInfo.getAppName(), NotificationManager.IMPORTANCE_DEFAULT));
+                notification = Notification.Builder.recoverBuilder(App.get(), notification).setChannelId("welcome").build();
+            }
+            notificationManager.notify(notificationId, notification);
             //3 保存时间
             KeyChain.getInstance().put("notify_time", String.valueOf(System.currentTimeMillis()));
         }
     }
 
     public void showTestNotification() {
-        builder = new NotificationCompat.Builder(App.getInstance().application);
+        builder = new NotificationCompat.Builder(App.get());
         builder.setContentTitle("测试")
                 .setContentText("测试内容")
                 .setTicker("有测试通知")
                 .setContentIntent(getContentIntent())
                 .setAutoCancel(true)
-                .setSmallIcon(ResourceUtils.getResId(App.getInstance().application, "icon", "drawable"))
+                .setSmallIcon(ThreadUtils.getResourceId("drawable", "icon"))
                 .setWhen(System.currentTimeMillis());
         notificationManager.notify(notificationId, builder.build());
     }
 
     String resolveAppKey(NotifyInfo notifyInfo) {
-        if (TextUtils.equals(App.getInstance().channel, "A016"))
+        if (TextUtils.equals(App.get().channel, "A016"))
             if (!TextUtils.isEmpty(notifyInfo.getOppoAppKey()))
                 return notifyInfo.getOppoAppKey();
             else
