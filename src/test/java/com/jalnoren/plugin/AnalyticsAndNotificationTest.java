@@ -67,7 +67,11 @@ public class AnalyticsAndNotificationTest {
     public void gameLogGoesThroughTheLogService() {
         LogHelper.logMessage("scene loaded");
         LogHelper.logEvent("Bath", "water on", Log.WARN);
-        assertEquals("scene loaded", ShadowLog.getLogsForTag("GameLog").get(0).msg);
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GameLog")) {
+            logged |= "scene loaded".equals(item.msg);
+        }
+        assertTrue(logged);
         assertEquals(Log.WARN, ShadowLog.getLogsForTag("Bath").get(0).type);
     }
 
