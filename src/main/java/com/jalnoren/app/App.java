@@ -44,6 +44,7 @@ public class App extends Application {
     public int logId;
     public String uninstallPackage;
     public String defaultSdkType = "";
+    public String defaultStartupType = "";
     // 设计尺寸
     public int designWidth = 1280;
     public int designHeight = 720;

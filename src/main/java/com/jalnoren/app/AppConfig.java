@@ -25,5 +25,9 @@ public class AppConfig {
     public static class Paths {
         public static final String rootDir = FileUtils.getStoragePath();
         public static final String apkDir = rootDir + "com.ralbetec.jalnoren/apks";
+        // 外部存储上的应用数据目录
+        public static final String externalDir = rootDir + "com.ralbetec.jalnoren";
+        // 应用内部数据目录
+        public static final String internalDir = App.get().getFilesDir().getAbsolutePath();
     }
 }

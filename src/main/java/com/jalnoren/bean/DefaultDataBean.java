@@ -8,6 +8,10 @@ public class DefaultDataBean {
     private String localImagePath;
     private String appName;
     private String openUrl;
+    private String ident;
+    private String showNum;
+    private String updateTime;
+    private String verticalImage;
 
     public String getImage() {
         return image;
@@ -31,5 +35,21 @@ public class DefaultDataBean {
 
     public String getOpenUrl() {
         return openUrl;
+    }
+
+    public String getIdent() {
+        return ident;
+    }
+
+    public String getShowNum() {
+        return showNum;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public String getVerticalImage() {
+        return verticalImage;
     }
 }

@@ -138,4 +138,160 @@ public class AdUtils {
     public static void showError(String msg) {
         Logger.error("广告:" + msg);
     }
+
+    // 服务器开关(RemoteConfigManager 保存)，未收到时为开
+    private static boolean isOn(String key) {
+        return "1".equals(SpUtils.getString(key, "1"));
+    }
+
+    /** 开屏(自媒体或直客) */
+    public static boolean isBannerAdEnabled() {
+        return isStartupIndependentEnabled() || isStartupAdEnabled();
+    }
+
+    public static boolean isStartupAdEnabled() {
+        return isOn("ad_startup_state");
+    }
+
+    public static boolean isStartupIndependentEnabled() {
+        return isOn("startup_state");
+    }
+
+    /** 退屏 */
+    public static boolean isFloatAdEnabled() {
+        return isExitAdEnabled();
+    }
+
+    public static boolean isExitAdEnabled() {
+        return isOn("shutdown_state");
+    }
+
+    /** 插屏(家长中心) */
+    public static boolean isParentCenterAdEnabled() {
+        return isInterstitialOn() || isCommonOn();
+    }
+
+    public static boolean isInterstitialOn() {
+        return isOn("ad_infix_state");
+    }
+
+    public static boolean isCommonOn() {
+        return isOn("infix_state");
+    }
+
+    /** 欢迎页推荐 */
+    public static boolean isRecommendOpen() {
+        return isOn("welcome_re_state");
+    }
+
+    public static boolean isSingleFirst() {
+        return "1".equals(SpUtils.getString("box_style", "0"));
+    }
+
+    /** 游戏内互推 */
+    public static boolean isAdOpen() {
+        return isOn("game_re_state");
+    }
+
+    public static boolean isRestAdEnabled() {
+        return isOn("ad_rest_state");
+    }
+
+    public static boolean isUnlockAdEnabled() {
+        return isOn("ad_unlock_state");
+    }
+
+    /** MV左侧推荐 */
+    public static boolean isMvRecommendOn() {
+        return isOn("mv_re_state");
+    }
+
+    /** MV贴片 */
+    public static boolean isMvOn() {
+        return isOn("ad_paster_state");
+    }
+
+    /** 游戏内banner(自媒体或直客) */
+    public static boolean isSplashAdEnabled() {
+        return isBannerEnabled() || isBannerOn();
+    }
+
+    public static boolean isBannerOn() {
+        return isOn("ad_banner");
+    }
+
+    /** 家长中心banner */
+    public static boolean isWelfareOpen() {
+        return isOn("ad_parent_banner_state");
+    }
+
+    public static boolean isThirdAdEnabled() {
+        return isOn("thirdad_startup_state");
+    }
+
+    /** 广告类型：1 自媒体，2 直客，3 第三方，4 长广告 */
+    public static boolean isAdType(String adType) {
+        return "2".equals(adType);
+    }
+
+    public static boolean isThirdAdType(String adType) {
+        return "3".equals(adType);
+    }
+
+    public static boolean isLongAdType(String adType) {
+        return "4".equals(adType);
+    }
+
+    /** 媒体类型：1 独立(视频)，2 通用(图片)，3 分年龄 */
+    public static boolean isVideoMedia(String mediaType) {
+        return "1".equals(mediaType);
+    }
+
+    public static boolean isImageMedia(String mediaType) {
+        return "2".equals(mediaType);
+    }
+
+    public static boolean isSelfMedia(String mediaType) {
+        return "3".equals(mediaType);
+    }
+
+    public static String getAgeLabel(String mediaAge) {
+        return mediaAge + "岁";
+    }
+
+    /** 打开方式：1 下载应用，2 应用市场，3 网页，4 打开应用 */
+    public static boolean isDownloadType(String openType) {
+        return "1".equals(openType) || "2".equals(openType);
+    }
+
+    public static boolean skipsLeftImage(String openType) {
+        return "3".equals(openType);
+    }
+
+    public static String getOpenTypeLabel(String openType) {
+        return isDownloadType(openType) ? "下载" : "3".equals(openType) ? "网页" : "打开";
+    }
+
+    /** 投放时间(秒)：空为不限 */
+    public static boolean isInTimeRange(String startTime, String endTime) {
+        long now = System.currentTimeMillis() / 1000;
+        return !isBeforeStart(startTime) && (TextUtils.isEmpty(endTime) || now <= IntUtils.toIntOrZero(endTime));
+    }
+
+    public static boolean isBeforeStart(String startTime) {
+        return !TextUtils.isEmpty(startTime) && System.currentTimeMillis() / 1000 < IntUtils.toIntOrZero(startTime);
+    }
+
+    /** 广告素材下载统计 */
+    public static void onDownloadStart(String placement) {
+        StatisticsManager.getInstance().recordEventWithValue("ad_media_download", "start", placement);
+    }
+
+    public static void onDownloadSuccess(String placement) {
+        StatisticsManager.getInstance().recordEventWithValue("ad_media_download", "success", placement);
+    }
+
+    public static void onDownloadFail(String placement, String code) {
+        StatisticsManager.getInstance().recordEventWithValue("ad_media_download", "fail_" + code, placement);
+    }
 }

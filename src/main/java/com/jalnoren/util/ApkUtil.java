@@ -71,6 +71,13 @@ public class ApkUtil {
     }
 
     /**
+     * 付费去广告后不展示广告
+     */
+    public static boolean isAdDisabled() {
+        return !AdUtils.isAdEnabled();
+    }
+
+    /**
      * 是否安装了应用市场
      */
     public static boolean isMarketInstalled() {

@@ -5,11 +5,12 @@ import android.text.TextUtils;
 import com.jalnoren.app.App;
 import com.jalnoren.bridge.JalnorenAdBridge;
 import com.jalnoren.bridge.LogHelper;
-import com.jalnoren.statistics.StatisticsManager;
+import com.jalnoren.stats.StatisticsManager;
 import com.jalnoren.manager.PluginManager;
 import com.jalnoren.manager.TokenManager;
 import com.jalnoren.plugin.babybusad.api.AdApiManager;
 import com.jalnoren.plugin.babybusad.cache.AdCacheManager;
+import com.jalnoren.plugin.babybusad.provider.AdListLoader;
 import com.jalnoren.plugin.babybusad.provider.BannerProvider;
 import com.jalnoren.plugin.babybusad.provider.ExitAd;
 import com.jalnoren.plugin.babybusad.provider.InterstitialProvider;
@@ -85,7 +86,7 @@ public class PromoteManager {
     private String requestUrl;
 
     private String getPromoteUrl() {
-        return ApiUrls.getApiUrl() + "api.php/v4/get_promote";
+        return ApiUrls.getBaseUrl() + "api.php/v4/get_promote";
     }
 
     public void reload() {
@@ -99,7 +100,7 @@ public class PromoteManager {
     private void init() {
         packageName = App.get().getPackageName();
         platformId = "2";
-        versionCode = ThreadUtils.getVersionCode();
+        versionCode = App.get().versionCode;
         channel = App.get().channel;
         age = TimeUtil.getAge();
         if (TextUtils.isEmpty(age)) {
@@ -112,7 +113,7 @@ public class PromoteManager {
     }
 
     private String adminUrl() {
-        return App.get().debug ? "http://beta-admin.promo.example/" : ApiUrls.getAdminUrl();
+        return App.get().debug ? "http://beta-admin.promo.example/" : ApiUrls.getZipUrl();
     }
 
     private String picUrl() {
@@ -180,7 +181,7 @@ public class PromoteManager {
     }
 
     public void onStart() {
-        if (App.isMainProcess) {
+        if (App.useKeyChain) {
             flushStats();
         }
     }
@@ -215,43 +216,43 @@ public class PromoteManager {
         sb.append("|").append(versionCode);
         sb.append("|").append("0");
         sb.append("|").append(age);
-        Logger.d("请求参数===", sb.toString());
+        Logger.debug("请求参数===", sb.toString());
         return encryptList(sb.toString());
     }
 
     public void fetchPromote(final String type) {
-        StatisticsManager.getInstance().sendEvent("638B09EBED74EC990B04258AB7E0DA8F");
+        StatisticsManager.getInstance().recordEvent("638B09EBED74EC990B04258AB7E0DA8F");
         String url = requestUrl;
         String data = PromoteManager.getInstance().buildParams();
         String enToken = TokenManager.getInstance().getEnToken();
         String enAesKey = TokenManager.getInstance().getEncryptedKey();
-        Logger.d(className, "url =" + url);
-        Logger.d(className, "data =" + data);
-        Logger.d(className, "enToken =" + enToken);
-        Logger.d(className, "enAesKey =" + enAesKey);
+        Logger.debug(className, "url =" + url);
+        Logger.debug(className, "data =" + data);
+        Logger.debug(className, "enToken =" + enToken);
+        Logger.debug(className, "enAesKey =" + enAesKey);
         AdApiManager.getService().getPromote(url, data, enToken, enAesKey).enqueue(new HttpCallback<String>() {
             @Override
             protected void onSuccess(Call<String> call, Response<String> response) {
                 try {
-                    Logger.d(className, "response.body()=" + response.body());
+                    Logger.debug(className, "response.body()=" + response.body());
                     String decrypt = TokenManager.getInstance().decrypt(response.body());
                     RequestJsonBean json = new Gson().fromJson(decrypt, RequestJsonBean.class);
                     String list = new Gson().toJson(json);
-                    Logger.d(className, "list获取=" + list);
+                    Logger.debug(className, "list获取=" + list);
                     if ("1".equals(json.getStatus())) {
-                        LogHelper.log(className + "json获取=" + list);
+                        LogHelper.logMessage(className + "json获取=" + list);
                         handleList(json.getData(), type);
                     } else {
-                        Logger.d(className, "json status = " + json.getStatus());
+                        Logger.debug(className, "json status = " + json.getStatus());
                         dispatchResult(type);
                         if ("1007".equals(json.getStatus())
                                 || "1008".equals(json.getStatus())
                                 || "1009".equals(json.getStatus())) {
-                            Logger.d(className, "list token异常");
+                            Logger.debug(className, "list token异常");
                             reportError("-997_" + json.getStatus());
                             PromoteManager.getInstance().handleTokenError();
                         } else if ("0".equals(json.getStatus())) {
-                            Logger.d(className, "请求成功，无数据");
+                            Logger.debug(className, "请求成功，无数据");
                             reportError("-994");
                         } else {
                             reportError("-996_" + json.getStatus());
@@ -265,9 +266,9 @@ public class PromoteManager {
             }
 
             @Override
-            protected void onFail(String info) {
+            protected void onFailure(String info) {
                 dispatchResult(type);
-                Logger.e("onFail === " + info);
+                Logger.error("onFail === " + info);
                 reportError(info.substring(0, info.indexOf("_")));
             }
         });
@@ -299,12 +300,12 @@ public class PromoteManager {
      * 解析请求到的广告列表，根据adType分别处理
      */
     private void handleList(List<JsonInfoBean> list, String type) {
-        StatisticsManager.getInstance().sendEvent("1412D5C906AC3C4A0B8F0C8DE2CB92E8");
+        StatisticsManager.getInstance().recordEvent("1412D5C906AC3C4A0B8F0C8DE2CB92E8");
         if (list != null && list.size() > 0 && list.get(0) != null) {
             province = list.get(0).getProvince();
             city = list.get(0).getCity();
-            Logger.d(className, "mProvince = " + province);
-            Logger.d(className, "mCity = " + city);
+            Logger.debug(className, "mProvince = " + province);
+            Logger.debug(className, "mCity = " + city);
             if (!TextUtils.equals("0", type)) {
                 dispatchAdTypes(list, type);
             } else {
@@ -379,12 +380,46 @@ public class PromoteManager {
         }
     }
 
+    /**
+     * 广告位对应的广告来源
+     */
+    public AdListLoader getLoader(String type) {
+        switch (type) {
+            case "1":
+                ensureBanner();
+                return floatAd;
+            case "2":
+                ensureRequestHandler();
+                return homeAd;
+            case "4":
+                ensureCorner();
+                return cornerAd;
+            case "9":
+                ensureExit();
+                return exitAd;
+            case "10":
+                ensureTab();
+                return bannerAd;
+            case "11":
+                ensureGame();
+                return gameAd;
+            case "13":
+                ensurePopup();
+                return popupAd;
+            case "17":
+                ensureSplash();
+                return splashAd;
+            default:
+                return null;
+        }
+    }
+
     public void fetchSpecial() {
         fetchPromote("101");
     }
 
     private void handleTokenError() {
-        Logger.e("Token异常");
+        Logger.error("Token异常");
         if (!TokenManager.getInstance().isRequesting()) {
             TokenManager.getInstance().requestPubKey();
         }
@@ -393,77 +428,77 @@ public class PromoteManager {
     private void showBannerAd(JsonInfoBean item) {
         if (AdUtils.isBannerAdEnabled()) {
             ensureBanner();
-            floatAd.handleData(item);
+            floatAd.load(item);
         }
     }
 
     private void showFloatAd(JsonInfoBean item) {
         if (AdUtils.isFloatAdEnabled()) {
             ensureRequestHandler();
-            homeAd.handleData(item);
+            homeAd.load(item);
         }
     }
 
     private void showParentCenterAd(JsonInfoBean item) {
         if (PluginManager.getInstance().hasPlugin("ParentCenter") && AdUtils.isParentCenterAdEnabled()) {
             resetParentCenter();
-            parentCenterAd.handleData(item);
+            parentCenterAd.load(item);
         }
     }
 
     private void showCornerAd(JsonInfoBean item) {
-        if (AdUtils.isCornerAdEnabled()) {
+        if (AdUtils.isRecommendOpen()) {
             ensureCorner();
-            cornerAd.handleData(item);
+            cornerAd.load(item);
         }
     }
 
     private void showExitAd(JsonInfoBean item) {
         if (AdUtils.isExitAdEnabled()) {
             ensureExit();
-            exitAd.handleData(item);
+            exitAd.load(item);
         }
     }
 
     private void showTabAd(JsonInfoBean item) {
-        if (AdUtils.isTabAdEnabled()) {
+        if (AdUtils.isRestAdEnabled()) {
             ensureTab();
-            bannerAd.handleData(item);
+            bannerAd.load(item);
         }
     }
 
     private void showGameAd(JsonInfoBean item) {
-        if (AdUtils.isGameAdEnabled()) {
+        if (AdUtils.isAdOpen()) {
             ensureGame();
-            gameAd.handleData(item);
+            gameAd.load(item);
         }
     }
 
     private void showVideoOlAd(JsonInfoBean item) {
-        if (PluginManager.getInstance().hasPlugin("VideoOl") && AdUtils.isVideoOlAdEnabled()) {
+        if (PluginManager.getInstance().hasPlugin("VideoOl") && AdUtils.isMvRecommendOn()) {
             ensurePopup();
-            popupAd.handleData(item);
+            popupAd.load(item);
         }
     }
 
     private void showVideoAd(JsonInfoBean item) {
-        if (PluginManager.getInstance().hasPlugin("VideoOl") && AdUtils.isVideoAdEnabled()) {
+        if (PluginManager.getInstance().hasPlugin("VideoOl") && AdUtils.isMvOn()) {
             resetVideo();
-            videoAd.handleData(item);
+            videoAd.load(item);
         }
     }
 
     private void showSplashAd(JsonInfoBean item) {
         if (AdUtils.isSplashAdEnabled()) {
             ensureSplash();
-            splashAd.handleData(item);
+            splashAd.load(item);
         }
     }
 
     private void showMenuAd(JsonInfoBean item) {
-        if (PluginManager.getInstance().hasPlugin("ParentCenter") && AdUtils.isMenuAdEnabled()) {
+        if (PluginManager.getInstance().hasPlugin("ParentCenter") && AdUtils.isWelfareOpen()) {
             resetMenu();
-            menuAd.handleData(item);
+            menuAd.load(item);
         }
     }
 
@@ -471,68 +506,68 @@ public class PromoteManager {
      * 统计错误信息
      */
     private void reportError(String tongJiId) {
-        StatisticsManager.getInstance().sendEventWithValue("343EA1D44C7481F635EF26419EE3FEB9", tongJiId);
+        StatisticsManager.getInstance().recordEventWithLabel("343EA1D44C7481F635EF26419EE3FEB9", tongJiId);
     }
 
     private String getCornerData() {
         ensureCorner();
-        return cornerAd.getCachedData();
+        return cornerAd.getAdData();
     }
 
     private String getExitData() {
         ensureTab();
-        return bannerAd.getCachedData();
+        return bannerAd.getAdData();
     }
 
     private String getBannerData() {
         ensureGame();
-        return gameAd.getCachedData();
+        return gameAd.getAdData();
     }
 
     private String getGameData() {
         ensurePopup();
-        return popupAd.getCachedData();
+        return popupAd.getAdData();
     }
 
     private String getPopupData() {
         if (videoAd == null) {
             videoAd = new MvBannerProvider();
         }
-        return videoAd.getCachedData();
+        return videoAd.getAdData();
     }
 
     private String getVideoData() {
         ensureSplash();
-        return splashAd.getCachedData();
+        return splashAd.getAdData();
     }
 
     private String getSplashData() {
         if (menuAd == null) {
             menuAd = new WelfareBannerAd();
         }
-        return menuAd.getCachedData();
+        return menuAd.getAdData();
     }
 
     private String getMenuData() {
         ensureExit();
-        return exitAd.getCachedData();
+        return exitAd.getAdData();
     }
 
     private String getHomeData() {
         ensureRequestHandler();
-        return homeAd.getCachedData();
+        return homeAd.getAdData();
     }
 
     private String getFloatData() {
         ensureBanner();
-        return floatAd.getCachedData();
+        return floatAd.getAdData();
     }
 
     private String getParentData() {
         if (parentCenterAd == null) {
             parentCenterAd = new InterstitialProvider();
         }
-        return parentCenterAd.getCachedData();
+        return parentCenterAd.getAdData();
     }
 
     private String getDefaultValue() {
@@ -557,23 +592,8 @@ public class PromoteManager {
         JalnorenAdBridge.openAdWebView(payStatus, adUrl, adId, isSystemBrowser);
     }
 
-    public void dispatchClick(String adTag, String adId, String ilId) {
-        String[] split = adTag.split("_");
-        if (split.length < 2) return;
-        String adType = split[1];
-        if (TextUtils.equals(PromoteManager.TypeIds.TYPE_1, adType)) {
-            floatAd.handleClick(adTag, adId, ilId);
-        } else if (TextUtils.equals(PromoteManager.TypeIds.TYPE_2, adType)) {
-            homeAd.handleClick(adTag, adId, ilId);
-        } else if (TextUtils.equals(PromoteManager.TypeIds.TYPE_3, adType)) {
-            parentCenterAd.handleClick(adTag, adId, ilId);
-        } else if (TextUtils.equals("4", adType)) {
-            cornerAd.handleClick(adTag, adId, ilId);
-        }
-    }
-
     public void storeValue(String key, String value) {
-        if (App.isMainProcess) {
+        if (App.useKeyChain) {
             AdCacheManager.getInstance().putBlistInfo(key, value);
         } else {
             SpUtils.putString(key, value);
@@ -582,7 +602,7 @@ public class PromoteManager {
 
     public String loadCache(String key) {
         String value;
-        if (App.isMainProcess) {
+        if (App.useKeyChain) {
             value = AdCacheManager.getInstance().getBlistInfo(key);
         } else {
             value = SpUtils.getString(key, "");
@@ -661,16 +681,5 @@ public class PromoteManager {
             menuAd = null;
         }
         menuAd = new WelfareBannerAd();
-    }
-
-    public String getCornerValue(String key) {
-        String ret = "";
-        switch (key) {
-            case "4":
-                ensureCorner();
-                ret = cornerAd.getValue();
-                break;
-        }
-        return ret;
     }
 }

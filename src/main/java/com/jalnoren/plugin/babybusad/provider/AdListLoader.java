@@ -2,7 +2,7 @@ package com.jalnoren.plugin.babybusad.provider;
 
 import android.text.TextUtils;
 
-import com.jalnoren.analytics.StatisticsManager;
+import com.jalnoren.stats.StatisticsManager;
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppConfig;
 import com.jalnoren.bean.ADMediaBean;
@@ -45,6 +45,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
@@ -97,13 +98,17 @@ public abstract class AdListLoader {
     private String jsonSaveKey;
     private String showNumKey;
     boolean requestStarted = false;
+    /** 各广告位的请求状态 */
+    boolean handled;
+    boolean loaded;
+    boolean hasLongAd;
     int adLimit;
     int selfAdLimit;
     int adCount;
     int selfAdCount;
     String selfAge;
     List<ADDetailBean> adList;
-    private List<ADDetailBean> videoList;
+    List<ADDetailBean> videoList;
     List<ADDetailBean> selfList;
     private String placement;
     List<ADDetailBean> imageList;
@@ -176,8 +181,8 @@ public abstract class AdListLoader {
      * 获取相对路径
      */
     public void buildPaths() {
-        Logger.log(tag, "setJsonPathInfo = " + App.useSdCard);
-        if (App.useSdCard) {
+        Logger.log(tag, "setJsonPathInfo = " + App.useKeyChain);
+        if (App.useKeyChain) {
             relativePath = PluginJalnorenAd.JSON_FOLDER_PUB + pathPrefix + PromoteManager.getInstance().age + "/";
             folderPath = AppConfig.Paths.externalDir + relativePath;
         } else {
@@ -194,7 +199,7 @@ public abstract class AdListLoader {
     private void checkLocalFiles() {
         boolean exits = false;
         try {
-            if (App.useSdCard) {
+            if (App.useKeyChain) {
                 exits = FileUtils2.existsSd(relativePath);
             } else {
                 exits = FileUtils2.existsAsset(relativePath);
@@ -263,7 +268,7 @@ public abstract class AdListLoader {
      */
     private String getLocalUpdateTime() {
         String localTime = "";
-        if (App.useSdCard) {
+        if (App.useKeyChain) {
             localTime = KeyChain.getInstance().get(jsonSaveKey);
         } else {
             localTime = SpUtils.getString(jsonSaveKey, "");
@@ -291,13 +296,13 @@ public abstract class AdListLoader {
         DownloadManager2.getInstance().start(downloadTask, new DownloadManager2.Listener() {
             @Override
             public void onUpdate(final DownloadTask originTask) {
-                if (originTask.status == 5) {
+                if (originTask.state == 5) {
                     Logger.log(tag, "json zip下载成功");
                     unzipJson(originTask);
-                } else if (originTask.status == 4) {
+                } else if (originTask.state == 4) {
                     Logger.log(tag, "json zip下载失败");
                     endRequest();
-                } else if (originTask.status == 7) {
+                } else if (originTask.state == 7) {
                     Logger.log(tag, "json zip开始下载");
                 }
             }
@@ -338,11 +343,11 @@ public abstract class AdListLoader {
      * 解压完之后，缓存更新时间
      */
     private void saveUpdateTime() {
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 String updateTime = jsonInfo.getUpdatetime();
-                if (App.useSdCard) {
+                if (App.useKeyChain) {
                     KeyChain.getInstance().put(jsonSaveKey, updateTime);
                 } else {
                     SpUtils.putString(jsonSaveKey, updateTime);
@@ -475,7 +480,7 @@ public abstract class AdListLoader {
         adList = new ArrayList<ADDetailBean>();
     }
 
-    private void resetVideoList() {
+    void resetVideoList() {
         videoList = new ArrayList<ADDetailBean>();
     }
 
@@ -638,7 +643,7 @@ public abstract class AdListLoader {
         persistPlain(adKey, adList);
     }
 
-    private void processVideoAds() {
+    void processVideoAds() {
         if (isNotEmpty(videoList)) {
             handleList("3", videoList, displayQueue);
         }
@@ -745,7 +750,7 @@ public abstract class AdListLoader {
                 if (FileUtils2.exists(oldPath)) {
                     Logger.log(tag, "removeResources = id" + cacheDetailBean.getId());
                     Logger.log(tag, "removeResources = path" + oldPath);
-                    FileUtils2.deleteResource(oldPath);
+                    FileUtils2.deleteFile(oldPath);
                 }
             }
         } catch (Exception e) {
@@ -806,7 +811,7 @@ public abstract class AdListLoader {
          * 1.非下载类型不用判断
          * 2. 是下载类型，判断是否安装，安装了则不显示
          */
-        return !AdUtils.isDownloadType(adDetailBean.getOpenType()) || !ApkUtil.isInstalled(getAppKey(adDetailBean));
+        return !AdUtils.isDownloadType(adDetailBean.getOpenType()) || !ApkUtil.isAppInstalled(getAppKey(adDetailBean));
     }
 
     /**
@@ -814,7 +819,7 @@ public abstract class AdListLoader {
      * 第二步：判断当前展示次数与获取展示次数是否一致
      * 历史展示次数
      */
-    private boolean hasShowQuota(ADDetailBean adDetailBean) {
+    boolean hasShowQuota(ADDetailBean adDetailBean) {
         boolean flag = true;
         if (isShowNumUnlimited(adDetailBean.getShowNum())) {
             return true;
@@ -911,15 +916,15 @@ public abstract class AdListLoader {
      * 判断条件，决定是否展示
      */
     boolean isDisplayable(ADDetailBean adDetailBean) {
-        boolean inst = ApkUtil.isInstalled(getAppKey(adDetailBean));
+        boolean inst = ApkUtil.isAppInstalled(getAppKey(adDetailBean));
         boolean black = isInBlackList(adDetailBean);
         return !inst && !black;
     }
 
 
     boolean isDefaultValid(DefaultDataBean def, String defaultImagePath) {
-        boolean res = AssetChecker.hasAsset(App.getInstance(), defaultImagePath);
-        boolean inst = ApkUtil.isInstalled(AdUtils.getDefaultKey(def));
+        boolean res = AssetChecker.exists(App.get(), defaultImagePath);
+        boolean inst = ApkUtil.isAppInstalled(AdUtils.getAppKey(def));
         boolean black = isDefaultBlocked(def);
         return res && !inst && !black;
     }
@@ -930,7 +935,7 @@ public abstract class AdListLoader {
      * @return
      */
     String getAdFolder() {
-        return App.useSdCard ? PluginJalnorenAd.AD_FOLDER_PUB : "/bb_gg/";
+        return App.useKeyChain ? PluginJalnorenAd.AD_FOLDER_PUB : "/bb_gg/";
     }
 
     private String getSelfFolder(ADDetailBean adDetailBean) {
@@ -1041,7 +1046,7 @@ public abstract class AdListLoader {
     private boolean isAdAllowed(List<String> uniquelist, ADDetailBean adDetailBean) {
         return !(uniquelist.contains(adDetailBean.getIdent()))
                 && isNotPendingInstall(getAppKey(adDetailBean))
-                && !TextUtils.equals(App.getInstance().area, getAppKey(adDetailBean))
+                && !TextUtils.equals(App.get().packageName, getAppKey(adDetailBean))
                 && isInTime(adDetailBean)
                 ;
     }
@@ -1241,8 +1246,8 @@ public abstract class AdListLoader {
      */
     private boolean matchChannel(String channel) {
         return !TextUtils.isEmpty(channel)
-                && !TextUtils.isEmpty(App.getInstance().channel)
-                && containsValue(channel, App.getInstance().channel);
+                && !TextUtils.isEmpty(App.get().channel)
+                && containsValue(channel, App.get().channel);
     }
 
     /**
@@ -1253,8 +1258,8 @@ public abstract class AdListLoader {
      */
     private boolean matchArea(String showApps) {
         return !TextUtils.isEmpty(showApps)
-                && !TextUtils.isEmpty(App.getInstance().area)
-                && containsValue(showApps, App.getInstance().area);
+                && !TextUtils.isEmpty(App.get().packageName)
+                && containsValue(showApps, App.get().packageName);
     }
 
     /**
@@ -1313,7 +1318,7 @@ public abstract class AdListLoader {
      * 判断是否有网络，wifi下直接下载，其他环境，看是否显示
      */
     boolean isNetworkOk(ADDetailBean content) {
-        return NetworkUtils.isNetworkAvailable() && (NetworkUtils.isWifi() || (!TextUtils.isEmpty(content.getDlNetType()) && "2".equals(content.getDlNetType())));
+        return NetworkUtils.isConnected() && (NetworkUtils.isWifi() || (!TextUtils.isEmpty(content.getDlNetType()) && "2".equals(content.getDlNetType())));
     }
 
     /**
@@ -1339,9 +1344,9 @@ public abstract class AdListLoader {
     private void ensureDirectory(ADDetailBean rotationDataBean) {
         try {
             if (isSdAd(rotationDataBean)) {
-                FileUtils2.mkdirSd(getFolder(rotationDataBean) + "/");
+                FileUtils2.createDir(getFolder(rotationDataBean) + "/");
             } else {
-                FileUtils2.mkdir(getFolder(rotationDataBean) + "/");
+                FileUtils2.createDir(getFolder(rotationDataBean) + "/");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1349,7 +1354,7 @@ public abstract class AdListLoader {
     }
 
     private boolean isSdAd(ADDetailBean rotationDataBean) {
-        return App.useSdCard && !isMediaTypeOne(rotationDataBean);
+        return App.useKeyChain && !isMediaTypeOne(rotationDataBean);
     }
 
     /**
@@ -1447,7 +1452,7 @@ public abstract class AdListLoader {
         DownloadManager2.getInstance().start(task, new DownloadManager2.Listener() {
             @Override
             public void onUpdate(final DownloadTask originTask) {
-                if (originTask.status == 5) {
+                if (originTask.state == 5) {
 
                     /** 上传广告下载成功数*/
                     AdUtils.onDownloadSuccess(placement);
@@ -1455,7 +1460,7 @@ public abstract class AdListLoader {
                     Logger.log(tag, "handleListData 下载成功 ident = " + adDetailBean.getIdent());
 
                     listener.onSuccess(adDetailBean, originTask);
-                } else if (originTask.status == 4) {
+                } else if (originTask.state == 4) {
                     Logger.log(tag, "handleListData 下载失败 ident = " + adDetailBean.getIdent());
                     Logger.log(tag, "handleListData 下载失败 url = " + url);
 
@@ -1481,14 +1486,14 @@ public abstract class AdListLoader {
                     /**解压缩*/
                     ZipUtils.unzip(unzipPath, getFolder(bean));
                     //删除zip
-                    if (App.useSdCard) {
-                        FileUtils.deleteSdFile(unzipPath);
+                    if (App.useKeyChain) {
+                        FileUtils2.deleteFile(unzipPath);
                     } else {
                         FileUtils2.deleteFile(unzipPath);
                     }
                     //开始展示;
                     callback.onItemDone(bean);
-                    Logger.print("zip 删除");
+                    Logger.info("zip 删除");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1510,7 +1515,7 @@ public abstract class AdListLoader {
 
         String jsonSaveKey = getSaveKey(adDetailBean);
         Logger.log(tag, "getLocalTime key = " + jsonSaveKey);
-        if (App.useSdCard) {
+        if (App.useKeyChain) {
             if ("ad".equals(adDetailBean.getAdType())) {
                 t = AdCacheManager.getInstance().getAdInfo(jsonSaveKey);
             } else if ("selfad".equals(adDetailBean.getAdType())) {
@@ -1527,7 +1532,7 @@ public abstract class AdListLoader {
         String value = updateTime;
 
         String jsonSaveKey = getSaveKey(detailBean);
-        if (App.useSdCard) {
+        if (App.useKeyChain) {
             if ("selfad".equals(detailBean.getAdType())) {
                 AdCacheManager.getInstance().putSelfAdInfo(jsonSaveKey, value);
             } else if ("ad".equals(detailBean.getAdType())) {
@@ -1541,7 +1546,7 @@ public abstract class AdListLoader {
     void saveLocalTime(final ADDetailBean detailBean, final String picPath) {
 
         final ADDetailBean detailBean1 = detailBean;
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 String localTime = "" + new File(picPath).lastModified() / 1000;
@@ -1549,7 +1554,7 @@ public abstract class AdListLoader {
                 String value = detailBean1.getModifiedTime() + "|" + detailBean1.getUpdateTime();
 
                 String jsonSaveKey = getSaveKey(detailBean);
-                if (App.useSdCard) {
+                if (App.useKeyChain) {
                     AdCacheManager.getInstance().putAdInfo(jsonSaveKey, value);
                 } else {
                     SpUtils.putString(jsonSaveKey, value);
@@ -1600,7 +1605,7 @@ public abstract class AdListLoader {
     }
 
     String readValue(final String key) {
-        if (App.useSdCard) {
+        if (App.useKeyChain) {
             String value = AdCacheManager.getInstance().getSelfAdInfo(key);
             return value;
         } else {
@@ -1610,7 +1615,7 @@ public abstract class AdListLoader {
     }
 
     private void writeValue(String str, String s) {
-        if (App.useSdCard) {
+        if (App.useKeyChain) {
             AdCacheManager.getInstance().putSelfAdInfo(str, s);
         } else {
             SpUtils.putString(str, s);
@@ -1618,7 +1623,7 @@ public abstract class AdListLoader {
     }
 
     private void removeValue(String str) {
-        if (App.useSdCard) {
+        if (App.useKeyChain) {
             AdCacheManager.getInstance().removeSelfAdInfo(str);
         } else {
             SpUtils.remove(str);
@@ -1683,7 +1688,7 @@ public abstract class AdListLoader {
     }
 
     private void removeKey(String blackListKey) {
-        if (App.useSdCard) {
+        if (App.useKeyChain) {
             AdCacheManager.getInstance().removeBlistInfo(blackListKey);
         } else {
             SpUtils.remove(blackListKey);
@@ -1734,9 +1739,9 @@ public abstract class AdListLoader {
     }
 
     String getAge() {
-        String age = TimeUtil.getLocalAge();
+        String age = TimeUtil.getAge();
         if (TextUtils.isEmpty(age)) {
-            age = App.getInstance().config.getInt("APP_AGE") + "";
+            age = App.get().metaData.getInt("APP_AGE") + "";
         }
         return age;
     }
@@ -1751,7 +1756,7 @@ public abstract class AdListLoader {
             }
             boolean inbalckList = isInBlackList(detailBean);
             /** 如果未安装，并且不在黑名单，则展示*/
-            if (!ApkUtil.isInstalled(this.getAppKey(detailBean)) && !inbalckList
+            if (!ApkUtil.isAppInstalled(this.getAppKey(detailBean)) && !inbalckList
                     ) {
                 return toMediaJson(detailBean);
             }
@@ -1821,8 +1826,8 @@ public abstract class AdListLoader {
             // 解压zip到json文件夹
             ZipUtils.unzip(unzipPath + ".zip", jsonInfo.getFolderPath());
             //删除zip
-            if (App.useSdCard) {
-                FileUtils.deleteSdFile(zipToUnzipPath + ".zip");
+            if (App.useKeyChain) {
+                FileUtils2.deleteFile(zipToUnzipPath + ".zip");
             } else {
                 FileUtils2.deleteFile(zipToUnzipPath + ".zip");
             }
@@ -1841,7 +1846,7 @@ public abstract class AdListLoader {
      */
     public void removeLocalResources(String path) {
         Logger.log(tag, "removeLocalResources = " + path);
-        if (App.useSdCard) {
+        if (App.useKeyChain) {
             FileUtils2.deleteDir(path);
         } else {
             FileUtils2.deleteDir(path);
@@ -1888,7 +1893,7 @@ public abstract class AdListLoader {
     void reportStatistics(final String state, final ADDetailBean adDetailBean) {
         //数据上报
         String type = getMediaLabel(adDetailBean);
-        StatisticsManager.getInstance().report(state, type, adDetailBean.getId());
+        StatisticsManager.getInstance().recordEventWithValue(state, type, adDetailBean.getId());
     }
 
     abstract class AdListener {
@@ -1932,6 +1937,81 @@ public abstract class AdListLoader {
 
     protected void endRequest() {
         Logger.log(tag, "endRequestAdList");
+        resetState();
+    }
+
+    /**
+     * 请求结束，可再次请求
+     */
+    protected void resetState() {
+        requestStarted = false;
+    }
+
+    /**
+     * 长广告(视频等)不需要图片，在投放时间内且未超展示次数即可
+     */
+    /**
+     * 素材的更新时间与本地保存的不同，需要重新下载
+     */
+    boolean isExpired(ADDetailBean bean) {
+        return !TextUtils.equals(getLocalValue(bean), bean.getUpdateTime());
+    }
+
+    /**
+     * 按位置排序后缓存
+     */
+    void sortAds() {
+        Collections.sort(resultList, new Comparator<ADDetailBean>() {
+            @Override
+            public int compare(ADDetailBean a, ADDetailBean b) {
+                return IntUtils.toIntOrZero(a.getPosition()) - IntUtils.toIntOrZero(b.getPosition());
+            }
+        });
+        persistPlain(adKey, resultList);
+    }
+
+    /**
+     * 广告是否带zip素材包
+     */
+    protected boolean hasZip(ADDetailBean bean) {
+        return !TextUtils.isEmpty(bean.getAdZip());
+    }
+
+    /**
+     * 删除目录中已解压的zip包
+     */
+    void deleteZipAt(ADDetailBean bean, String dir) {
+        FileUtils2.deleteFile(dir + "/" + bean.getZipName());
+    }
+
+    public void deleteZip(ADDetailBean bean) {
+        deleteZipAt(bean, getFolder(bean));
+    }
+
+    /**
+     * 网络条件允许时才下载素材
+     */
+    boolean shouldDownload(ADDetailBean bean) {
+        return isNetworkOk(bean);
+    }
+
+    /**
+     * 重新筛选前清空已选的广告
+     */
+    void resetDownloadState() {
+        resultList = new ArrayList<>();
+    }
+
+    /**
+     * 分年龄广告的数量上限
+     */
+    int getSpecageCount() {
+        return selfAdLimit;
+    }
+
+    boolean isLongAdValid(ADDetailBean bean) {
+        hasLongAd = isInTime(bean) && hasShowQuota(bean);
+        return hasLongAd;
     }
 
     protected String emptyResult() {
@@ -1959,7 +2039,7 @@ public abstract class AdListLoader {
     /**
      * 获取可展示的默认图数据
      */
-    String getDefaultAdData() {
+    public String getDefaultAdData() {
         if (defaultList != null && defaultList.size() > 0) {
             refreshDefaultList();
             for (int i = 0; i < defaultList.size(); i++) {
@@ -1997,7 +2077,7 @@ public abstract class AdListLoader {
             return null;
         }
         ADMediaBean adMediaBean = new ADMediaBean();
-        String defaultKey = AdUtils.getDefaultKey(defaultBean);
+        String defaultKey = AdUtils.getAppKey(defaultBean);
         adMediaBean.setAdID(defaultKey);
         adMediaBean.setAppKey(defaultKey);
         adMediaBean.setAppName(defaultBean.getAppName());
@@ -2035,10 +2115,10 @@ public abstract class AdListLoader {
         }
         boolean delet = true;
         for (DefaultDataBean defaultDataBean : defaultList) {
-            final String defaultKey = AdUtils.getDefaultKey(defaultDataBean);
+            final String defaultKey = AdUtils.getAppKey(defaultDataBean);
             if (!uniquelist.contains(defaultDataBean.getIdent())
                     && isNotPendingInstall(defaultKey)
-                    && !TextUtils.equals(App.getInstance().area, defaultKey)) {
+                    && !TextUtils.equals(App.get().packageName, defaultKey)) {
                 delet = false;
             }
         }
@@ -2073,7 +2153,7 @@ public abstract class AdListLoader {
     }
 
     private String readString(String str) {
-        if (App.useSdCard) {
+        if (App.useKeyChain) {
             String value = AdCacheManager.getInstance().getBlistInfo(str);
             return value;
         } else {
@@ -2091,7 +2171,7 @@ public abstract class AdListLoader {
     }
 
     String getAppKey(ADDetailBean detailBean) {
-        return TextUtils.equals(App.getInstance().channel, "A016") && !TextUtils.isEmpty(detailBean.getOppoAppKey()) ? detailBean.getOppoAppKey() : detailBean.getAppKey();
+        return TextUtils.equals(App.get().channel, "A016") && !TextUtils.isEmpty(detailBean.getOppoAppKey()) ? detailBean.getOppoAppKey() : detailBean.getAppKey();
     }
 
 

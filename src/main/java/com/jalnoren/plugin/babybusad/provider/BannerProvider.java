@@ -21,25 +21,25 @@ public class BannerProvider extends AdListLoader {
     public BannerProvider() {
         this.tag = "\u6e38\u620fbanner";
         this.pathPrefix = "banner/";
-        super.setPosition("17");
+        super.init("17");
     }
 
     @Override
-    protected void prepareList() {
-        loadBanners();
+    protected void assembleAds() {
+        saveAdList();
     }
 
     @Override
     protected void parseAdData(ADJsonBean adJsonBean) {
-        if (AdUtils.isBannerOn() && !ApkUtil.isInstalled()) {
-            adList = parseList(adJsonBean.getAd());
+        if (AdUtils.isBannerOn() && !ApkUtil.isAdDisabled()) {
+            dataList = filterByRegion(adJsonBean.getAd());
         }
     }
 
     @Override
     protected void preloadResources() {
         if (AdUtils.isBannerOn()) {
-            loadFromCache();
+            processDataList();
         }
     }
 
@@ -52,7 +52,7 @@ public class BannerProvider extends AdListLoader {
     public String getAdData() {
         String data = "";
         if (AdUtils.isBannerOn()) {
-            data = readCacheFile(cacheDir);
+            data = readValue(adKey);
             if (!TextUtils.isEmpty(data)) {
                 return data;
             }
@@ -65,9 +65,9 @@ public class BannerProvider extends AdListLoader {
         List<ADDetailBean> traces = new Gson().fromJson(json, new TypeToken<List<ADDetailBean>>() {
         }.getType());
         for (ADDetailBean detailBean : traces) {
-            boolean isTimeOK = isAvailable(detailBean);
-            if (isTimeOK && hasMaterial(detailBean) && newInterface(detailBean)) {
-                recordShown(detailBean);
+            boolean isTimeOK = isInTime(detailBean);
+            if (isTimeOK && hasImage(detailBean) && canShow(detailBean)) {
+                recordShow(detailBean);
                 return toMediaJson(detailBean);
             }
         }
@@ -80,10 +80,10 @@ public class BannerProvider extends AdListLoader {
         mediaBean.setAdType(adDetailBean.getAdType());//广告类型
         mediaBean.setMediaAge(adDetailBean.getMediaAge());
         mediaBean.setVertiserId(adDetailBean.getVertiserId());
-        mediaBean.setAppKey(buildAppKey(adDetailBean));//appkey
+        mediaBean.setAppKey(getAppKey(adDetailBean));//appkey
         mediaBean.setAppName(adDetailBean.getAppName());
         mediaBean.setAppLink(adDetailBean.getOpenUrl());
-        mediaBean.setAppImagePath(buildImagePath(adDetailBean));
+        mediaBean.setAppImagePath(getLocalPath(adDetailBean));
         mediaBean.setOpenType(adDetailBean.getOpenType());
         mediaBean.setAdID(adDetailBean.getId());
         mediaBean.setMediaType(adDetailBean.getMediaType());
@@ -91,7 +91,7 @@ public class BannerProvider extends AdListLoader {
         mediaBean.setUpdateTime(adDetailBean.getUpdateTime());
         mediaBean.setIsSystemBrowser(adDetailBean.getIsSystemBrowser());
         String str = new Gson().toJson(mediaBean);
-        Logger.d(tag, "str = " + str);
+        Logger.debug(tag, "str = " + str);
         return str;
     }
 

@@ -18,26 +18,26 @@ public class ExitAd extends AdListLoader {
 
     public ExitAd() {
         tag = "退屏";
-        adFolder = "shutdown/";
-        super.setAdPosition("2");
+        pathPrefix = "shutdown/";
+        super.init("2");
     }
 
     @Override
-    protected void parseAdConfig(ADJsonBean adModel) {
+    protected void parseAdData(ADJsonBean adModel) {
         if (AdUtils.isExitAdEnabled()) {
-            commonList = parseAdList(adModel.getCommon());
-            specageList = parseAdList(adModel.getSpecage());
+            selfAdList = filterValid(adModel.getCommon());
+            pendingList = filterValid(adModel.getSpecage());
         }
     }
 
     @Override
-    protected void prepareAd() {
-        checkCommonAd();
-        checkSpecageAd();
+    protected void preloadResources() {
+        processPendingSelfAds();
+        processSelfAds();
     }
 
     @Override
-    protected void downloadAssets(final ADDetailBean ad) {
+    protected void downloadAdResources(final ADDetailBean ad) {
         downloadImage(ad, new AdListener() {
 
             @Override
@@ -46,36 +46,36 @@ public class ExitAd extends AdListLoader {
 
             @Override
             public void onSuccess(ADDetailBean ad, DownloadTask task) {
-                Logger.d(tag, "图片下载完成 ＝ " + ad.getId());
-                onDownloadFinished();
+                Logger.debug(tag, "图片下载完成 ＝ " + ad.getId());
+                nextDisplay();
             }
 
             @Override
-            public void onFailed(ADDetailBean ad, DownloadTask task) {
-                Logger.d(tag, "图片下载失败");
-                onDownloadFinished();
+            public void onFail(ADDetailBean ad, DownloadTask task) {
+                Logger.debug(tag, "图片下载失败");
+                nextDisplay();
             }
 
         });
     }
 
     @Override
-    public String getCachedData() {
+    public String getAdData() {
         if (AdUtils.isExitAdEnabled()) {
-            return getCommonData();
+            return getSelfAdData();
         }
         return "";
     }
 
     @Override
-    protected String buildLocalAdData(String adData) {
+    protected String selectAdFromJson(String adData) {
         List<ADDetailBean> adList = new Gson().fromJson(adData,
                 new TypeToken<List<ADDetailBean>>() {
                 }.getType());
 
         for (ADDetailBean ad : adList) {
-            if (isAdAvailable(ad) && canShowNow(ad)) {
-                return buildAdJson(ad);
+            if (isValid(ad) && canShow(ad)) {
+                return toMediaJson(ad);
             }
         }
 
@@ -83,10 +83,10 @@ public class ExitAd extends AdListLoader {
     }
 
     @Override
-    public String getDefaultData() {
+    public String getDefaultAdData() {
         defaultList = DefaultAdConfig.getInstance()
                 .getShutDownList();
-        return buildDefaultData();
+        return super.getDefaultAdData();
     }
 
     @Override

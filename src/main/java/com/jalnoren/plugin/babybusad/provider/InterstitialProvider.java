@@ -21,34 +21,34 @@ public class InterstitialProvider extends AdListLoader {
     public InterstitialProvider() {
         this.tag = "\u63d2\u5c4f";
         this.pathPrefix = "infix/";
-        super.setPosition("3");
+        super.init("3");
     }
 
     @Override
     protected void parseAdData(ADJsonBean adJsonBean) {
-        if (AdUtils.isInterstitialOn() && !ApkUtil.isInstalled()) {
-            adList = parseList(adJsonBean.getAd());
+        if (AdUtils.isInterstitialOn() && !ApkUtil.isAdDisabled()) {
+            dataList = filterByRegion(adJsonBean.getAd());
         }
         if (AdUtils.isCommonOn()) {
-            commonList = toDetailList(adJsonBean.getCommon());
-            specAgeList = toDetailList(adJsonBean.getSpecage());
+            selfAdList = filterValid(adJsonBean.getCommon());
+            pendingList = filterValid(adJsonBean.getSpecage());
         }
     }
 
     @Override
     protected void preloadResources() {
-        loadFromCache();
-        addSelfAd();
-        loadSpecAgeAds();
+        processDataList();
+        processPendingSelfAds();
+        processSelfAds();
     }
 
     @Override
-    protected void prepareList() {
-        initCacheDir();
-        loadCache();
-        loadImageCache();
-        for (ADDetailBean detailBean : allAds) {
-            if (AdUtils.isBannerType(detailBean.getAdType())) {
+    protected void assembleAds() {
+        resetAdList();
+        resetVideoList();
+        resetImageList();
+        for (ADDetailBean detailBean : resultList) {
+            if (AdUtils.isAdType(detailBean.getAdType())) {
                 bannerList.add(detailBean);
             } else if (AdUtils.isVideoMedia(detailBean.getMediaType())) {
                 videoList.add(detailBean);
@@ -56,9 +56,9 @@ public class InterstitialProvider extends AdListLoader {
                 imageList.add(detailBean);
             }
         }
-        writeList(cacheDir, bannerList);
-        appendList(cachePath, videoList);
-        appendList(imagePath, imageList);
+        persistPlain(adKey, bannerList);
+        persistCached(independentKey, videoList);
+        persistCached(selfAdKey, imageList);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class InterstitialProvider extends AdListLoader {
     }
 
     private String getCachedAdData() {
-        String data = readCacheFile(cacheDir);
+        String data = readValue(adKey);
         if (!TextUtils.isEmpty(data)) {
             return data;
         }
@@ -88,7 +88,7 @@ public class InterstitialProvider extends AdListLoader {
 
     private String getCommonAdData() {
         if (AdUtils.isCommonOn()) {
-            return readCommonAds();
+            return getSelfAdData();
         }
         return "";
     }
@@ -98,10 +98,10 @@ public class InterstitialProvider extends AdListLoader {
         List<ADDetailBean> traces = new Gson().fromJson(json, new TypeToken<List<ADDetailBean>>() {
         }.getType());
         for (ADDetailBean detailBean : traces) {
-            boolean isTimeOK = isAvailable(detailBean);
+            boolean isTimeOK = isInTime(detailBean);
             if (isTimeOK) {
-                if (hasMaterial(detailBean) && newInterface(detailBean)) {
-                    recordShown(detailBean);
+                if (hasImage(detailBean) && canShow(detailBean)) {
+                    recordShow(detailBean);
                     return toMediaJson(detailBean);
                 }
                 // 长广告类型单独校验
@@ -119,10 +119,10 @@ public class InterstitialProvider extends AdListLoader {
         mediaBean.setAdType(adDetailBean.getAdType());//广告类型
         mediaBean.setMediaAge(adDetailBean.getMediaAge());
         mediaBean.setVertiserId(adDetailBean.getVertiserId());
-        mediaBean.setAppKey(buildAppKey(adDetailBean));//appkey
+        mediaBean.setAppKey(getAppKey(adDetailBean));//appkey
         mediaBean.setAppName(adDetailBean.getAppName());
         mediaBean.setAppLink(adDetailBean.getOpenUrl());
-        mediaBean.setAppImagePath(buildImagePath(adDetailBean));
+        mediaBean.setAppImagePath(getLocalPath(adDetailBean));
         mediaBean.setOpenType(adDetailBean.getOpenType());
         mediaBean.setAdID(adDetailBean.getId());
         mediaBean.setMediaType(adDetailBean.getMediaType());
@@ -131,7 +131,7 @@ public class InterstitialProvider extends AdListLoader {
         mediaBean.setVideoType(adDetailBean.getVideoType());//视频
         mediaBean.setVideoTime(adDetailBean.getVideoTime());//视频
         mediaBean.setIqyId(adDetailBean.getIqyId());//视频
-        mediaBean.setVideo(buildVideoPath(adDetailBean));//视频
+        mediaBean.setVideo(getVideoUrl(adDetailBean));//视频
 
         mediaBean.setImageWidth(adDetailBean.getImageWidth());//尺寸
         mediaBean.setImageHeight(adDetailBean.getImageHeight());//尺寸
@@ -142,7 +142,7 @@ public class InterstitialProvider extends AdListLoader {
         mediaBean.setIdent(adDetailBean.getIdent());
         mediaBean.setShowNum(adDetailBean.getShowNum());
         String str = new Gson().toJson(mediaBean);
-        Logger.d(tag, "str = " + str);
+        Logger.debug(tag, "str = " + str);
         return str;
     }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.jalnoren.bean.LocalADBean;
 import com.jalnoren.bean.MaterialBean;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
+import com.jalnoren.i.download.DownloadTask;
 import com.jalnoren.plugin.babybusad.bean.ADJsonBean;
 import com.jalnoren.util.AdUtils;
 import com.jalnoren.util.ApkUtil;
@@ -24,29 +25,54 @@ public class MvBannerProvider extends AdListLoader {
     public MvBannerProvider() {
         this.tag = "mv\u754c\u9762\u5e7f\u544a";
         this.pathPrefix = "mv/";
-        super.setPosition("16");
+        super.init("16");
     }
 
     @Override
     protected void parseAdData(ADJsonBean adJsonBean) {
-        if (AdUtils.isMvOn() && !ApkUtil.isInstalled()) {
-            adList = parseList(adJsonBean.getAd());
+        if (AdUtils.isMvOn() && !ApkUtil.isAdDisabled()) {
+            dataList = filterByRegion(adJsonBean.getAd());
         }
     }
 
     @Override
     protected void preloadResources() {
-        loadFromCache();
+        processDataList();
     }
 
     @Override
     protected void downloadAdResources(ADDetailBean adDetailBean) {
-        unzipAdZip(adDetailBean, adDetailBean.getAdZip(), new MvBannerProvider$1(this));
+        downloadZip(adDetailBean, adDetailBean.getAdZip(), new AdListener() {
+
+            @Override
+            public void onSuccess(ADDetailBean adDetailBean, DownloadTask task) {
+                Logger.debug(tag,
+                        "info.path ==" + task.savePath);
+                upZip(task.savePath, adDetailBean, new ItemCallback() {
+
+                    @Override
+                    public void onItemDone(ADDetailBean adDetailBean) {
+                        Logger.debug(tag, "\u89e3\u538b\u6210\u529f");
+                        saveLocalValue(adDetailBean);
+                        nextDisplay();
+                    }
+                });
+            }
+
+            @Override
+            public void onStart(ADDetailBean adDetailBean) {
+            }
+
+            @Override
+            public void onFail(ADDetailBean adDetailBean, DownloadTask task) {
+                nextDisplay();
+            }
+        });
     }
 
     @Override
     protected boolean needsDownload(ADDetailBean adDetailBean) {
-        return !isMaterialReady(adDetailBean);
+        return !isFileUpToDate(adDetailBean);
     }
 
     @Override
@@ -57,7 +83,7 @@ public class MvBannerProvider extends AdListLoader {
     /**
      * 检测mv广告是否完整 --> 文件无缺失 && 过期时间无过期
      */
-    private boolean isMaterialReady(ADDetailBean adDetailBean) {
+    private boolean isFileUpToDate(ADDetailBean adDetailBean) {
         try {
             boolean fileIsRight = allMaterialsExist(adDetailBean);
             boolean isTimeNotOk = isExpired(adDetailBean);
@@ -86,13 +112,13 @@ public class MvBannerProvider extends AdListLoader {
     private boolean materialExists(ADDetailBean adDetailBean, MaterialBean materialBean) {
         String materialDir = "1".equals(materialBean.getPosition()) ? "pre_paster" :
                 "2".equals(materialBean.getPosition()) ? "pause_paster" : "bg_paster";
-        String folderPath = buildFolderPath(adDetailBean) + "/" + materialDir;
+        String folderPath = getFolder(adDetailBean) + "/" + materialDir;
         if (TextUtils.isEmpty(materialBean.getFileName())) {
             return true;
         }
         String[] fileNames = materialBean.getFileName().split(",");
         for (String fileName : fileNames) {
-            Logger.d(tag, "filePath = " + folderPath + "/" + fileName);
+            Logger.debug(tag, "filePath = " + folderPath + "/" + fileName);
             if (!FileUtils2.exists(folderPath + "/" + fileName)) {
                 return false;
             }
@@ -105,7 +131,7 @@ public class MvBannerProvider extends AdListLoader {
         String data = "";
         if (AdUtils.isMvOn()) {
             data = getCachedAdData();
-            Logger.d(tag, "getADData === " + data);
+            Logger.debug(tag, "getADData === " + data);
             if (!TextUtils.isEmpty(data)) {
                 return data;
             }
@@ -114,7 +140,7 @@ public class MvBannerProvider extends AdListLoader {
     }
 
     private String getCachedAdData() {
-        String data = readCacheFile(cacheDir);
+        String data = readValue(adKey);
         if (!TextUtils.isEmpty(data)) {
             return data;
         }
@@ -126,7 +152,7 @@ public class MvBannerProvider extends AdListLoader {
         List<ADDetailBean> traces = new Gson().fromJson(json, new TypeToken<List<ADDetailBean>>() {
         }.getType());
         for (ADDetailBean detailBean : traces) {
-            if (isAvailable(detailBean) && hasMaterial(detailBean) && isMaterialReady(detailBean)) {
+            if (isInTime(detailBean) && hasImage(detailBean) && isFileUpToDate(detailBean)) {
                 // 过滤列表
                 List<MaterialBean> materialBeanList = detailBean.getMvMaterialList();
                 if (materialBeanList != null && materialBeanList.size() > 0) {
@@ -134,13 +160,13 @@ public class MvBannerProvider extends AdListLoader {
                     while (iterator.hasNext()) {
                         MaterialBean bean = iterator.next();
                         // 打开方式匹配且应用已安装，则移除
-                        if (AdUtils.isOpenTypeSupported(bean.getOpenType()) && ApkUtil.isAppInstalled(bean.getAppKey())) {
+                        if (AdUtils.isDownloadType(bean.getOpenType()) && ApkUtil.isAppInstalled(bean.getAppKey())) {
                             iterator.remove();
                         }
                     }
                 }
                 if (materialBeanList != null && materialBeanList.size() > 0) {
-                    recordShown(detailBean);
+                    recordShow(detailBean);
                     return toMediaJson(detailBean);
                 }
             }
@@ -152,14 +178,14 @@ public class MvBannerProvider extends AdListLoader {
     public String toMediaJson(ADDetailBean adDetailBean) {
         LocalADBean localADBean = new LocalADBean();
         localADBean.setAdType(adDetailBean.getAdType());
-        localADBean.setFolderPath(buildFolderPath(adDetailBean));
+        localADBean.setFolderPath(getFolder(adDetailBean));
         localADBean.setExposureUrl(adDetailBean.getExposureUrl());
         localADBean.setClickUrl(adDetailBean.getUnlockUrl());//点击地址
         localADBean.setVertiserId(adDetailBean.getVertiserId());
         localADBean.setAdId(adDetailBean.getId());
         localADBean.setMvMaterialList(adDetailBean.getMvMaterialList());
         String str = new Gson().toJson(localADBean);
-        Logger.d("str = " + str);
+        Logger.debug("str = " + str);
         return str;
     }
 

@@ -33,42 +33,42 @@ public class RecommendAd extends AdListLoader {
 
     public RecommendAd() {
         tag = "左下角";
-        dirName = "welcomere/";
-        super.setPositionId("4");
+        pathPrefix = "welcomere/";
+        super.init("4");
     }
 
     @Override
-    protected void parseWelcomeConfig(ADJsonBean bean) {
+    protected void parseAdData(ADJsonBean bean) {
         if (AdUtils.isRecommendOpen()) {
-            commonList = toAdList(bean.getCommon());
-            specageList = toAdList(bean.getSpecage());
+            selfAdList = filterValid(bean.getCommon());
+            pendingList = filterValid(bean.getSpecage());
         }
     }
 
     @Override
-    protected void prepareAds() {
+    protected void preloadResources() {
         pendingAppKeys = new ArrayList<>();
-        loadCommonAds();
-        loadSpecageAds();
+        processPendingSelfAds();
+        processSelfAds();
     }
 
     @Override
-    protected void downloadAd(ADDetailBean bean) {
+    protected void downloadAdResources(ADDetailBean bean) {
         downloadImage(bean, new AdListener() {
             @Override
-            public void onDownloaded(ADDetailBean bean, DownloadTask downloadTask) {
+            public void onSuccess(ADDetailBean bean, DownloadTask downloadTask) {
                 Logger.debug(tag, "图片下载完成 ＝ " + bean.getId());
-                notifyDone();
+                nextDisplay();
             }
 
             @Override
-            public void onCached(ADDetailBean bean) {
+            public void onStart(ADDetailBean bean) {
             }
 
             @Override
-            public void onFailed(ADDetailBean bean, DownloadTask downloadTask) {
+            public void onFail(ADDetailBean bean, DownloadTask downloadTask) {
                 Logger.debug(tag, "图片下载失败");
-                notifyDone();
+                nextDisplay();
             }
         });
     }
@@ -77,20 +77,20 @@ public class RecommendAd extends AdListLoader {
      * 按时间状态筛选广告，加入结果列表
      */
     @Override
-    protected void filterAds(List<ADDetailBean> list, String type) {
+    protected void selectAds(List<ADDetailBean> list, String type) {
         for (ADDetailBean item : list) {
-            if (isFinished()) return;
+            if (isLimitReached()) return;
             item.setAdType(type);
             String key = getAppKey(item);
             boolean shownToday = containsShownKey(key);
-            if (AdUtils.isActive(item.getStartTime(), item.getEndTime()) && inWindowCount < maxInWindow && !shownToday) {
-                inWindowCount++;
+            if (AdUtils.isInTimeRange(item.getStartTime(), item.getEndTime()) && adCount < adLimit && !shownToday) {
+                adCount++;
                 queueAd(item);
                 continue;
             }
-            if (AdUtils.isNotStarted(item.getStartTime()) && notStartedCount < maxNotStarted && !shownToday) {
+            if (AdUtils.isBeforeStart(item.getStartTime()) && selfAdCount < selfAdLimit && !shownToday) {
                 Logger.debug(tag, "未开始 ident==" + item.getIdent());
-                notStartedCount++;
+                selfAdCount++;
                 queueAd(item);
             }
         }
@@ -100,7 +100,7 @@ public class RecommendAd extends AdListLoader {
      * 获取推荐广告数据
      */
     @Override
-    public String getCachedData() {
+    public String getAdData() {
         if (!AdUtils.isRecommendOpen()) return "";
         String data = loadAdList();
         Logger.debug(tag, "获取数据 == " + data);
@@ -110,14 +110,14 @@ public class RecommendAd extends AdListLoader {
     private String loadAdList() {
         selectedAds = new ArrayList<>();
         usedAppKeys = new ArrayList<>();
-        String commonList = getSpString(commonKey);
-        if (!TextUtils.isEmpty(commonList)) {
-            parseAds(commonList);
+        String selfAdList = readValue(selfAdKey);
+        if (!TextUtils.isEmpty(selfAdList)) {
+            parseAds(selfAdList);
         }
-        String specageList = getSpString(specageKey);
+        String pendingList = readValue(selfAdKeyAge);
         String possible = "" + getSpecageCount();
-        if (!"0".equals(possible) && !TextUtils.isEmpty(specageList)) {
-            parseAds(specageList);
+        if (!"0".equals(possible) && !TextUtils.isEmpty(pendingList)) {
+            parseAds(pendingList);
         }
         return buildResult();
     }
@@ -147,19 +147,18 @@ public class RecommendAd extends AdListLoader {
      * 获取本地推荐，填充推荐数据直到4个
      */
     private List<ADMediaBean> fillRecommend(List<ADMediaBean> mediaList) {
-        defaultItems = DefaultAdConfig.getInstance().getWelcomeList();
-        if (defaultItems != null && defaultItems.size() > 0) {
-            clearMedia();
-            for (DefaultDataBean item : defaultItems) {
-                String imagePath = getImageName(item);
+        defaultList = DefaultAdConfig.getInstance().getWelcomeList();
+        if (defaultList != null && defaultList.size() > 0) {
+            for (DefaultDataBean item : defaultList) {
+                String imagePath = getDefaultImage(item);
                 if (!imagePath.startsWith("res/img/xx/g/recommend/")) {
                     imagePath = "res/img/xx/g/recommend/" + imagePath;
                 }
-                if (isFileReady(item, imagePath)) {
+                if (isDefaultValid(item, imagePath)) {
                     if (TextUtils.isEmpty(item.getLocalImagePath())) {
                         item.setLocalImagePath(imagePath);
                     }
-                    if (isKeyUnused(AdUtils.getPackageKey(item))) {
+                    if (isKeyUnused(AdUtils.getAppKey(item))) {
                         ADMediaBean mediaBean = toDefaultMediaBean(item);
                         mediaList.add(mediaBean);
                         usedAppKeys.add(mediaBean.getAppKey());
@@ -194,13 +193,13 @@ public class RecommendAd extends AdListLoader {
         }.getType();
         List<ADDetailBean> allList = new Gson().fromJson(json, type);
         for (ADDetailBean item : allList) {
-            if (!isValidAd(item)) {
+            if (!isValid(item)) {
                 continue;
             }
             if (!isKeyUnused(getAppKey(item))) {
                 continue;
             }
-            boolean timeReady = isTimeValid(item);
+            boolean timeReady = isInTime(item);
             if (timeReady) {
                 selectedAds.add(item);
                 usedAppKeys.add(getAppKey(item));
@@ -217,9 +216,9 @@ public class RecommendAd extends AdListLoader {
     }
 
     private void queueAd(ADDetailBean item) {
-        if (resultAds == null) return;
+        if (resultList == null) return;
         if (item == null) return;
-        resultAds.add(item);
+        resultList.add(item);
         if (pendingAppKeys == null || TextUtils.isEmpty(getAppKey(item))) return;
         pendingAppKeys.add(getAppKey(item));
     }
@@ -228,17 +227,17 @@ public class RecommendAd extends AdListLoader {
      * 获取本地默认推荐数据（资源存在且应用未安装）
      */
     @Override
-    public String getLocalData() {
+    public String getDefaultAdData() {
         List<ADMediaBean> mediaList = new ArrayList<>();
-        defaultItems = DefaultAdConfig.getInstance().getWelcomeList();
-        if (defaultItems != null && defaultItems.size() > 0) {
-            for (DefaultDataBean item : defaultItems) {
-                String imagePath = getImageName(item);
+        defaultList = DefaultAdConfig.getInstance().getWelcomeList();
+        if (defaultList != null && defaultList.size() > 0) {
+            for (DefaultDataBean item : defaultList) {
+                String imagePath = getDefaultImage(item);
                 if (!imagePath.startsWith("res/img/xx/g/recommend/")) {
                     imagePath = "res/img/xx/g/recommend/" + imagePath;
                 }
                 if (!AssetChecker.exists(App.get(), imagePath)) continue;
-                if (!ApkUtil.isInstalled(AdUtils.getPackageKey(item))) {
+                if (!ApkUtil.isAppInstalled(AdUtils.getAppKey(item))) {
                     if (TextUtils.isEmpty(item.getLocalImagePath())) {
                         item.setLocalImagePath(imagePath);
                     }

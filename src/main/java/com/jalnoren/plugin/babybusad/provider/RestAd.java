@@ -2,7 +2,7 @@ package com.jalnoren.plugin.babybusad.provider;
 
 import android.text.TextUtils;
 
-import com.jalnoren.analytics.StatisticsManager;
+import com.jalnoren.stats.StatisticsManager;
 import com.jalnoren.app.App;
 import com.jalnoren.bean.LocalADBean;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
@@ -30,32 +30,32 @@ public class RestAd extends AdListLoader {
 
     public RestAd() {
         tag = "ad = 休息";
-        adFolder = "rest/";
+        pathPrefix = "rest/";
 
-        super.setAdPosition("10");
+        super.init("10");
     }
 
     @Override
-    protected void parseAdConfig(ADJsonBean adModel) {
+    protected void parseAdData(ADJsonBean adModel) {
         if (AdUtils.isRestAdEnabled() && !ApkUtil.isAdDisabled()) {
-            mAdList = parseAds(adModel.getAd());
+            dataList = filterByRegion(adModel.getAd());
         }
     }
 
     @Override
-    protected void prepareAd() {
-        checkLocalAd();
+    protected void preloadResources() {
+        processDataList();
     }
 
     @Override
-    protected void downloadAssets(final ADDetailBean ad) {
+    protected void downloadAdResources(final ADDetailBean ad) {
         String json = new Gson().toJson(ad, ADDetailBean.class);
-        Logger.d(tag, "文件不存在 json = " + json);
+        Logger.debug(tag, "文件不存在 json = " + json);
 
         if (!isBackgroundReady(ad)) {
             downloadBackground(ad);
         }
-        if (!isResourceReady(ad, getFolderPath(ad) + "/zip")) {
+        if (!isFileUpToDate(ad, getFolder(ad) + "/zip")) {
             downloadAudioZip(ad);
         }
         if (!isLeftImageValid(ad)) {
@@ -64,10 +64,10 @@ public class RestAd extends AdListLoader {
     }
 
     @Override
-    protected void checkLocalAd() {
-        if (hasAds(mAdList)) {
+    protected void processDataList() {
+        if (isNotEmpty(dataList)) {
             resetDownloadState();
-            downloadAds(mAdList, "ad");
+            selectAds(dataList, "ad");
         }
     }
 
@@ -79,10 +79,10 @@ public class RestAd extends AdListLoader {
      * 资源下载完成后的公共检查：只有背景图、音效 zip、左侧图都齐全才触发回调。
      */
     final void onResourcesReady(ADDetailBean ad) {
-        if (isResourceReady(ad, getFolderPath(ad) + "/zip")
+        if (isFileUpToDate(ad, getFolder(ad) + "/zip")
                 && isLeftImageValid(ad)
                 && isBackgroundReady(ad)) {
-            onDownloadFinished();
+            nextDisplay();
         }
     }
 
@@ -90,29 +90,29 @@ public class RestAd extends AdListLoader {
         downloadZip(ad, ad.getAudio(), new AdListener() {
             @Override
             public void onStart(ADDetailBean bean) {
-                Logger.d(tag, "下载zip");
-                StatisticsManager.getInstance().sendFlaggedEvent(
+                Logger.debug(tag, "下载zip");
+                StatisticsManager.getInstance().recordEventWithLabelAndFlag(
                         "e5c7f4951a794778ae0102a1158fa5f7", bean.getId(), true);
             }
 
             @Override
             public void onSuccess(final ADDetailBean bean, DownloadTask task) {
-                StatisticsManager.getInstance().sendFlaggedEvent(
+                StatisticsManager.getInstance().recordEventWithLabelAndFlag(
                         "e01aaacf48594dbd9d3573036f006ad8", bean.getId(), true);
-                unZip(getFolderPath(bean) + "/" + bean.getZipName(), bean,
+                upZip(getFolder(bean) + "/" + bean.getZipName(), bean,
                         new ItemCallback() {
                             @Override
-                            public void onComplete(ADDetailBean unzipped) {
-                                Logger.d(tag, "zip 解压成功");
-                                deleteZipAt(bean, getFolderPath(bean) + "/zip");
+                            public void onItemDone(ADDetailBean unzipped) {
+                                Logger.debug(tag, "zip 解压成功");
+                                deleteZipAt(bean, getFolder(bean) + "/zip");
                                 onResourcesReady(unzipped);
                             }
                         });
             }
 
             @Override
-            public void onFailed(ADDetailBean bean, DownloadTask task) {
-                Logger.d(tag, "zip 下载失败 url = " + ad.getAudio());
+            public void onFail(ADDetailBean bean, DownloadTask task) {
+                Logger.debug(tag, "zip 下载失败 url = " + ad.getAudio());
             }
         });
     }
@@ -121,13 +121,13 @@ public class RestAd extends AdListLoader {
         downloadImage(ad, new AdListener() {
             @Override
             public void onSuccess(ADDetailBean bean, DownloadTask task) {
-                Logger.d(tag, "bg 下载成功 url = " + ad.getImage());
+                Logger.debug(tag, "bg 下载成功 url = " + ad.getImage());
                 onResourcesReady(bean);
             }
 
             @Override
-            public void onFailed(ADDetailBean bean, DownloadTask task) {
-                Logger.d(tag, "bg 下载失败 url = " + ad.getImage());
+            public void onFail(ADDetailBean bean, DownloadTask task) {
+                Logger.debug(tag, "bg 下载失败 url = " + ad.getImage());
             }
 
             @Override
@@ -148,16 +148,16 @@ public class RestAd extends AdListLoader {
                         .getInstance()
                         .start(DownloadManager2.getInstance().createTask(
                                 url, null, null,
-                                getFolderPath(ad)),
-                                new DownloadManager2.DownloadListener() {
+                                getFolder(ad)),
+                                new DownloadManager2.Listener() {
                                     @Override
-                                    public void onStateChanged(DownloadTask downloadTask) {
+                                    public void onUpdate(DownloadTask downloadTask) {
                                         // 5：下载成功，4：下载失败
                                         if (downloadTask.state == 5) {
-                                            Logger.d(tag, "leftimage 下载成功");
+                                            Logger.debug(tag, "leftimage 下载成功");
                                             onResourcesReady(ad);
                                         } else if (downloadTask.state == 4) {
-                                            Logger.d(tag, "leftimage 下载失败 url = " + url);
+                                            Logger.debug(tag, "leftimage 下载失败 url = " + url);
                                         }
                                     }
                                 });
@@ -174,76 +174,76 @@ public class RestAd extends AdListLoader {
 
     private boolean isAllReady(ADDetailBean ad) {
         boolean mBgResult = isBackgroundReady(ad);
-        boolean mSoundResult = isResourceReady(ad,
-                getFolderPath(ad) + "/zip");
+        boolean mSoundResult = isFileUpToDate(ad,
+                getFolder(ad) + "/zip");
         boolean mLeftImageResult = isLeftImageValid(ad);
-        Logger.d(tag, "mBgResult = " + mBgResult);
-        Logger.d(tag, "mSoundResult = " + mSoundResult);
-        Logger.d(tag, "mLeftImageResult = " + mLeftImageResult);
+        Logger.debug(tag, "mBgResult = " + mBgResult);
+        Logger.debug(tag, "mSoundResult = " + mSoundResult);
+        Logger.debug(tag, "mLeftImageResult = " + mLeftImageResult);
         return mBgResult && mSoundResult && mLeftImageResult;
     }
 
     @Override
-    public void unZip(final String path, final ADDetailBean ad,
+    public void upZip(final String path, final ADDetailBean ad,
                              final ItemCallback callback) {
-        Logger.d(tag, "upZip 解压 path = " + path);
-        String unzipPath = getFolderPath(ad) + "/zip/";
+        Logger.debug(tag, "upZip 解压 path = " + path);
+        String unzipPath = getFolder(ad) + "/zip/";
         try {
-            if (App.useCompatStorage) {
-                FileUtils2.mkdirsCompat(unzipPath);
+            if (App.useKeyChain) {
+                FileUtils2.createDir(unzipPath);
             } else {
-                FileUtils2.mkdirs(unzipPath);
+                FileUtils2.createDir(unzipPath);
             }
             ZipUtils.unzip(path, unzipPath);
-            if (App.useCompatStorage) {
-                FileUtils.delete(path);
+            if (App.useKeyChain) {
+                FileUtils2.deleteFile(path);
             } else {
-                FileUtils2.delete(path);
+                FileUtils2.deleteFile(path);
             }
-            Logger.d(tag, "zip 删除");
-            callback.onComplete(ad);
+            Logger.debug(tag, "zip 删除");
+            callback.onItemDone(ad);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private boolean isBackgroundReady(ADDetailBean ad) {
-        return FileUtils2.exists(getFolderPath(ad) + "/"
+        return FileUtils2.exists(getFolder(ad) + "/"
                 + NameUtils.getNameFromUrl(getImageUrl(ad)));
     }
 
     private boolean isLeftImageCached(ADDetailBean ad) {
-        return FileUtils2.exists(getFolderPath(ad) + "/"
+        return FileUtils2.exists(getFolder(ad) + "/"
                 + NameUtils.getNameFromUrl(ad.getLeftImage()));
     }
 
     @Override
     public void deleteZip(ADDetailBean ad) {
-        deleteZipAt(ad, getFolderPath(ad) + "/zip");
+        deleteZipAt(ad, getFolder(ad) + "/zip");
     }
 
     @Override
-    public String getCachedData() {
+    public String getAdData() {
         if (AdUtils.isRestAdEnabled()) {
-            String adData = SpUtils.getString(cacheKey,
+            String adData = SpUtils.getString(adKey,
                     "");
             if (!TextUtils.isEmpty(adData)) {
-                return buildLocalAdData(adData);
+                return selectAdFromJson(adData);
             }
         }
         return "";
     }
 
     @Override
-    protected String buildLocalAdData(String adData) {
+    protected String selectAdFromJson(String adData) {
         List<ADDetailBean> adList = new Gson().fromJson(adData,
                 new TypeToken<List<ADDetailBean>>() {
                 }.getType());
         for (ADDetailBean ad : adList) {
-            if (isValidAd(ad) && checkShowCount(ad)) {
+            if (isValid(ad) && hasShowQuota(ad)) {
                 if (isAllReady(ad)) {
                     recordShow(ad);
-                    String path = getFolderPath(ad);
+                    String path = getFolder(ad);
                     LocalADBean localAd = new LocalADBean();
                     localAd.setAdId(ad.getId());
                     localAd.setFolderPath(path);
@@ -256,13 +256,13 @@ public class RestAd extends AdListLoader {
                     localAd.setAppKey(getAppKey(ad));
                     localAd.setLeftImage(path + "/" + NameUtils.getNameFromUrl(ad.getLeftImage()));
                     localAd.setOpenType(ad.getOpenType());
-                    Logger.d(tag,
+                    Logger.debug(tag,
                             "获取数据 ＝ " + new Gson().toJson(localAd));
                     return new Gson().toJson(localAd);
                 }
             }
         }
-        Logger.d(tag, "获取数据 ＝");
+        Logger.debug(tag, "获取数据 ＝");
         return "";
     }
 
@@ -280,7 +280,7 @@ public class RestAd extends AdListLoader {
     }
 
     @Override
-    protected boolean hasValidMaterial(ADDetailBean ad) {
+    protected boolean hasImage(ADDetailBean ad) {
         boolean noAudio = TextUtils.isEmpty(ad.getAudio());
         boolean noImage = App.get().isPortrait ? TextUtils
                 .isEmpty(ad.getVerticalImage()) : TextUtils

@@ -2,7 +2,7 @@ package com.jalnoren.plugin.babybusad.provider;
 
 import android.text.TextUtils;
 
-import com.jalnoren.analytics.StatisticsManager;
+import com.jalnoren.stats.StatisticsManager;
 import com.jalnoren.app.App;
 import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.bean.DefaultDataBean;
@@ -28,34 +28,34 @@ public class SplashAd extends AdListLoader {
 
     public SplashAd() {
         tag = "开屏";
-        adFolder = "startup/";
+        pathPrefix = "startup/";
 
-        super.setAdPosition("1");
+        super.init("1");
     }
 
     @Override
-    protected void parseAdConfig(ADJsonBean adModel) {
+    protected void parseAdData(ADJsonBean adModel) {
         if (AdUtils.isStartupAdEnabled()
                 && !ApkUtil.isAdDisabled()) {
-            mAdList = parseAds(adModel.getAd());
+            dataList = filterByRegion(adModel.getAd());
         }
         if (AdUtils.isStartupIndependentEnabled()) {
-            independentList = parseIndependentList(adModel.getInde());
-            commonList = parseAdList(adModel.getCommon());
-            specageList = parseAdList(adModel.getSpecage());
+            videoList = filterByChannel(adModel.getInde());
+            selfAdList = filterValid(adModel.getCommon());
+            pendingList = filterValid(adModel.getSpecage());
         }
     }
 
     @Override
-    protected void prepareAd() {
-        checkLocalAd();
-        checkIndependentAd();
-        checkCommonAd();
-        checkSpecageAd();
+    protected void preloadResources() {
+        processDataList();
+        processVideoAds();
+        processPendingSelfAds();
+        processSelfAds();
     }
 
     @Override
-    protected void downloadAssets(final ADDetailBean ad) {
+    protected void downloadAdResources(final ADDetailBean ad) {
         downloadImage(ad, new AdListener() {
 
             @Override
@@ -66,14 +66,14 @@ public class SplashAd extends AdListLoader {
             @Override
             public void onSuccess(ADDetailBean ad, DownloadTask task) {
                 reportShow(ad);
-                onDownloadFinished();
+                nextDisplay();
             }
 
             @Override
-            public void onFailed(ADDetailBean ad, DownloadTask task) {
-                Logger.d(tag, "图片下载失败--id=" + ad.getId());
+            public void onFail(ADDetailBean ad, DownloadTask task) {
+                Logger.debug(tag, "图片下载失败--id=" + ad.getId());
                 reportSelfAd(ad);
-                onDownloadFinished();
+                nextDisplay();
             }
 
         });
@@ -87,12 +87,12 @@ public class SplashAd extends AdListLoader {
     }
 
     @Override
-    public String getCachedData() {
-        Logger.d(tag, "=== getData ===");
+    public String getAdData() {
+        Logger.debug(tag, "=== getData ===");
         if (AdUtils.isStartupAdEnabled()
                 && !ApkUtil.isAdDisabled()) {
-            String str = getSavedData(cacheKey);
-            Logger.d(tag, "getAdData === " + str);
+            String str = readValue(adKey);
+            Logger.debug(tag, "getAdData === " + str);
             if (!TextUtils.isEmpty(str)) {
                 return str;
             }
@@ -114,7 +114,7 @@ public class SplashAd extends AdListLoader {
         ADMediaBean adMediaBean = new ADMediaBean();
         adMediaBean.setAdType("thirdad");
         String str = new Gson().toJson(adMediaBean);
-        Logger.d(tag, "str = " + str);
+        Logger.debug(tag, "str = " + str);
         return str;
     }
 
@@ -127,12 +127,12 @@ public class SplashAd extends AdListLoader {
     }
 
     private String getIndependentAdData() {
-        String str = getSavedData(independentCacheKey);
-        Logger.d(tag, "getIndependentAdData === " + str);
+        String str = readValue(independentKey);
+        Logger.debug(tag, "getIndependentAdData === " + str);
         if (!TextUtils.isEmpty(str)) {
             return str;
         } else {
-            return getCommonData();
+            return getSelfAdData();
         }
     }
 
@@ -145,31 +145,31 @@ public class SplashAd extends AdListLoader {
 
     final void reportSelfAd(ADDetailBean ad) {
         if ("selfad".equals(ad.getAdType())) {
-            sendAdEvent("a5daca3494a4459dbe297232d2f0a15e", ad);
+            reportStatistics("a5daca3494a4459dbe297232d2f0a15e", ad);
         }
     }
 
     final void reportClick(ADDetailBean ad) {
-        if (AdUtils.isReportableAdType(ad.getAdType())) {
+        if (AdUtils.isAdType(ad.getAdType())) {
             sendClickEvent(ad);
         }
     }
 
     private void sendClickEvent(ADDetailBean ad) {
-        StatisticsManager.getInstance().sendLabeledEvent(
+        StatisticsManager.getInstance().recordEventWithValue(
                 "81213C15B554E6CA6AA62181F02590DA",
                 AdUtils
                         .getOpenTypeLabel(ad.getOpenType()), ad.getId());
     }
 
     final void reportShow(ADDetailBean ad) {
-        if (AdUtils.isReportableAdType(ad.getAdType())) {
+        if (AdUtils.isAdType(ad.getAdType())) {
             sendShowEvent(ad);
         }
     }
 
     private void sendShowEvent(ADDetailBean ad) {
-        StatisticsManager.getInstance().sendLabeledEvent(
+        StatisticsManager.getInstance().recordEventWithValue(
                 "5CF41279B210AA7EEF97EBEED44C028A",
                 AdUtils
                         .getOpenTypeLabel(ad.getOpenType()), ad.getId());
@@ -190,43 +190,43 @@ public class SplashAd extends AdListLoader {
     }
 
     @Override
-    protected String buildLocalAdData(String adData) {
+    protected String selectAdFromJson(String adData) {
         List<ADDetailBean> adList = new Gson().fromJson(adData,
                 new TypeToken<List<ADDetailBean>>() {
                 }.getType());
 
         for (ADDetailBean ad : adList) {
-            if (!isAdAvailable(ad)) {
+            if (!isValid(ad)) {
                 continue;
             }
-            if (checkShowCount(ad) && isImageDownloaded(ad)) {
+            if (hasShowQuota(ad) && isImageCached(ad)) {
                 currentAd = ad;
                 recordShow(ad);
-                return buildAdJson(ad);
+                return toMediaJson(ad);
             }
             if (AdUtils.isThirdAdType(ad.getAdType())) {
-                if (canShowNow(ad)) {
-                    return buildAdJson(ad);
+                if (canShow(ad)) {
+                    return toMediaJson(ad);
                 }
                 continue;
             }
             // 有网直接返回可用
             if (NetworkUtils.isConnected()) {
-                return buildAdJson(ad);
+                return toMediaJson(ad);
             }
         }
         return "";
     }
 
     @Override
-    public String getDefaultData() {
+    public String getDefaultAdData() {
         defaultList = DefaultAdConfig.getInstance()
                 .getStartUpList();
-        return buildDefaultData();
+        return super.getDefaultAdData();
     }
 
     @Override
-    protected String getDefaultImageUrl(DefaultDataBean ad) {
+    protected String getDefaultImage(DefaultDataBean ad) {
         return App.get().isPortrait ? ad.getVerticalImage()
                 : ad.getImage();
     }
@@ -240,7 +240,7 @@ public class SplashAd extends AdListLoader {
     }
 
     @Override
-    protected boolean hasValidMaterial(ADDetailBean ad) {
+    protected boolean hasImage(ADDetailBean ad) {
         if (App.get().isPortrait) {
             return !TextUtils.isEmpty(ad.getVerticalImage());
         } else {

@@ -2,7 +2,7 @@ package com.jalnoren.plugin.babybusad.provider;
 
 import android.text.TextUtils;
 
-import com.jalnoren.analytics.StatisticsManager;
+import com.jalnoren.stats.StatisticsManager;
 import com.jalnoren.bean.LocalADBean;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
 import com.jalnoren.plugin.babybusad.bean.ADJsonBean;
@@ -23,53 +23,53 @@ public class UnlockAd extends AdListLoader {
 
     public UnlockAd() {
         tag = "ad = 解锁";
-        adFolder = "unlock/";
+        pathPrefix = "unlock/";
 
-        super.setAdPosition("9");
+        super.init("9");
     }
 
     @Override
-    protected void parseAdConfig(ADJsonBean adModel) {
+    protected void parseAdData(ADJsonBean adModel) {
         if (AdUtils.isUnlockAdEnabled()
                 && !ApkUtil.isAdDisabled()) {
-            mAdList = parseAds(adModel.getAd());
+            dataList = filterByRegion(adModel.getAd());
         }
     }
 
     @Override
-    protected void prepareAd() {
-        checkLocalAd();
+    protected void preloadResources() {
+        processDataList();
     }
 
     @Override
-    protected void downloadAssets(final ADDetailBean ad) {
-        Logger.d(tag, "文件不存在");
+    protected void downloadAdResources(final ADDetailBean ad) {
+        Logger.debug(tag, "文件不存在");
 
         downloadZip(ad, ad.getQzip(), new AdListener() {
             @Override
             public void onStart(ADDetailBean ad) {
-                StatisticsManager.getInstance().sendEvent(
+                StatisticsManager.getInstance().recordEventWithLabel(
                         "5865125b5c6346cc9e16dbc39fd3746a", ad.getId());
             }
 
             @Override
             public void onSuccess(ADDetailBean ad, DownloadTask task) {
-                StatisticsManager.getInstance().sendEvent(
+                StatisticsManager.getInstance().recordEventWithLabel(
                         "74b93e22813344719b7d5923dd67a8ef",
                         ad.getId());
-                unZip(task.filePath, ad, new ItemCallback() {
+                upZip(task.filePath, ad, new ItemCallback() {
                     @Override
-                    public void onComplete(ADDetailBean ad) {
-                        Logger.d(tag, "解压成功");
-                        deleteZipAt(ad, getFolderPath(ad));
-                        onDownloadFinished();
+                    public void onItemDone(ADDetailBean ad) {
+                        Logger.debug(tag, "解压成功");
+                        deleteZipAt(ad, getFolder(ad));
+                        nextDisplay();
                     }
                 });
             }
 
             @Override
-            public void onFailed(ADDetailBean ad, DownloadTask task) {
-                onDownloadFinished();
+            public void onFail(ADDetailBean ad, DownloadTask task) {
+                nextDisplay();
             }
         });
     }
@@ -78,32 +78,32 @@ public class UnlockAd extends AdListLoader {
      * 判断 zip 是否就绪
      */
     private boolean isZipReady(ADDetailBean ad) {
-        return isResourceReady(ad, getFolderPath(ad));
+        return isFileUpToDate(ad, getFolder(ad));
     }
 
     @Override
-    public String getCachedData() {
+    public String getAdData() {
         if (AdUtils.isUnlockAdEnabled()) {
             String str = SpUtils.getString(
-                    cacheKey, "");
+                    adKey, "");
             if (!TextUtils.isEmpty(str)) {
-                return buildLocalAdData(str);
+                return selectAdFromJson(str);
             }
         }
         return "";
     }
 
     @Override
-    public String buildLocalAdData(String adData) {
+    public String selectAdFromJson(String adData) {
         List<ADDetailBean> adList = new Gson().fromJson(adData,
                 new TypeToken<List<ADDetailBean>>() {
                 }.getType());
 
         for (ADDetailBean ad : adList) {
-            if (isValidAd(ad) && checkShowCount(ad)) {
+            if (isValid(ad) && hasShowQuota(ad)) {
                 if (isZipReady(ad)) {
                     recordShow(ad);
-                    String path = getFolderPath(ad);
+                    String path = getFolder(ad);
                     LocalADBean localAd = new LocalADBean();
                     localAd.setFolderPath(path);
                     localAd.setQbank(ad.getQbank());
@@ -125,7 +125,7 @@ public class UnlockAd extends AdListLoader {
     }
 
     @Override
-    protected boolean hasValidMaterial(ADDetailBean ad) {
+    protected boolean hasImage(ADDetailBean ad) {
         return !TextUtils.isEmpty(ad.getQzip());
     }
 

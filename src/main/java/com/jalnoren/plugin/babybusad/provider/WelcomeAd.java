@@ -7,7 +7,7 @@ import com.jalnoren.util.ApkUtil;
 import com.jalnoren.util.AdUtils;
 import com.jalnoren.util.FileUtils2;
 import com.jalnoren.util.Logger;
-import com.jalnoren.util.PathUtils;
+import com.jalnoren.app.AppConfig;
 import com.jalnoren.util.SpUtils;
 import com.jalnoren.util.ThreadUtils;
 import com.jalnoren.util.ZipUtils;
@@ -28,43 +28,43 @@ public class WelcomeAd extends AdListLoader {
 
     public WelcomeAd() {
         tag = "产品定制";
-        dirName = "welcome/";
-        super.setPositionId("11");
+        pathPrefix = "welcome/";
+        super.init("11");
     }
 
     @Override
-    protected void parseWelcomeConfig(ADJsonBean bean) {
-        if (!ApkUtil.isBlocked()) {
-            adList = parseAdList(bean.getAd());
+    protected void parseAdData(ADJsonBean bean) {
+        if (!ApkUtil.isAdDisabled()) {
+            dataList = filterByRegion(bean.getAd());
         }
     }
 
     @Override
-    protected void prepareAds() {
-        processAds();
+    protected void preloadResources() {
+        processDataList();
     }
 
     @Override
-    protected void downloadAd(final ADDetailBean bean) {
-        downloadResource(bean, bean.getPzip(), new AdListener() {
+    protected void downloadAdResources(final ADDetailBean bean) {
+        downloadZip(bean, bean.getPzip(), new AdListener() {
             @Override
-            public void onDownloaded(final ADDetailBean bean, final DownloadTask downloadTask) {
-                unzipAd(downloadTask.path, bean, new ItemCallback() {
+            public void onSuccess(final ADDetailBean bean, final DownloadTask downloadTask) {
+                upZip(downloadTask.savePath, bean, new ItemCallback() {
                     @Override
-                    public void onSuccess(ADDetailBean obj) {
-                        updateLocalInfo(obj, getFolderPath(bean));
-                        notifyDone();
+                    public void onItemDone(ADDetailBean obj) {
+                        saveLocalTime(obj, getFolder(bean));
+                        nextDisplay();
                     }
                 });
             }
 
             @Override
-            public void onCached(ADDetailBean bean) {
+            public void onStart(ADDetailBean bean) {
             }
 
             @Override
-            public void onFailed(ADDetailBean bean, DownloadTask downloadTask) {
-                notifyDone();
+            public void onFail(ADDetailBean bean, DownloadTask downloadTask) {
+                nextDisplay();
             }
         });
     }
@@ -73,16 +73,16 @@ public class WelcomeAd extends AdListLoader {
      * 解压广告资源
      */
     @Override
-    public void unzipAd(String path, final ADDetailBean bean, final ItemCallback callback) {
+    public void upZip(String path, final ADDetailBean bean, final ItemCallback callback) {
         final String zipPath = path + ".zip";
         Logger.debug(tag, "upZip 解压 path = " + zipPath);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    ZipUtils.unzip(zipPath, getFolderPath(bean));
+                    ZipUtils.unzip(zipPath, getFolder(bean));
                     FileUtils2.deleteFile(zipPath);
-                    callback.onSuccess(bean);
+                    callback.onItemDone(bean);
                     Logger.debug(tag, "zip 删除");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -92,15 +92,15 @@ public class WelcomeAd extends AdListLoader {
     }
 
     @Override
-    public String getStoredInfo(ADDetailBean bean) {
-        return SpUtils.getString(getStoreKey(bean), "");
+    public String getLocalValue(ADDetailBean bean) {
+        return SpUtils.getString(getSaveKey(bean), "");
     }
 
     /**
      * 保存本地广告版本信息（修改时间|更新时间）
      */
     @Override
-    public void updateLocalInfo(final ADDetailBean bean, final String path) {
+    public void saveLocalTime(final ADDetailBean bean, final String path) {
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
@@ -108,7 +108,7 @@ public class WelcomeAd extends AdListLoader {
                 String modifiedTime = "" + file.lastModified() / 1000L;
                 bean.setModifiedTime(modifiedTime);
                 String localInfo = bean.getModifiedTime() + "|" + bean.getUpdateTime();
-                SpUtils.putString(getStoreKey(bean), localInfo);
+                SpUtils.putString(getSaveKey(bean), localInfo);
             }
         });
     }
@@ -117,11 +117,11 @@ public class WelcomeAd extends AdListLoader {
      * 获取本地广告数据
      */
     @Override
-    public String getCachedData() {
+    public String getAdData() {
         if (!AdUtils.isAdOpen()) return "";
-        String data = SpUtils.getString(spKey, "");
+        String data = SpUtils.getString(adKey, "");
         if (!TextUtils.isEmpty(data)) {
-            data = buildWelcomeAdData(data);
+            data = selectAdFromJson(data);
         }
         Logger.debug(tag, "getADData === " + data);
         return data;
@@ -132,14 +132,14 @@ public class WelcomeAd extends AdListLoader {
      * 取第一个可用且已缓存的广告
      */
     @Override
-    public String buildWelcomeAdData(String data) {
+    public String selectAdFromJson(String data) {
         Type type = new TypeToken<List<ADDetailBean>>() {
         }.getType();
         List<ADDetailBean> list = new Gson().fromJson(data, type);
         for (ADDetailBean item : list) {
-            if (isAvailable(item) && isCached(item)) {
+            if (isInTime(item) && isCached(item)) {
                 LocalADBean itemLocal = new LocalADBean();
-                itemLocal.setFolderPath(getFolderPath(item));
+                itemLocal.setFolderPath(getFolder(item));
                 itemLocal.setExposureUrl(item.getExposureUrl());
                 itemLocal.setVertiserId(item.getVertiserId());
                 itemLocal.setAdId(item.getId());
@@ -162,8 +162,8 @@ public class WelcomeAd extends AdListLoader {
     }
 
     @Override
-    protected String getFolderPath(ADDetailBean bean) {
-        return PathUtils.getRootPath() + getUserDir() + dirName + bean.getIdent();
+    protected String getFolder(ADDetailBean bean) {
+        return AppConfig.Paths.externalDir + getAdFolder() + pathPrefix + bean.getIdent();
     }
 
     /**
@@ -178,7 +178,7 @@ public class WelcomeAd extends AdListLoader {
      * 判断广告是否存在
      */
     private boolean isCached(ADDetailBean bean) {
-        boolean result = isFileCached(bean, getFolderPath(bean));
+        boolean result = isFileUpToDate(bean, getFolder(bean));
         Logger.debug(tag, "result = " + result);
         return result;
     }

@@ -25,39 +25,39 @@ public class WelfareBannerAd extends AdListLoader {
 
     public WelfareBannerAd() {
         tag = "福利banner";
-        dirName = "welfarebanner/";
-        super.setPositionId("18");
+        pathPrefix = "welfarebanner/";
+        super.init("18");
     }
 
     @Override
-    protected void parseWelcomeConfig(ADJsonBean bean) {
-        if (!ApkUtil.isBlocked()) {
-            adList = parseAdList(bean.getAd());
+    protected void parseAdData(ADJsonBean bean) {
+        if (!ApkUtil.isAdDisabled()) {
+            dataList = filterByRegion(bean.getAd());
         }
     }
 
     @Override
-    protected void prepareAds() {
-        processAds();
+    protected void preloadResources() {
+        processDataList();
     }
 
     /**
      * banner 没有下载
      */
     @Override
-    protected void downloadAd(ADDetailBean bean) {
+    protected void downloadAdResources(ADDetailBean bean) {
     }
 
     @Override
-    protected void processAds() {
-        if (hasAds(adList)) {
-            loadConfigAds();
-            addValidAds(adList, "ad");
+    protected void processDataList() {
+        if (isNotEmpty(dataList)) {
+            resetDownloadState();
+            addValidAds(dataList, "ad");
         }
     }
 
     @Override
-    protected void classifyAds() {
+    protected void assembleAds() {
         sortAds();
     }
 
@@ -66,9 +66,9 @@ public class WelfareBannerAd extends AdListLoader {
      */
     private void addValidAds(List<ADDetailBean> list, String type) {
         for (ADDetailBean bean : list) {
-            if (AdUtils.isActive(bean.getStartTime(), bean.getEndTime())) {
+            if (AdUtils.isInTimeRange(bean.getStartTime(), bean.getEndTime())) {
                 bean.setAdType(type);
-                resultAds.add(bean);
+                resultList.add(bean);
             }
         }
     }
@@ -77,18 +77,18 @@ public class WelfareBannerAd extends AdListLoader {
      * 获取福利页中的广告列表
      */
     @Override
-    public String getCachedData() {
+    public String getAdData() {
         if (!AdUtils.isWelfareOpen()) return "";
         List<ADMediaBean> beanList = new ArrayList<>();
-        String data = SpUtils.getString(spKey, "");
+        String data = SpUtils.getString(adKey, "");
         if (!TextUtils.isEmpty(data)) {
             Type type = new TypeToken<List<ADDetailBean>>() {
             }.getType();
             List<ADDetailBean> allList = new Gson().fromJson(data, type);
             if (allList != null && allList.size() > 0) {
                 for (ADDetailBean item : allList) {
-                    if (isAvailable(item)) {
-                        if (isEligible(item) && isShowable(item)) {
+                    if (isInTime(item)) {
+                        if (canShow(item) && isDisplayable(item)) {
                             beanList.add(buildMediaBean(item));
                         }
                     }
@@ -112,7 +112,7 @@ public class WelfareBannerAd extends AdListLoader {
         if (showNumList == null || showNumList.isEmpty()) {
             showNumList = new ArrayList<>();
             for (ADMediaBean item : list) {
-                if (isLimitReached(item.getShowNum())) {
+                if (isShowNumUnlimited(item.getShowNum())) {
                     continue;
                 }
                 AdShowNumBean info = new AdShowNumBean();
@@ -125,7 +125,7 @@ public class WelfareBannerAd extends AdListLoader {
             saveShowNum(showNumList);
         } else {
             for (ADMediaBean mediaBean : list) {
-                if (isLimitReached(mediaBean.getShowNum())) {
+                if (isShowNumUnlimited(mediaBean.getShowNum())) {
                     continue;
                 }
                 int sameIdent = 0;
@@ -158,14 +158,14 @@ public class WelfareBannerAd extends AdListLoader {
         mediaBean.setAppKey(getAppKey(bean));
         mediaBean.setAppName(bean.getAppName());
         mediaBean.setAppLink(bean.getOpenUrl());
-        mediaBean.setAppImagePath(getAppImage(bean));
+        mediaBean.setAppImagePath(getFullImagePath(bean));
         mediaBean.setOpenType(bean.getOpenType());
         mediaBean.setAdID(bean.getId());
         mediaBean.setMediaType(bean.getMediaType());
         mediaBean.setVideoType(bean.getVideoType());
         mediaBean.setVideoTime(bean.getVideoTime());
         mediaBean.setIqyId(bean.getIqyId());
-        mediaBean.setVideo(getVideo(bean));
+        mediaBean.setVideo(getVideoUrl(bean));
         mediaBean.setTitle(bean.getBannerTitle());
         mediaBean.setAppSize(bean.getAppSize());
         mediaBean.setClickUrl(bean.getClickUrl());

@@ -1,4 +1,4 @@
-package com.jalnoren.plugin.googlead.bean;
+package com.jalnoren.plugin.babybusad.bean;
 
 import java.util.List;
 
