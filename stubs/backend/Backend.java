@@ -11,6 +11,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -33,7 +37,9 @@ import java.util.UUID;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+@SuppressWarnings("unchecked")
 public class Backend {
+    private static final File MEDIA = new File("stubs/backend/media");
     private static HttpServer server;
     private static KeyPair keyPair;
     /** token -> public key of the client it was issued to */
@@ -80,6 +86,18 @@ public class Backend {
         welcome.add(map("type", "1", "link", "http://www.kidsapp.example/app/music", "appKey", "com.ralbetec.jalnoren.music",
                 "appName", "儿歌", "title", "新的儿歌", "intro", "和宝宝一起唱"));
         CONFIG.put("welcome", welcome);
+        // the ads of each placement (here the exit screen, "2"), served from the media folder
+        Map<String, Object> ads = new LinkedHashMap<>();
+        List<Object> exitAds = new ArrayList<>();
+        exitAds.add(map("id", "901", "ident", "3001", "appKey", "com.ralbetec.jalnoren.music", "appName", "儿歌",
+                "openType", "1", "openUrl", "http://www.kidsapp.example/app/music", "mediaType", "2", "image", "ad/exit_1.png",
+                "showNum", "2", "updateTime", "1", "showApps", "", "regionCountry", ""));
+        exitAds.add(map("id", "902", "ident", "3002", "appKey", "com.ralbetec.jalnoren.story", "appName", "故事",
+                "openType", "1", "openUrl", "http://www.kidsapp.example/app/story", "mediaType", "2", "image", "ad/exit_2.png",
+                "showNum", "2", "updateTime", "1", "showApps", "", "regionCountry", ""));
+        ads.put("2", exitAds);
+        CONFIG.put("ads", ads);
+        CONFIG.put("adsTime", "1");
         CONFIG.put("sdk.1", map("advertiser_type", "13", "ad_app_id", "splash-app", "ad_unit_id", "splash-unit", "ad_format", "5"));
         CONFIG.put("sdk.17", map("advertiser_type", "11", "ad_app_id", "banner-app", "ad_unit_id", "banner-unit", "ad_format", "7"));
     }
@@ -101,7 +119,8 @@ public class Backend {
             Map<String, String> form = parseForm(read(exchange.getRequestBody()));
             Object answer = answer(path, form);
             REQUESTS.put(path, form);
-            byte[] body = (answer instanceof String ? (String) answer : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
+            byte[] body = answer instanceof byte[] ? (byte[]) answer
+                    : (answer instanceof String ? (String) answer : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
             OutputStream out = exchange.getResponseBody();
             out.write(body);
@@ -115,6 +134,13 @@ public class Backend {
     private static Object answer(String path, Map<String, String> form) throws Exception {
         if (CONFIG.containsKey("down")) {
             return null;
+        }
+        if (path.startsWith("/promote/") && path.endsWith(".zip")) {
+            return promoteZip(path.substring("/promote/".length(), path.length() - 4));
+        }
+        File media = new File(MEDIA, path);
+        if (media.isFile()) {
+            return Files.readAllBytes(media.toPath());
         }
         if (path.startsWith("/api.php?s=/Apps2d/get_app_video_list/app_key/")) {
             return ok(CONFIG.get("videos"));
@@ -133,6 +159,8 @@ public class Backend {
                 return ok(CONFIG.get("domains"));
             case "/api.php/v4/get_share_sdk":
                 return ok(list(CONFIG.get("share")));
+            case "/api.php/v4/get_promote":
+                return promote(form);
             case "/api.php/v2/get_push_welcome":
                 return ok(CONFIG.get("welcome"));
             case "/api.php/v4/get_third_config":
@@ -162,6 +190,58 @@ public class Backend {
         TOKENS.put(token, clientKey);
         rsa.init(Cipher.ENCRYPT_MODE, publicKey);
         return ok(map("token", Base64.getEncoder().encodeToString(rsa.doFinal(token.getBytes(StandardCharsets.UTF_8)))));
+    }
+
+    /**
+     * The ad lists: the app sends "package|platform|channel|versionCode|0|age" encrypted with its session key,
+     * with its token and session key encrypted with this server's key. Each placement's list is a zip to fetch.
+     */
+    private static Object promote(Map<String, String> form) throws Exception {
+        String aesKey = decrypt(form.get("aeskey"));
+        String answer;
+        if (!issued(form.get("token"))) {
+            answer = new Gson().toJson(map("status", "1007"));
+        } else {
+            String list = new Gson().fromJson(aes(Cipher.DECRYPT_MODE, aesKey, form.get("data")), Map.class).get("list").toString();
+            String[] params = list.split("\\|");
+            List<Object> infos = new ArrayList<>();
+            for (String type : ((Map<String, Object>) CONFIG.get("ads")).keySet()) {
+                String tag = params[1] + "_" + params[3] + "_" + type + "_" + params[5];
+                infos.add(map("adType", type, "file", "promote/" + tag + ".zip", "updatetime", CONFIG.get("adsTime"), "province", "", "city", ""));
+            }
+            answer = new Gson().toJson(ok(infos));
+        }
+        return aes(Cipher.ENCRYPT_MODE, aesKey, answer);
+    }
+
+    /** a placement's ad list as the zip the app unpacks: "<tag>.json" with the common ads */
+    private static byte[] promoteZip(String tag) throws Exception {
+        Object ads = ((Map<String, Object>) CONFIG.get("ads")).get(tag.split("_")[2]);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(bytes);
+        zip.putNextEntry(new ZipEntry(tag + ".json"));
+        zip.write(new Gson().toJson(map("ad", new ArrayList<>(), "common", ads, "inde", new ArrayList<>(), "specage", new ArrayList<>()))
+                .getBytes(StandardCharsets.UTF_8));
+        zip.closeEntry();
+        zip.close();
+        return bytes.toByteArray();
+    }
+
+    private static boolean issued(String enToken) {
+        try {
+            return TOKENS.containsKey(decrypt(enToken));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static String aes(int mode, String key, String text) throws Exception {
+        Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        aes.init(mode, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+        if (mode == Cipher.ENCRYPT_MODE) {
+            return Base64.getEncoder().encodeToString(aes.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        }
+        return new String(aes.doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
     }
 
     /** decrypts what the app encrypted with this server's public key (the stored enToken) */

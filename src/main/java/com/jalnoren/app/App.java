@@ -76,6 +76,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppConfig.Paths.init(this);
         handler = new Handler(Looper.getMainLooper());
         mainThreadId = Process.myTid();
         packageName = getPackageName();

@@ -23,11 +23,18 @@ public class AppConfig {
      * 存储路径
      */
     public static class Paths {
-        public static final String rootDir = FileUtils.getStoragePath();
-        public static final String apkDir = rootDir + "com.ralbetec.jalnoren/apks";
+        public static String rootDir;
+        public static String apkDir;
         // 外部存储上的应用数据目录
-        public static final String externalDir = rootDir + "com.ralbetec.jalnoren";
+        public static String externalDir;
         // 应用内部数据目录
-        public static final String internalDir = App.get().getFilesDir().getAbsolutePath();
+        public static String internalDir;
+
+        static void init(App app) {
+            rootDir = FileUtils.getStoragePath();
+            apkDir = rootDir + "com.ralbetec.jalnoren/apks";
+            externalDir = rootDir + "com.ralbetec.jalnoren";
+            internalDir = app.getFilesDir().getAbsolutePath();
+        }
     }
 }

@@ -5,7 +5,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 网络请求回调：成功且有返回数据时走onSuccess，其余走onFailure
+ * 网络请求回调：成功且有返回数据时走onSuccess，其余走onFailure，信息为"状态码_说明"(网络异常为-1)
  */
 public abstract class HttpCallback<T> implements Callback<T> {
 
@@ -15,16 +15,16 @@ public abstract class HttpCallback<T> implements Callback<T> {
             try {
                 onSuccess(call, response);
             } catch (Exception e) {
-                onFailure(String.valueOf(e));
+                onFailure("-1_" + e);
             }
         } else {
-            onFailure("http " + response.code());
+            onFailure(response.code() + "_" + response.message());
         }
     }
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        onFailure(String.valueOf(t));
+        onFailure("-1_" + t);
     }
 
     protected abstract void onSuccess(Call<T> call, Response<T> response);

@@ -63,12 +63,12 @@ public class PluginJalnorenAd extends LifecycleListener implements AdDataView {
     }
 
     /**
-     * 打开广告网页
+     * 打开广告网页：PromoteManager.onPayResult 依次传入 支付状态、网页地址、广告id、是否系统浏览器
      */
     @Override
     public void openAdWebView(String dFrom, String dDid, String dUrl, String dIap) {
-        if (!TextUtils.isEmpty(dUrl)) {
-            ApkUtil.openUrl(dUrl, 0);
+        if (!TextUtils.isEmpty(dDid)) {
+            ApkUtil.openUrl(dDid, 0);
         }
     }
 

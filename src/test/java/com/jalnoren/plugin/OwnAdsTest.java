@@ -1,0 +1,122 @@
+package com.jalnoren.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.jalnoren.app.App;
+import com.jalnoren.bean.ADMediaBean;
+import com.jalnoren.bridge.GoogleAdBridge;
+import com.jalnoren.bridge.JalnorenAdBridge;
+import com.jalnoren.util.SpUtils;
+import com.ralbetec.jalnoren.PluginActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+
+/**
+ * The app's own ads through JalnorenAdBridge as Lua calls it, against the backend replacement: the exit-screen
+ * placement ("2") is fetched, its picture downloaded, and handed out within its show cap and blacklist.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OwnAdsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.reset();
+        App.useKeyChain = false;
+        // ad media download on Wi-Fi only
+        ConnectivityManager manager = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Robolectric.buildActivity(PluginActivity.class).setup();
+        // the start runs it once a process, after the token; Lua starts it too
+        waitFor(() -> !SpUtils.getString("enToken20169", "").isEmpty());
+        JalnorenAdBridge.startUp();
+        waitFor(() -> !JalnorenAdBridge.getAdData("2").isEmpty());
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private ADMediaBean exitAd() {
+        return new Gson().fromJson(JalnorenAdBridge.getAdData("2"), ADMediaBean.class);
+    }
+
+    @Test
+    public void startUpFetchesTheListsAndDownloadsTheMedia() {
+        assertTrue(Backend.REQUESTS.containsKey("/api.php/v4/get_promote"));
+        ADMediaBean ad = exitAd();
+        assertEquals("com.ralbetec.jalnoren.music", ad.getAppKey());
+        assertTrue(new File(ad.getLocalImagePath()).isFile());
+    }
+
+    @Test
+    public void adsSwitchedOffOrInstalledAreLeftOut() throws Exception {
+        SpUtils.putString("shutdown_state", "0");
+        assertEquals("", JalnorenAdBridge.getAdData("2"));
+        SpUtils.putString("shutdown_state", "1");
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.ralbetec.jalnoren.music";
+        shadowOf(App.get().getPackageManager()).installPackage(installed);
+        waitFor(() -> JalnorenAdBridge.getAdData("2").contains("com.ralbetec.jalnoren.story"));
+    }
+
+    @Test
+    public void showCapPutsTheAdOnTheBlacklist() throws Exception {
+        String key = "selfad_2_3001";
+        JalnorenAdBridge.writeShowTime(key, "1", "2");
+        assertEquals("1", JalnorenAdBridge.getShowTime(key));
+        assertFalse(JalnorenAdBridge.getAdData("2").isEmpty());
+        JalnorenAdBridge.writeShowTime(key, "1", "2");
+        // the next list leaves the blacklisted ad out
+        JalnorenAdBridge.requestAdList("2");
+        waitFor(() -> JalnorenAdBridge.getAdData("2").contains("com.ralbetec.jalnoren.story"));
+    }
+
+    @Test
+    public void localAndDefaultDataAreUsedWithoutTheServer() throws Exception {
+        Backend.CONFIG.put("down", true);
+        JalnorenAdBridge.handleLocalData("2");
+        assertEquals("com.ralbetec.jalnoren.music", exitAd().getAppKey());
+        assertTrue(JalnorenAdBridge.getDefaultData("2").contains("com.ralbetec.jalnoren.music"));
+        assertEquals(JalnorenAdBridge.getAdData("2"), GoogleAdBridge.getAdData("2"));
+    }
+
+    @Test
+    public void clickingAnAdOpensItsPage() {
+        JalnorenAdBridge.openAdWebView("1", "http://www.kidsapp.example/ad/901", "901", "0");
+        Intent web = shadowOf(App.get()).getNextStartedActivity();
+        assertEquals("http://www.kidsapp.example/ad/901", web.getDataString());
+    }
+}
