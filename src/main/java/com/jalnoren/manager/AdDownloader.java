@@ -60,7 +60,7 @@ public class AdDownloader {
      * 下载，使用默认下载监听
      */
     public void enqueueDownload(String name, String url) {
-        DownloadInfo info = new DownloadInfo(name, url, url, getStateListener());
+        DownloadInfo info = new DownloadInfo(url, name, name, getStateListener());
         ApkDownloader.getInstance().download(info);
     }
 

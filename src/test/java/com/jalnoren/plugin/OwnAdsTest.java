@@ -8,12 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.jalnoren.analytics.AnalyticsAgent;
 import com.jalnoren.app.App;
+import com.jalnoren.app.AppConfig;
+import com.jalnoren.i.download.ApkInstaller;
+import com.jalnoren.manager.AdDownloader;
+import com.jalnoren.util.MarketUtils;
 import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.bridge.GoogleAdBridge;
 import com.jalnoren.bridge.JalnorenAdBridge;
@@ -29,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -118,5 +125,35 @@ public class OwnAdsTest {
         JalnorenAdBridge.openAdWebView("1", "http://www.kidsapp.example/ad/901", "901", "0");
         Intent web = shadowOf(App.get()).getNextStartedActivity();
         assertEquals("http://www.kidsapp.example/ad/901", web.getDataString());
+    }
+
+    @Test
+    public void anAdAppIsInstalledAndRecorded() throws Exception {
+        // downloads need the server's download switch and the channel's app store on the device; Android 10 and
+        // later refuse the system download into the app's folder, so the app's store page opens instead
+        SpUtils.putString("download_state", "2");
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.baidu.appsearch";
+        shadowOf(App.get().getPackageManager()).installPackage(store);
+        MarketUtils.downloadApk("com.ralbetec.jalnoren.story", "http://pic.kidsapp.example/apk/story.apk", "2|selfad|故事");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(App.get()).getNextStartedActivity().getDataString().contains("com.ralbetec.jalnoren.story"));
+
+        // an APK in the app's folder is installed, and the package-added broadcast records it
+        File apk = new File(AppConfig.Paths.apkDir, "com.ralbetec.jalnoren.story.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[]{1, 2, 3});
+        AdDownloader.getInstance().queueInstall("com.ralbetec.jalnoren.story", "2|selfad|故事");
+        Intent install = shadowOf(App.get().getCurrentActivity()).getNextStartedActivityForResult().intent;
+        assertEquals("application/vnd.android.package-archive", install.getType());
+
+        PackageInfo story = new PackageInfo();
+        story.packageName = "com.ralbetec.jalnoren.story";
+        shadowOf(App.get().getPackageManager()).installPackage(story);
+        App.get().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.ralbetec.jalnoren.story")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ApkInstaller.getInstance().getInstalledPackages().contains("com.ralbetec.jalnoren.story"));
+        assertTrue(AnalyticsAgent.EVENTS.contains("9be9e6d3-cd91-431e-8891-3554cd7d0d7a|com.ralbetec.jalnoren.story|完成安装"));
+        assertFalse(apk.exists());
     }
 }
