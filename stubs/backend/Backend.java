@@ -59,6 +59,7 @@ public class Backend {
         reset();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/", Backend::handle);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -125,7 +126,7 @@ public class Backend {
             OutputStream out = exchange.getResponseBody();
             out.write(body);
             out.close();
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
             exchange.close();
         }

@@ -67,7 +67,8 @@ public class DownloadManager2 {
     private void download(DownloadTask task, Listener listener) {
         update(task, 7, listener);
         File file = new File(task.filePath);
-        File temp = new File(task.filePath + ".tmp");
+        // 同一文件可能同时有多个下载任务，各用各的临时文件
+        File temp = new File(task.filePath + "." + Thread.currentThread().getId() + ".tmp");
         try {
             file.getParentFile().mkdirs();
             Response response = client.newCall(new Request.Builder().url(task.url).build()).execute();

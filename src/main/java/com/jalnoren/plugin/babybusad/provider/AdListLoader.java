@@ -212,6 +212,8 @@ public abstract class AdListLoader {
         if (exits) {
             //如果存在则直接解析Json内容
             parseLocalJson();
+        } else {
+            endRequest();
         }
     }
 
