@@ -15,20 +15,22 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.jalnoren.R;
 import com.jalnoren.app.App;
-import com.jalnoren.plugins.BBPlugin;
+import com.jalnoren.base.LifecycleListener;
+import com.jalnoren.module.view.BannerView;
 import com.jalnoren.umeng.BBUmengAnalytics;
-import com.jalnoren.utils.ApkUtil;
-import com.jalnoren.utils.IOUtil;
-import com.jalnoren.utils.LogUtil;
-import com.jalnoren.utils.MarketUtil;
-import com.jalnoren.utils.NetUtil;
-import com.jalnoren.utils.ToastUtil;
-import com.jalnoren.utils.UIUtil;
+import com.jalnoren.util.ApkUtil;
+import com.jalnoren.util.Logger;
+import com.jalnoren.util.MarketUtils;
+import com.jalnoren.util.NetworkUtils;
+import com.jalnoren.util.StreamUtils;
+import com.jalnoren.util.ThreadUtils;
+import com.jalnoren.util.ToastUtil;
 
 import java.io.InputStream;
 
-public class PluginBanner extends BBPlugin {
+public class PluginBanner extends LifecycleListener implements BannerView {
 
     private static final String UM_SHOW_BANNER = "003BD93106FDB5F146CAFCE0E3941F11";            //UmengEvent:banner展示
     private static final String UM_CLICK_BANNER = "95D777A82C78331FE69F2CC075AD6B9C";           //UmengEvent:banner点击
@@ -60,11 +62,11 @@ public class PluginBanner extends BBPlugin {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
     }
 
     @Override
@@ -72,7 +74,7 @@ public class PluginBanner extends BBPlugin {
     }
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
     }
 
     @Override
@@ -83,9 +85,26 @@ public class PluginBanner extends BBPlugin {
     public void onFinish() {
     }
 
+    /**
+     * 顶部展示推荐应用的宣传图，没有可推荐的应用时不展示
+     */
+    @Override
+    public boolean addBanner(int scence) {
+        if (TextUtils.isEmpty(getRecommendPackageName())) {
+            return false;
+        }
+        addAd();
+        return true;
+    }
+
+    @Override
+    public void removeBanner() {
+        removeAd();
+    }
+
     public void addAd() {
-        LogUtil.t("PluginBanner addAd");
-        UIUtil.runOnUiThread(new Runnable() {
+        Logger.info("PluginBanner addAd");
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 //显示框
@@ -107,14 +126,14 @@ public class PluginBanner extends BBPlugin {
         }
         lastTime = currentTime;
         BBUmengAnalytics.get().sendEvent(UM_CLICK_BANNER, packageName);
-        if (!NetUtil.isNetActive()) {
-            ToastUtil.toastShort(UIUtil.getString(R.string.no_net));
+        if (!NetworkUtils.isConnected()) {
+            ToastUtil.show(ThreadUtils.getString(R.string.no_net));
             return;
         }
-        if (ApkUtil.isInstalled(packageName)) {
+        if (ApkUtil.isAppInstalled(packageName)) {
             ApkUtil.launchApp(packageName, false);
         } else {
-            MarketUtil.openLinkForGoogle(packageName, "900_顶部banner-宣传图");
+            MarketUtils.openUrlWithTracking(packageName, "900_顶部banner-宣传图");
         }
     }
 
@@ -123,7 +142,7 @@ public class PluginBanner extends BBPlugin {
         if(params == null) {
             params = new RelativeLayout.LayoutParams(0, 0);
         }
-        float unit = App.get().appUnit;
+        float unit = App.get().scaleFactor;
         params.height = (int) (h * unit);
         params.width = (int) (w * unit);
         params.setMargins((int)(marginLeft * unit),(int)(marginTop * unit),(int)(marginRight * unit),(int)(marginBottom * unit));
@@ -142,20 +161,20 @@ public class PluginBanner extends BBPlugin {
         relativeLayout = new RelativeLayout(App.get());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         relativeLayout.setLayoutParams(params);
-        int dimen = (int) (6 * App.get().appUnit);
+        int dimen = (int) (6 * App.get().scaleFactor);
         relativeLayout.setPadding(dimen, dimen, dimen, dimen);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(20 * App.get().appUnit);
+        gradientDrawable.setCornerRadius(20 * App.get().scaleFactor);
         gradientDrawable.setStroke(dimen + 1, Color.WHITE);
         relativeLayout.setBackgroundDrawable(gradientDrawable);
         RoundImageView imageView = new RoundImageView(App.get());
-        imageView.setRoundRadius((int) (20 * App.get().appUnit));
+        imageView.setRoundRadius((int) (20 * App.get().scaleFactor));
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         imageView.setLayoutParams(params2);
         //添加关闭按钮
         ImageView ivClose = new ImageView(App.get());
         ivClose.setImageResource(R.mipmap.ic_close_pic);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams((int) (50 * App.get().appUnit), (int) (50 * App.get().appUnit));
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams((int) (50 * App.get().scaleFactor), (int) (50 * App.get().scaleFactor));
         params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,9 +190,9 @@ public class PluginBanner extends BBPlugin {
             mBmp = BitmapFactory.decodeStream(inputStream);
             imageView.setImageBitmap(mBmp);
         } catch (Exception e) {
-            LogUtil.t(e.toString());
+            Logger.info(e.toString());
         } finally {
-            IOUtil.close(inputStream);
+            StreamUtils.closeQuietly(inputStream);
         }
         relativeLayout.addView(imageView);
         relativeLayout.addView(ivClose);
@@ -189,7 +208,7 @@ public class PluginBanner extends BBPlugin {
     private String getRecommendPackageName() {
         String path = null;
         for (String packagename : PACKAGE_NAMES) {
-            if (!ApkUtil.isInstalled(packagename)) {
+            if (!ApkUtil.isAppInstalled(packagename)) {
                 path = packagename;
                 break;
             }
@@ -199,12 +218,12 @@ public class PluginBanner extends BBPlugin {
 
     public ViewGroup getLayout() {
         if (mLayout == null) {
-            Activity act = App.get().getCurrentAct();
+            Activity act = App.get().getCurrentActivity();
             mLayout = new FrameLayout(App.get());
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER | Gravity.TOP;
-            layoutParams.width = (int) (960 * App.get().appUnit);
-            layoutParams.height = (int) (152 * App.get().appUnit);
+            layoutParams.width = (int) (960 * App.get().scaleFactor);
+            layoutParams.height = (int) (152 * App.get().scaleFactor);
             act.addContentView(mLayout, layoutParams);
             mLayout.setVisibility(View.VISIBLE);
         }
@@ -212,7 +231,7 @@ public class PluginBanner extends BBPlugin {
     }
 
     public void removeAd() {
-        UIUtil.runOnUiThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 destoryLayout();

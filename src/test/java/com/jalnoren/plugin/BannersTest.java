@@ -1,0 +1,87 @@
+package com.jalnoren.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalnoren.app.App;
+import com.jalnoren.bridge.ChartboostBridge;
+import com.jalnoren.bridge.CustomBannerBridge;
+import com.jalnoren.bridge.IronSourceBridge;
+import com.jalnoren.bridge.NativeBannerBridge;
+import com.jalnoren.bridge.OppoAdHelper;
+import com.jalnoren.bridge.QihooAdHelper;
+import com.jalnoren.bridge.SdkStarter;
+import com.jalnoren.bridge.SkydexAdHelper;
+import com.jalnoren.manager.AppUsageTracker;
+import com.jalnoren.manager.BannerManager;
+import com.jalnoren.util.SpUtils;
+import com.ralbetec.jalnoren.PluginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Banners and third-party ad services through their bridges as Lua calls them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BannersTest {
+    private ActivityController<PluginActivity> controller;
+    private PluginActivity activity;
+
+    @Before
+    public void setUp() {
+        controller = Robolectric.buildActivity(PluginActivity.class).setup();
+        activity = controller.get();
+    }
+
+    @Test
+    public void customBannerIsShownOnTheGameAndRemoved() {
+        assertTrue(CustomBannerBridge.addBanner(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup banner = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(1, banner.getChildCount());
+        CustomBannerBridge.removeBanner();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, banner.getVisibility());
+        assertEquals(0, banner.getChildCount());
+    }
+
+    @Test
+    public void thirdPartyServicesAnswerNoAd() {
+        assertFalse(SdkStarter.addBanner(1));
+        assertFalse(NativeBannerBridge.addBanner(1));
+        assertFalse(OppoAdHelper.addBanner(1));
+        assertFalse(QihooAdHelper.addBanner(1));
+        assertFalse(SkydexAdHelper.addBanner(1));
+        SdkStarter.removeBanner();
+        assertFalse(SdkStarter.isRewardAdReady());
+        assertFalse(ChartboostBridge.isAdReady());
+        assertFalse(IronSourceBridge.isIronSourceReady());
+        // the startup SDK named by the server is asked, and has no ad
+        SpUtils.putString("STARTUP_SDK_TYPE", "13");
+        assertFalse(AppUsageTracker.getInstance().tryStartSdk());
+    }
+
+    @Test
+    public void bannerManagerUsesTheServersSdkAndResumesTheBanner() {
+        SpUtils.putString("BANNER_SDK_TYPE", "11");
+        SpUtils.putString("thirdad_banner_state", "1");
+        BannerManager.getInstance().showBanner(1);
+        assertTrue(App.get().bannerShowing);
+        assertEquals("11", BannerManager.getInstance().getSdkType());
+        App.get().needRefresh = true;
+        controller.pause().resume();
+        assertFalse(App.get().needRefresh);
+    }
+}
