@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalnoren.app.App;
+import com.jalnoren.bridge.AppodealBridge;
 import com.jalnoren.bridge.ChartboostBridge;
 import com.jalnoren.bridge.CustomBannerBridge;
 import com.jalnoren.bridge.IronSourceBridge;
@@ -22,6 +23,7 @@ import com.jalnoren.manager.AppUsageTracker;
 import com.jalnoren.manager.BannerManager;
 import com.jalnoren.util.SpUtils;
 import com.ralbetec.jalnoren.PluginActivity;
+import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +69,9 @@ public class BannersTest {
         SdkStarter.removeBanner();
         assertFalse(SdkStarter.isRewardAdReady());
         assertFalse(ChartboostBridge.isAdReady());
+        // Appodeal reported its interstitial as not loaded when the plugin started
+        assertFalse(AppodealBridge.isAdReady());
+        assertTrue(MobclickAgent.EVENTS.contains("onEvent:4A07774D419891A40B8A89D57336AFD4"));
         assertFalse(IronSourceBridge.isIronSourceReady());
         // the startup SDK named by the server is asked, and has no ad
         SpUtils.putString("STARTUP_SDK_TYPE", "13");

@@ -5,7 +5,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.appodeal.ads.NativeAd;
-import com.jalnoren.managers.BBPluginManager;
+import com.jalnoren.R;
+import com.jalnoren.util.ServiceRegistry;
 import com.jalnoren.umeng.BBUmengAnalytics;
 import com.jalnoren.widgets.BBActivity;
 
@@ -23,7 +24,7 @@ public class AppodealNativeActivity extends BBActivity {
     protected void initData() {
         BBUmengAnalytics.get().sendEvent(AppodealConst.SHOW);
 
-        PluginAppodeal appodeal = (PluginAppodeal) BBPluginManager.get().plugins.get(PluginAppodeal.class.getName());
+        PluginAppodeal appodeal = (PluginAppodeal) ServiceRegistry.instance.get("Appodeal");
         NativeAd nativeAd = appodeal.nativeAd;
         RelativeLayout nativeView = findView(R.id.native_item);
         nativeAd.registerViewForInteraction(nativeView);

@@ -6,13 +6,15 @@ import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.InterstitialCallbacks;
 import com.appodeal.ads.NativeAd;
 import com.jalnoren.app.App;
-import com.jalnoren.plugins.BBPlugin;
+import com.jalnoren.base.LifecycleListener;
+import com.jalnoren.module.view.BannerView;
+import com.jalnoren.module.view.ResultView;
 import com.jalnoren.umeng.BBUmengAnalytics;
-import com.jalnoren.utils.LogUtil;
+import com.jalnoren.util.Logger;
 import com.jalnoren.utils.StringUtil;
-import com.jalnoren.utils.UIUtil;
+import com.jalnoren.util.ThreadUtils;
 
-public class PluginAppodeal extends BBPlugin {
+public class PluginAppodeal extends LifecycleListener implements ResultView, BannerView {
     public NativeAd nativeAd;
 
     @Override
@@ -22,7 +24,7 @@ public class PluginAppodeal extends BBPlugin {
         Appodeal.disableLocationPermissionCheck();
         Appodeal.setAutoCacheNativeIcons(true);
         Appodeal.setAutoCacheNativeMedia(false);
-        String appId = App.get().METADATA.getString("AP1");
+        String appId = App.get().metaData.getString("AP1");
         //反转appid后两位
         String id = StringUtil.swapLastTwoChars(appId);
         initInterstitial(id);
@@ -61,19 +63,19 @@ public class PluginAppodeal extends BBPlugin {
             }
 
             void log(String text) {
-                LogUtil.t(text);
+                Logger.info(text);
             }
         });
         Appodeal.initialize(App.get().mainActivity, id, 1);
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
 
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
 
     }
 
@@ -83,7 +85,7 @@ public class PluginAppodeal extends BBPlugin {
     }
 
     @Override
-    public void onDestory() {
+    public void onDestroy() {
 
     }
 
@@ -97,22 +99,42 @@ public class PluginAppodeal extends BBPlugin {
 
     }
 
+    /**
+     * 插屏是否已加载
+     */
+    @Override
+    public boolean isSuccess() {
+        return Appodeal.isLoaded(1);
+    }
+
+    /**
+     * 没有 banner 广告
+     */
+    @Override
+    public boolean addBanner(int scence) {
+        return false;
+    }
+
+    @Override
+    public void removeBanner() {
+    }
+
     public boolean showNative() {
-        LogUtil.t("PluginAppodeal showNative");
+        Logger.info("PluginAppodeal showNative");
         return showInterstitial();
     }
 
     private boolean showInterstitial() {
         boolean result = true;
         if (Appodeal.isLoaded(1)) {
-            UIUtil.runOnUiThread(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Appodeal.show(App.get().mainActivity, 1);
                 }
             });
         } else {
-            LogUtil.t("no loaded");
+            Logger.info("no loaded");
             result = false;
         }
         return result;
