@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.jalnoren.Wait;
 import com.jalnoren.app.App;
 import com.jalnoren.app.KeyChainProxy;
 import com.jalnoren.util.ApiUrls;
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
 
 import backend.Backend;
 import okhttp3.Dispatcher;
@@ -48,7 +48,7 @@ public class StartupTest {
     @Before
     public void setUp() throws Exception {
         Dispatcher dispatcher = ((OkHttpClient) RetrofitClient.getDefaultRetrofit().callFactory()).dispatcher();
-        waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        Wait.until(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
         App.get().getSharedPreferences("jalnoren_sp", 0).edit().clear().commit();
         Backend.reset();
         // the store that App's storage switch names: SharedPreferences unless a test says otherwise
@@ -65,19 +65,11 @@ public class StartupTest {
         }
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     @Test
     public void startObtainsAndStoresTheToken() throws Exception {
         Robolectric.buildActivity(PluginActivity.class).setup();
-        waitFor(() -> issued(SpUtils.getString("enToken20169", "")));
+        Wait.until(() -> issued(SpUtils.getString("enToken20169", "")));
         assertFalse(SpUtils.getString("pubKey20169", "").contains("BEGIN"));
     }
 
@@ -86,7 +78,7 @@ public class StartupTest {
         App.useKeyChain = true;
         KeyChain.getInstance().clearCache();
         Robolectric.buildActivity(PluginActivity.class).setup();
-        waitFor(() -> issued(KeyChain.getInstance().get("enToken20169")));
+        Wait.until(() -> issued(KeyChain.getInstance().get("enToken20169")));
         assertEquals("", SpUtils.getString("enToken20169", ""));
     }
 
@@ -94,12 +86,12 @@ public class StartupTest {
     public void failedTokenRequestIsRetriedOnTheNextStart() throws Exception {
         Backend.CONFIG.put("down", true);
         Robolectric.buildActivity(PluginActivity.class).setup();
-        waitFor(() -> Backend.REQUESTS.containsKey("/api.php/v2/shakeHand") && !TokenManager.getInstance().isRequesting());
+        Wait.until(() -> Backend.REQUESTS.containsKey("/api.php/v2/shakeHand") && !TokenManager.getInstance().isRequesting());
         assertTrue(Backend.TOKENS.isEmpty());
 
         Backend.CONFIG.remove("down");
         Robolectric.buildActivity(PluginActivity.class).setup();
-        waitFor(() -> issued(SpUtils.getString("enToken20169", "")));
+        Wait.until(() -> issued(SpUtils.getString("enToken20169", "")));
     }
 
     @Test
@@ -109,7 +101,7 @@ public class StartupTest {
         SpUtils.putString("pubKey20169", "stored-server-key");
         SpUtils.putString("enToken20169", "stored-token");
         Robolectric.buildActivity(PluginActivity.class).setup();
-        waitFor(() -> !SpUtils.getString("thirdad_network_state", "").isEmpty()
+        Wait.until(() -> !SpUtils.getString("thirdad_network_state", "").isEmpty()
                 && !SpUtils.getString("resource_url", "").isEmpty() && !SpUtils.getString("mv_state", "").isEmpty());
         assertEquals("http://pic2.kidsapp.example/", ApiUrls.getPicUrl());
         assertEquals("1", SpUtils.getString("youtube_state", ""));
@@ -120,7 +112,7 @@ public class StartupTest {
     @Test
     public void sdkAndShareKeysAreFetchedAndKept() throws Exception {
         Robolectric.buildActivity(PluginActivity.class).setup();
-        waitFor(() -> !SpUtils.getString("A6", "").isEmpty() && KeyManager.getInstance().wxTemplateId != null);
+        Wait.until(() -> !SpUtils.getString("A6", "").isEmpty() && KeyManager.getInstance().wxTemplateId != null);
         assertEquals("13", SpUtils.getString("STARTUP_SDK_TYPE", ""));
         assertEquals("splash-app", SpUtils.getString("A1", ""));
         assertEquals("splash-unit", SpUtils.getString("A3_1", ""));

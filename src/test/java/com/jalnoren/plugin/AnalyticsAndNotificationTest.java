@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Log;
 
+import com.jalnoren.Wait;
 import com.jalnoren.app.App;
 import com.jalnoren.bridge.AnalyticsBridge;
 import com.jalnoren.bridge.AnalyticsBridge2;
@@ -80,9 +81,7 @@ public class AnalyticsAndNotificationTest {
         Backend.start();
         NotificationHelper.createNotification();
         NotificationManager manager = (NotificationManager) App.get().getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 500 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
-            Thread.sleep(10);
-        }
+        Wait.until(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("welcome", notification.getChannelId());

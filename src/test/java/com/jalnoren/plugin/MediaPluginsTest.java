@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
+import com.jalnoren.Wait;
 import com.jalnoren.app.App;
 import com.jalnoren.bridge.AlbumBridge;
 import com.jalnoren.bridge.CameraBridge;
@@ -168,14 +169,10 @@ public class MediaPluginsTest {
     public void categoryListComesFromTheServer() throws Exception {
         Backend.start();
         VideoListBridge.playCategoryVideoList("1", "song");
-        Intent list = null;
-        for (int i = 0; i < 500 && list == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            list = nextStarted();
-            Thread.sleep(10);
-        }
+        Intent[] list = new Intent[1];
+        Wait.until(() -> (list[0] = nextStarted()) != null);
         assertEquals(Arrays.asList("http://pic.kidsapp.example/video/wash.mp4", "http://pic.kidsapp.example/video/teeth.mp4"),
-                list.getStringArrayListExtra("urls"));
+                list[0].getStringArrayListExtra("urls"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.jalnoren.analytics.AnalyticsAgent;
+import com.jalnoren.Wait;
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppConfig;
 import com.jalnoren.i.download.ApkInstaller;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import backend.Backend;
 
@@ -62,19 +62,11 @@ public class OwnAdsTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Robolectric.buildActivity(PluginActivity.class).setup();
         // the start runs it once a process, after the token; Lua starts it too
-        waitFor(() -> !SpUtils.getString("enToken20169", "").isEmpty());
+        Wait.until(() -> !SpUtils.getString("enToken20169", "").isEmpty());
         JalnorenAdBridge.startUp();
-        waitFor(() -> !JalnorenAdBridge.getAdData("2").isEmpty());
+        Wait.until(() -> !JalnorenAdBridge.getAdData("2").isEmpty());
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     private ADMediaBean exitAd() {
         return new Gson().fromJson(JalnorenAdBridge.getAdData("2"), ADMediaBean.class);
@@ -96,7 +88,7 @@ public class OwnAdsTest {
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.ralbetec.jalnoren.music";
         shadowOf(App.get().getPackageManager()).installPackage(installed);
-        waitFor(() -> JalnorenAdBridge.getAdData("2").contains("com.ralbetec.jalnoren.story"));
+        Wait.until(() -> JalnorenAdBridge.getAdData("2").contains("com.ralbetec.jalnoren.story"));
     }
 
     @Test
@@ -108,7 +100,7 @@ public class OwnAdsTest {
         JalnorenAdBridge.writeShowTime(key, "1", "2");
         // the next list leaves the blacklisted ad out
         JalnorenAdBridge.requestAdList("2");
-        waitFor(() -> JalnorenAdBridge.getAdData("2").contains("com.ralbetec.jalnoren.story"));
+        Wait.until(() -> JalnorenAdBridge.getAdData("2").contains("com.ralbetec.jalnoren.story"));
     }
 
     @Test
