@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.jalnoren.app.App;
 import com.jalnoren.bridge.AppodealBridge;
+import com.jalnoren.bridge.BaiduMobAdsBridge;
 import com.jalnoren.bridge.ChartboostBridge;
 import com.jalnoren.bridge.CustomBannerBridge;
 import com.jalnoren.bridge.IronSourceBridge;
@@ -67,6 +68,14 @@ public class BannersTest {
         assertFalse(QihooAdHelper.addBanner(1));
         assertFalse(SkydexAdHelper.addBanner(1));
         SdkStarter.removeBanner();
+        // Baidu asks its SDK only with the keys the manifest holds, and adds nothing when it has no ad
+        assertFalse(BaiduMobAdsBridge.addBanner(1));
+        App.get().metaData.putString("A37", "x1001");
+        App.get().metaData.putString("A36", "x2002");
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int views = content.getChildCount();
+        assertFalse(BaiduMobAdsBridge.addBanner(1));
+        assertEquals(views, content.getChildCount());
         assertFalse(SdkStarter.isRewardAdReady());
         assertFalse(ChartboostBridge.isAdReady());
         // Appodeal reported its interstitial as not loaded when the plugin started

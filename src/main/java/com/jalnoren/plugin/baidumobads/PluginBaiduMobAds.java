@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.jalnoren.app.App;
 import com.jalnoren.base.BasePlugin;
-import com.jalnoren.bean.AdConfigItemBean;
+import com.jalnoren.bean.SDKKeyInfoBean;
 import com.jalnoren.interfaces.IBannerCallback;
 import com.jalnoren.interfaces.IInterstitialCallback;
 import com.jalnoren.interfaces.IPreloadOpenScreenCallback;
@@ -18,9 +18,11 @@ import com.jalnoren.plugin.baidumobads.ad.SplashAdContainer;
 import com.jalnoren.plugins.interfaces.IBanner;
 import com.jalnoren.plugins.interfaces.IDomesticInterstitial;
 import com.jalnoren.plugins.interfaces.IOpenScreen;
-import com.jalnoren.utils.LogUtil;
-import com.jalnoren.utils.ManifestUtil;
-import com.jalnoren.utils.UIUtil;
+import com.jalnoren.module.view.BannerView;
+import com.jalnoren.util.AdUtils;
+import com.jalnoren.util.Logger;
+import com.jalnoren.util.ManifestUtils;
+import com.jalnoren.util.ThreadUtils;
 import com.baidu.mobad.feeds.BaiduNative;
 import com.baidu.mobad.feeds.NativeErrorCode;
 import com.baidu.mobad.feeds.NativeResponse;
@@ -38,14 +40,14 @@ import org.json.JSONObject;
 /**
  * @des 百度广告源
  */
-public class PluginBaiduMobAds extends BasePlugin implements IBanner, IDomesticInterstitial, IOpenScreen {
+public class PluginBaiduMobAds extends BasePlugin implements IBanner, IDomesticInterstitial, IOpenScreen, BannerView {
 
     public static String INTERSTITIAL_NATIVE_NAME = "Baidu_Interstitial_Native";
     public static String NATIVE_OPENSCREEN_NAME = "Baidu_Splash_Native";
     public static String BAIDU_OPPEN_SCREEN_TYPE = "Baidu_Splash_Basis";
     private static final String bannerTypeName = "百度banner";
     private String openScreenKey = "A36_1";
-    private AdConfigItemBean adConfig = null;
+    private SDKKeyInfoBean adConfig = null;
     private SplashAdContainer splashContainer = null;
     private boolean openScreenReady = true;
     private boolean openScreenShown = false;
@@ -72,7 +74,7 @@ public class PluginBaiduMobAds extends BasePlugin implements IBanner, IDomesticI
     //---------------------------开屏插屏--------------------------------
 
     @Override
-    public void preloadOpenScreen(AdConfigItemBean adConfig, IPreloadOpenScreenCallback openScreenCallback) {
+    public void preloadOpenScreen(SDKKeyInfoBean adConfig, IPreloadOpenScreenCallback openScreenCallback) {
         this.adConfig = adConfig;
         requestOpenScreenNative(adConfig, openScreenCallback);
     }
@@ -90,7 +92,7 @@ public class PluginBaiduMobAds extends BasePlugin implements IBanner, IDomesticI
     }
 
     @Override
-    public boolean checkOpenScreen(AdConfigItemBean adConfig) {
+    public boolean checkOpenScreen(SDKKeyInfoBean adConfig) {
         return adConfig != null && (TextUtils.equals("1", adConfig.getAdFormat())
                 || TextUtils.equals("5", adConfig.getAdFormat()));
     }
@@ -133,7 +135,7 @@ public class PluginBaiduMobAds extends BasePlugin implements IBanner, IDomesticI
 
                     @Override
                     public void onAdPresent() {
-                        LogUtil.e(BAIDU_OPPEN_SCREEN_TYPE, "onAdPresent");
+                        Logger.log(BAIDU_OPPEN_SCREEN_TYPE, "onAdPresent");
                         if (!openScreenShown) {
                             openScreenShown = true;
                             splashContainer.markShown();
@@ -145,7 +147,7 @@ public class PluginBaiduMobAds extends BasePlugin implements IBanner, IDomesticI
 
                     @Override
                     public void onAdDismissed() {
-                        LogUtil.e(BAIDU_OPPEN_SCREEN_TYPE, "onAdDismissed");
+                        Logger.log(BAIDU_OPPEN_SCREEN_TYPE, "onAdDismissed");
                         if (showCallback != null) {
                             showCallback.onDismissed(BAIDU_OPPEN_SCREEN_TYPE);
                         }
@@ -154,7 +156,7 @@ public class PluginBaiduMobAds extends BasePlugin implements IBanner, IDomesticI
 
                     @Override
                     public void onAdFailed(String errorMsg) {
-                        LogUtil.e(BAIDU_OPPEN_SCREEN_TYPE, "onAdFailed:" + errorMsg);
+                        Logger.log(BAIDU_OPPEN_SCREEN_TYPE, "onAdFailed:" + errorMsg);
                         if (!openScreenShown) {
                             openScreenShown = true;
                             openScreenReady = false;
@@ -166,14 +168,14 @@ public class PluginBaiduMobAds extends BasePlugin implements IBanner, IDomesticI
 
                     @Override
                     public void onAdClick() {
-                        LogUtil.e(BAIDU_OPPEN_SCREEN_TYPE, "onAdClick");
+                        Logger.log(BAIDU_OPPEN_SCREEN_TYPE, "onAdClick");
                         if (showCallback != null) {
                             showCallback.onClick(BAIDU_OPPEN_SCREEN_TYPE);
                         }
                     }
                 }, placeId, true);
         // 超时未展示则按失败处理
-        UIUtil.postTaskDelay(new Runnable() {
+        ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!openScreenShown) {
@@ -196,15 +198,68 @@ public class PluginBaiduMobAds extends BasePlugin implements IBanner, IDomesticI
 
     //--------------------------BANNER----------------------------
 
+    private View bannerView;
+
+    /**
+     * 游戏要求的 banner：百度 banner 广告(格式7)，没有广告时不展示
+     */
     @Override
-    public boolean checkBanner(AdConfigItemBean adConfig) {
+    public boolean addBanner(int scence) {
+        removeBanner();
+        final boolean[] failed = new boolean[1];
+        View view = createBannerView(new SDKKeyInfoBean("2", "7"), new IBannerCallback() {
+            @Override
+            public void onRequest(String name) {
+            }
+
+            @Override
+            public void onExposure(String name) {
+            }
+
+            @Override
+            public void onError(String name, String error) {
+                failed[0] = true;
+                removeBanner();
+            }
+
+            @Override
+            public void onClick(String name) {
+            }
+
+            @Override
+            public void onLeaveApp(String name) {
+            }
+
+            @Override
+            public void onDismiss(String name) {
+                removeBanner();
+            }
+        });
+        if (view == null || failed[0]) {
+            return false;
+        }
+        bannerView = view;
+        App.get().mainActivity.addContentView(view, AdUtils.getBannerLayoutParams(scence));
+        return true;
+    }
+
+    @Override
+    public void removeBanner() {
+        if (bannerView != null && bannerView.getParent() != null) {
+            ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+        }
+        bannerView = null;
+    }
+
+    @Override
+    public boolean checkBanner(SDKKeyInfoBean adConfig) {
         return adConfig != null
                 && (TextUtils.equals("7", adConfig.getAdFormat()) ||
                 TextUtils.equals("5", adConfig.getAdFormat()));
     }
 
     @Override
-    public View createBannerView(AdConfigItemBean adConfig, IBannerCallback bannerCallback) {
+    public View createBannerView(SDKKeyInfoBean adConfig, IBannerCallback bannerCallback) {
         if (!checkBanner(adConfig)) {
             return null;
         }
@@ -235,12 +290,12 @@ public class PluginBaiduMobAds extends BasePlugin implements IBanner, IDomesticI
         adView.setListener(new AdViewListener() {
             @Override
             public void onAdSwitch() {
-                LogUtil.t("onAdSwitch");
+                Logger.info("onAdSwitch");
             }
 
             @Override
             public void onAdShow(JSONObject data) {
-                LogUtil.t("onAdShow");
+                Logger.info("onAdShow");
                 bannerCallback.onExposure(bannerTypeName);
             }
 
@@ -317,7 +372,7 @@ public class PluginBaiduMobAds extends BasePlugin implements IBanner, IDomesticI
     /***********************************基百度native 实现插屏*********************************************/
 
 
-    private void requestOpenScreenNative(AdConfigItemBean adConfig, IPreloadOpenScreenCallback openScreenCallback) {
+    private void requestOpenScreenNative(SDKKeyInfoBean adConfig, IPreloadOpenScreenCallback openScreenCallback) {
         if (adConfig == null) {
             return;
         }
@@ -361,23 +416,23 @@ public class PluginBaiduMobAds extends BasePlugin implements IBanner, IDomesticI
     }
 
     private String getAppId() {
-        return ManifestUtil.getValueWithSubString("A37");
+        return ManifestUtils.getPrefString("A37");
     }
 
     private String getBannerUnitId() {
-        return ManifestUtil.getValueWithSubString("A36");
+        return ManifestUtils.getPrefString("A36");
     }
 
     private String getNativeUnitId() {
-        return ManifestUtil.getValueWithSubString("A36_2");
+        return ManifestUtils.getPrefString("A36_2");
     }
 
     private String getSplashUnitId() {
-        return ManifestUtil.getValueWithSubString(openScreenKey);
+        return ManifestUtils.getPrefString(openScreenKey);
     }
 
     private String getNativeOpenScreenUnitId() {
-        return ManifestUtil.getValueWithSubString("A36_3");
+        return ManifestUtils.getPrefString("A36_3");
     }
 
     private String getInterstitialUnitId() {
