@@ -4,5 +4,7 @@ package com.jalnoren.base;
  * 广告源插件基类：check 判断是否配置了可用的广告参数
  */
 public abstract class BasePlugin extends LifecycleListener {
-    public abstract boolean check();
+    public boolean check() {
+        return true;
+    }
 }

@@ -71,6 +71,13 @@ public class ApkUtil {
     }
 
     /**
+     * 应用名称
+     */
+    public static String getAppName() {
+        return App.get().getApplicationInfo().loadLabel(App.get().getPackageManager()).toString();
+    }
+
+    /**
      * 付费去广告后不展示广告
      */
     public static boolean isAdDisabled() {

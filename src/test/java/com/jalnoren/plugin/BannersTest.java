@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalnoren.app.App;
+import com.jalnoren.bean.SDKKeyInfoBean;
+import com.jalnoren.interfaces.IBannerCallback;
+import com.jalnoren.plugins.interfaces.IBanner;
+import com.jalnoren.util.ServiceRegistry;
 import com.jalnoren.bridge.AppodealBridge;
 import com.jalnoren.bridge.BaiduMobAdsBridge;
 import com.jalnoren.bridge.ChartboostBridge;
@@ -32,6 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Banners and third-party ad services through their bridges as Lua calls them.
@@ -78,6 +87,15 @@ public class BannersTest {
         assertEquals(views, content.getChildCount());
         assertFalse(SdkStarter.isRewardAdReady());
         assertFalse(ChartboostBridge.isAdReady());
+        // Toutiao, a banner source of the ad mediation, asks its SDK and reports the missing ad
+        List<String> calls = new ArrayList<>();
+        IBannerCallback callback = (IBannerCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{IBannerCallback.class}, (proxy, method, args) -> calls.add(method.getName()));
+        App.get().metaData.putString("A54", "x3003");
+        App.get().metaData.putString("A55_4", "x4004");
+        IBanner toutiao = ServiceRegistry.instance.get("ToutiaoAd");
+        toutiao.createBannerView(new SDKKeyInfoBean("15", "5"), callback);
+        assertEquals(Arrays.asList("onRequest", "onError"), calls);
         // Appodeal reported its interstitial as not loaded when the plugin started
         assertFalse(AppodealBridge.isAdReady());
         assertTrue(MobclickAgent.EVENTS.contains("onEvent:4A07774D419891A40B8A89D57336AFD4"));

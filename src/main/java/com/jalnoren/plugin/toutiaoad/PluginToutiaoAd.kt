@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.jalnoren.app.App
 import com.jalnoren.base.BasePlugin
-import com.jalnoren.bean.AdConfigItemBean
+import com.jalnoren.bean.SDKKeyInfoBean
 import com.jalnoren.interfaces.IBannerCallback
 import com.jalnoren.interfaces.IPreloadOpenScreenCallback
 import com.jalnoren.interfaces.IShowOpenScreenCallback
@@ -13,9 +13,9 @@ import com.jalnoren.plugin.toutiaoad.view.BannerAdView
 import com.jalnoren.plugin.toutiaoad.view.SplashAdView
 import com.jalnoren.plugins.interfaces.IBanner
 import com.jalnoren.plugins.interfaces.IOpenScreen
-import com.jalnoren.utils.ApkUtil
-import com.jalnoren.utils.LogUtil
-import com.jalnoren.utils.ManifestUtil
+import com.jalnoren.util.ApkUtil
+import com.jalnoren.util.Logger
+import com.jalnoren.util.ManifestUtils
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -27,7 +27,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd
  */
 class PluginToutiaoAd : BasePlugin(), IBanner, IOpenScreen {
 
-    override fun checkBanner(adItemBean: AdConfigItemBean?): Boolean {
+    override fun checkBanner(adItemBean: SDKKeyInfoBean?): Boolean {
         if (adItemBean != null && "5" == adItemBean.adFormat) {
             return true
         }
@@ -36,7 +36,7 @@ class PluginToutiaoAd : BasePlugin(), IBanner, IOpenScreen {
 
     //==============================开屏==================================
 
-    override fun checkOpenScreen(adItemBean: AdConfigItemBean?): Boolean {
+    override fun checkOpenScreen(adItemBean: SDKKeyInfoBean?): Boolean {
         if (adItemBean != null && "5" == adItemBean.adFormat) {
             return true
         }
@@ -44,7 +44,7 @@ class PluginToutiaoAd : BasePlugin(), IBanner, IOpenScreen {
     }
 
     //资源请求
-    override fun preloadOpenScreen(startUpItem: AdConfigItemBean, preloadCallback: IPreloadOpenScreenCallback?) {
+    override fun preloadOpenScreen(startUpItem: SDKKeyInfoBean, preloadCallback: IPreloadOpenScreenCallback?) {
         if (TextUtils.equals("15", startUpItem.advertiserType) && TextUtils.equals("5", startUpItem.adFormat)) {
             var appId = startUpItem.adAppId
             var codeId = startUpItem.adUnitId
@@ -90,7 +90,7 @@ class PluginToutiaoAd : BasePlugin(), IBanner, IOpenScreen {
 
     //==============================Banner==================================
 
-    override fun createBannerView(adItemBean: AdConfigItemBean, bannerCallback: IBannerCallback?): View? {
+    override fun createBannerView(adItemBean: SDKKeyInfoBean, bannerCallback: IBannerCallback?): View? {
         if ("5" != adItemBean.adFormat) {
             bannerCallback?.onError(splashTag, "ShowFail_DataIsError")
             return null
@@ -124,7 +124,7 @@ class PluginToutiaoAd : BasePlugin(), IBanner, IOpenScreen {
                 .supportMultiProcess(false)
                 .build()
             val trdManager = TTAdSdk.init(App.get(), config)
-            ttAdNative = trdManager.createAdNative(App.get().curAct)
+            ttAdNative = trdManager.createAdNative(App.get().currentActivity)
         }
         return ttAdNative
     }
@@ -134,7 +134,7 @@ class PluginToutiaoAd : BasePlugin(), IBanner, IOpenScreen {
      */
     private fun loadSplashFeedAd(ttAdNative: TTAdNative, codeId: String, preloadCallback: IPreloadOpenScreenCallback?) {
         preloadCallback?.onRequest(splashTag)
-        val scale = (App.getPhoneConf().heightUnit * 1.0f) / 1920
+        val scale = (App.getLayoutInfo().gameHeight * 1.0f) / 1920
         val adSlot = AdSlot.Builder()
             .setCodeId(codeId)
             .setImageAcceptedSize(
@@ -154,7 +154,7 @@ class PluginToutiaoAd : BasePlugin(), IBanner, IOpenScreen {
                     preloadCallback?.onError(splashTag, "NoAd")
                     return
                 }
-                LogUtil.ad("toutiao spalsh load success", 2)
+                Logger.info("toutiao spalsh load success")
                 splashFeedAd = ads[0]
             }
         })
@@ -165,23 +165,23 @@ class PluginToutiaoAd : BasePlugin(), IBanner, IOpenScreen {
      * appid
      */
     private val appId: String
-        get() = ManifestUtil.getValueWithSubString("A54")
+        get() = ManifestUtils.getPrefString("A54")
 
     /**
      * 开屏id
      */
     private val nativeSplashId: String
-        get() = ManifestUtil.getValueWithSubString("A55_3")
+        get() = ManifestUtils.getPrefString("A55_3")
 
     /**
      * banner广告id
      */
     private val nativeBannerId: String
-        get() = ManifestUtil.getValueWithSubString("A55_4")
+        get() = ManifestUtils.getPrefString("A55_4")
 
     //==============================变量==================================
     private var ttAdNative: TTAdNative? = null
-    private var adConfigItem: AdConfigItemBean? = null
+    private var adConfigItem: SDKKeyInfoBean? = null
     private var splashFeedAd: TTFeedAd? = null
     private val splashTag = "TT_Splash_Native"
     private val bannerTag = "TT_Banner_Native"
