@@ -139,6 +139,11 @@ public class Backend {
         if (path.startsWith("/promote/") && path.endsWith(".zip")) {
             return promoteZip(path.substring("/promote/".length(), path.length() - 4));
         }
+        if (path.startsWith("/slow/")) {
+            // a slow network: the file under the rest of the path comes after a second
+            Thread.sleep(1000);
+            path = path.substring("/slow".length());
+        }
         File media = new File(MEDIA, path);
         if (media.isFile()) {
             return Files.readAllBytes(media.toPath());

@@ -29,12 +29,15 @@ public class AppConfig {
         public static String externalDir;
         // 应用内部数据目录
         public static String internalDir;
+        // 下载的安装包
+        public static String downloadDir;
 
         static void init(App app) {
             rootDir = FileUtils.getStoragePath();
             apkDir = rootDir + "com.ralbetec.jalnoren/apks";
             externalDir = rootDir + "com.ralbetec.jalnoren";
             internalDir = app.getFilesDir().getAbsolutePath();
+            downloadDir = externalDir + "/download";
         }
     }
 }

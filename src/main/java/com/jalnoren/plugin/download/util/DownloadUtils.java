@@ -37,7 +37,7 @@ public class DownloadUtils {
         // 请求下载任务
         downloadTask = DownloadManager2.getInstance().createTask(url, fileType, gameName, saveDir);
         // 监听下载
-        DownloadManager2.getInstance().start(downloadTask, new DownloadManager2.DownloadListener() {
+        DownloadManager2.getInstance().start(downloadTask, new DownloadManager2.Listener() {
 
             @Override
             public void onUpdate(DownloadTask task) {
@@ -74,7 +74,7 @@ public class DownloadUtils {
      */
     private static void unzip(File zipFile, String toPath) throws Exception {
         SpUtils.putString("unzip_Status", "0");
-        ZipUtils.unzip(zipFile, toPath);
+        ZipUtils.unzip(zipFile.getPath(), toPath);
         FileUtils.deleteFile(zipFile.getAbsolutePath());
         SpUtils.putString("unzip_Status", "1");
     }
