@@ -99,6 +99,8 @@ public class Backend {
         ads.put("2", exitAds);
         CONFIG.put("ads", ads);
         CONFIG.put("adsTime", "1");
+        CONFIG.put("icons", map("logozip", "box/icons.zip",
+                "iconBeen", list(map("appKey", "com.ralbetec.story", "logo", "box/com.ralbetec.story.png", "updatetime", "1"))));
         CONFIG.put("sdk.1", map("advertiser_type", "13", "ad_app_id", "splash-app", "ad_unit_id", "splash-unit", "ad_format", "5"));
         CONFIG.put("sdk.17", map("advertiser_type", "11", "ad_app_id", "banner-app", "ad_unit_id", "banner-unit", "ad_format", "7"));
     }
@@ -169,6 +171,8 @@ public class Backend {
                 return promote(form);
             case "/api.php/v2/get_push_welcome":
                 return ok(CONFIG.get("welcome"));
+            case "/api.php/v4/get_and_logo_list":
+                return ok(list(CONFIG.get("icons")));
             case "/api.php/v4/get_third_config":
                 return ok(list(map("1", list(CONFIG.get("sdk.1")), "17", list(CONFIG.get("sdk.17")))));
             default:

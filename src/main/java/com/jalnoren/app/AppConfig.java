@@ -31,6 +31,9 @@ public class AppConfig {
         public static String internalDir;
         // 下载的安装包
         public static String downloadDir;
+        // 巴士车盒子的缓存(以"/"结尾)与应用 icon
+        public static String dirPath;
+        public static String iconDir;
 
         static void init(App app) {
             rootDir = FileUtils.getStoragePath();
@@ -38,6 +41,8 @@ public class AppConfig {
             externalDir = rootDir + "com.ralbetec.jalnoren";
             internalDir = app.getFilesDir().getAbsolutePath();
             downloadDir = externalDir + "/download";
+            dirPath = externalDir + "/";
+            iconDir = externalDir + "/icon";
         }
     }
 }

@@ -184,6 +184,11 @@ public class AdUtils {
         return isOn("welcome_re_state");
     }
 
+    /** 巴士车盒子 */
+    public static boolean isBoxEnabled() {
+        return isOn("box_state");
+    }
+
     public static boolean isSingleFirst() {
         return "1".equals(SpUtils.getString("box_style", "0"));
     }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.jalnoren.Wait;
 import com.jalnoren.app.App;
 import com.jalnoren.bridge.DownloadBridge;
+import com.jalnoren.bridge.UpdateBridge;
 import com.jalnoren.util.SpUtils;
 import com.ralbetec.jalnoren.PluginActivity;
 
@@ -26,7 +27,7 @@ import java.nio.file.Files;
 import backend.Backend;
 
 /**
- * Resource and APK downloads through DownloadBridge as Lua calls it, from the backend replacement.
+ * Resource and APK downloads through DownloadBridge as Lua calls it, from the backend replacement; the update check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
@@ -40,6 +41,7 @@ public class DownloadsTest {
 
     @Before
     public void setUp() {
+        SpUtils.putString("PC_NightRest", "0"); // any time of day
         activity = Robolectric.buildActivity(PluginActivity.class).setup().get();
         dir = new File(App.get().getFilesDir(), "game/bath");
     }
@@ -80,5 +82,12 @@ public class DownloadsTest {
         install[0] = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertTrue(new File(dir, "com.ralbetec.jalnoren.story.apk").isFile());
+    }
+
+    @Test
+    public void updateCheckAsksTheStore() {
+        Boolean[] hasUpdate = new Boolean[1];
+        UpdateBridge.checkUpdateWithListener(null, 0, found -> hasUpdate[0] = found);
+        assertEquals(false, hasUpdate[0]);
     }
 }

@@ -24,6 +24,7 @@ import com.jalnoren.bridge.VideoListBridge;
 import com.jalnoren.bridge.VideoViewBridge;
 import com.jalnoren.bridge.YouTubeBridge;
 import com.jalnoren.plugin.videool.activity.IqiyiVideoActivity;
+import com.jalnoren.util.SpUtils;
 import com.ralbetec.jalnoren.PluginActivity;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -53,6 +54,7 @@ public class MediaPluginsTest {
     @Before
     public void setUp() {
         Cocos2dxLuaJavaBridge.LOG.clear();
+        SpUtils.putString("PC_NightRest", "0"); // any time of day
         activity = Robolectric.buildActivity(PluginActivity.class).setup().get();
     }
 

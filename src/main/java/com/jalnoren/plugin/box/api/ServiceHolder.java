@@ -1,6 +1,6 @@
 package com.jalnoren.plugin.box.api;
 
-import com.jalnoren.utils.download.RetrofitClient;
+import com.jalnoren.util.download.RetrofitClient;
 
 public class ServiceHolder {
 
@@ -10,7 +10,7 @@ public class ServiceHolder {
         if (service == null) {
             synchronized (ServiceHolder.class) {
                 if (service == null) {
-                    service = RetrofitClient.getRetrofit().create(BoxApiService.class);
+                    service = RetrofitClient.getDefaultRetrofit().create(BoxApiService.class);
                 }
             }
         }

@@ -82,7 +82,7 @@ public class ListCache {
      */
     private HashMap<String, String> loadMap(String listField, String listPath) throws Exception {
         HashMap<String, String> keyListMap;
-        if (!FileUtils.exists(AppConfig.Paths.dirPath, listField)) {
+        if (!FileUtils.fileExists(AppConfig.Paths.dirPath, listField)) {
             keyListMap = new HashMap<>();
             KeyChain.getInstance().writeMapToFile(listPath, keyListMap);
         } else {
@@ -98,7 +98,7 @@ public class ListCache {
      * @param listPath  listPath
      */
     private void createFileIfAbsent(String listField, String listPath) throws Exception {
-        if (!FileUtils.exists(AppConfig.Paths.dirPath, listField)) {
+        if (!FileUtils.fileExists(AppConfig.Paths.dirPath, listField)) {
             HashMap<String, String> keyListMap = new HashMap<>();
             KeyChain.getInstance().writeMapToFile(listPath, keyListMap);
         }
@@ -118,7 +118,7 @@ public class ListCache {
             map.put(entry_id, entry_field);
             KeyChain.getInstance().writeMapToFile(elistPath, map);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
     }
 
@@ -149,7 +149,7 @@ public class ListCache {
      * @param listPath listPath
      */
     private void logFailure(String listPath) {
-        FileUtils2.handleBrokenFile(listPath);
+        FileUtils2.deleteFile(listPath);
     }
 
     /*=======================ILIST部分=========================================*/

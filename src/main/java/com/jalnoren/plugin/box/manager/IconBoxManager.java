@@ -9,10 +9,11 @@ import com.jalnoren.manager.DefaultAdConfig;
 import com.jalnoren.util.ApiUrls;
 import com.jalnoren.util.ApkUtil;
 import com.jalnoren.util.FileUtils;
+import com.jalnoren.util.FileUtils2;
 import com.jalnoren.util.Logger;
 import com.jalnoren.util.NameUtils;
 import com.jalnoren.util.NetworkUtils;
-import com.jalnoren.utils.TimeUtils;
+import com.jalnoren.util.ThreadUtils;
 import com.jalnoren.util.ZipUtils;
 import com.jalnoren.i.download.DownloadTask;
 import com.jalnoren.i.download.DownloadManager2;
@@ -70,7 +71,7 @@ public class IconBoxManager {
     }
 
     public void init() {
-        if (!App.enabled) {
+        if (!App.useKeyChain) {
             return;
         }
         //初始化应用列表
@@ -90,9 +91,9 @@ public class IconBoxManager {
      * 同步iconlib
      */
     public void fetchIconLib() {
-        if (NetworkUtils.isNetworkAvailable() && App.enabled) {//有网络
+        if (NetworkUtils.isConnected() && App.useKeyChain) {//有网络
             String iconLibUrl = ApiUrls.getBaseUrl() + "api.php/v4/get_and_logo_list";
-            String time = "" + TimeUtils.getTimestamp();
+            String time = ThreadUtils.getTimestamp();
             Call<IconLibBean> call = ServiceHolder.getService().getIconLib(iconLibUrl, time);
             call.enqueue(new Callback<IconLibBean>() {
                 @Override
@@ -173,7 +174,7 @@ public class IconBoxManager {
         //无本地icon-list
         if (TextUtils.isEmpty(ilistValue)) {
             Logger.log("巴士车盒子 = ", "本地有icon文件但无ilist文件");
-            FileUtils.deleteDirectory(AppConfig.Paths.iconDir);
+            FileUtils2.deleteDir(AppConfig.Paths.iconDir);
             downloadZipPack(iconLibData.get(0).getLogozip());
             return;
         }
@@ -192,7 +193,7 @@ public class IconBoxManager {
                             break;
                         }
                         String localIconPath = AppConfig.Paths.iconDir + "/" + iconBean.getAppKey() + ".png";
-                        if (!iconBean.getUpdatetime().equals(localBean.getUpdatetime()) && FileUtils.exists(localIconPath)) {
+                        if (!iconBean.getUpdatetime().equals(localBean.getUpdatetime()) && FileUtils2.exists(localIconPath)) {
                             downloadQueue.add(iconBean);
                             break;
                         }
@@ -218,12 +219,12 @@ public class IconBoxManager {
                     continue;
                 }
                 String localIconPath = AppConfig.Paths.iconDir + "/" + iconBean.getAppKey();
-                if (!FileUtils.exists(localIconPath + ".png")) {
+                if (!FileUtils2.exists(localIconPath + ".png")) {
                     downloadQueue.add(iconBean);
                 }
 
-                if (FileUtils.exists(localIconPath)) {
-                    FileUtils.delete(localIconPath);
+                if (FileUtils2.exists(localIconPath)) {
+                    FileUtils.deleteFile(localIconPath);
                 }
             }
         }
@@ -265,19 +266,19 @@ public class IconBoxManager {
      * @param iconBean
      */
     private void downloadIcon(final IconBean iconBean) {
-        String url = ApiUrls.getResourceBaseUrl() + iconBean.getLogo();
+        String url = ApiUrls.getPicUrl() + iconBean.getLogo();
         Logger.log("巴士车盒子 = ", "url = " + iconBean.getAppKey());
         String filePath = iconBean.getAppKey();
         final String saveDir = AppConfig.Paths.iconDir;
-        DownloadManager2.getInstance().download(
+        DownloadManager2.getInstance().start(
                 DownloadManager2.getInstance().createTask(url, null, filePath, saveDir),
-                new DownloadManager2.DownloadListener() {
+                new DownloadManager2.Listener() {
                     @Override
-                    public void onStateChanged(DownloadTask downloadTask) {
-                        if (downloadTask.status == 5) {
+                    public void onUpdate(DownloadTask downloadTask) {
+                        if (downloadTask.state == 5) {
                             Logger.log("巴士车盒子 = ", "下载成功 iconBean = " + iconBean.getAppKey());
                             advanceIconDownload();
-                        } else if (downloadTask.status == 4) {
+                        } else if (downloadTask.state == 4) {
                             Logger.log("巴士车盒子 = ", "下载失败 iconBean = " + iconBean.getAppKey());
                         }
                     }
@@ -306,18 +307,18 @@ public class IconBoxManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String path = ApiUrls.getResourceBaseUrl() + zipName;
+                String path = ApiUrls.getPicUrl() + zipName;
                 if (!path.endsWith(".zip")) {
                     return;
                 }
                 final String fileName = NameUtils.getNameFromUrl(path);
                 final String saveDir = AppConfig.Paths.iconDir;
-                DownloadManager2.getInstance().download(
+                DownloadManager2.getInstance().start(
                         DownloadManager2.getInstance().createTask(path, null, null, saveDir),
-                        new DownloadManager2.DownloadListener() {
+                        new DownloadManager2.Listener() {
                             @Override
-                            public void onStateChanged(DownloadTask downloadTask) {
-                                if (downloadTask.status == 5) {
+                            public void onUpdate(DownloadTask downloadTask) {
+                                if (downloadTask.state == 5) {
                                     Logger.log("巴士车盒子 = ", "下载成功");
                                     unzipPack(saveDir, fileName, new UpzipListener() {
                                         @Override
@@ -328,10 +329,10 @@ public class IconBoxManager {
                                         @Override
                                         public void fail() {
                                             Logger.log("巴士车盒子 = ", "解压失败");
-                                            FileUtils.delete(saveDir);
+                                            FileUtils2.deleteDir(saveDir);
                                         }
                                     });
-                                } else if (downloadTask.status == 4) {
+                                } else if (downloadTask.state == 4) {
                                     Logger.log("巴士车盒子 = ", "下载失败");
                                 }
                             }
@@ -357,8 +358,8 @@ public class IconBoxManager {
             public void run() {
                 try {
                     ZipUtils.unzip(zipPath, dir);
-                    if (App.enabled) {
-                        FileUtils.delete(zipPath);
+                    if (App.useKeyChain) {
+                        FileUtils.deleteFile(zipPath);
                     }
                     upzipListener.success();
                     Logger.log("巴士车盒子 = ", "zip 删除");
@@ -377,7 +378,7 @@ public class IconBoxManager {
      */
     private boolean hasFullIconLib() {
         boolean ret = true;
-        if (!FileUtils.exists(AppConfig.Paths.iconDir)) {
+        if (!FileUtils2.exists(AppConfig.Paths.iconDir)) {
             return false;
         }
 
@@ -385,7 +386,7 @@ public class IconBoxManager {
         File[] iconFiles = iconDir.listFiles();
 
         if (iconFiles == null || iconFiles.length < 100) {
-            FileUtils.deleteDirectory(AppConfig.Paths.iconDir);
+            FileUtils2.deleteDir(AppConfig.Paths.iconDir);
             ret = false;
         }
 
@@ -395,7 +396,7 @@ public class IconBoxManager {
     private void recordRunningApp() {
         //排除列表中的应用直接退出
         for (String packageName : BoxConfig.excludedApps) {
-            if (App.getInstance().packageName.equals(packageName)) {
+            if (App.get().packageName.equals(packageName)) {
                 return;
             }
         }
@@ -425,10 +426,10 @@ public class IconBoxManager {
         List<AppBean> recentApps = new Gson().fromJson(jsonStr, new TypeToken<List<AppBean>>() {
         }.getType());
         List<String> appKeys = new ArrayList<String>();
-        appKeys.add(App.getInstance().packageName);
+        appKeys.add(App.get().packageName);
         if (recentApps != null && !recentApps.isEmpty()) {
             for (int i = 0; i < recentApps.size(); i++) {
-                if (!TextUtils.equals(App.getInstance().packageName,
+                if (!TextUtils.equals(App.get().packageName,
                         recentApps.get(i).getAppKey())) {
                     appKeys.add(recentApps.get(i).getAppKey());
                 }
@@ -451,7 +452,7 @@ public class IconBoxManager {
         Iterator<AppBean> it = appBeanList.iterator();
         while (it.hasNext()) {
             AppBean appBean = it.next();
-            if (!TextUtils.isEmpty(appBean.getAppKey()) && appBean.getAppKey().equals(App.getInstance().packageName)) {
+            if (!TextUtils.isEmpty(appBean.getAppKey()) && appBean.getAppKey().equals(App.get().packageName)) {
                 it.remove();
             }
         }
@@ -472,7 +473,7 @@ public class IconBoxManager {
         long currentTimeMillis = System.currentTimeMillis();
 
         AppBean appBean = new AppBean();
-        appBean.setAppKey(App.getInstance().packageName);
+        appBean.setAppKey(App.get().packageName);
         appBean.setTime(currentTimeMillis + "");
 
         List<AppBean> list = new ArrayList<AppBean>();
@@ -491,7 +492,7 @@ public class IconBoxManager {
         AppBean appBean = new AppBean();
         long currentTimeMillis = System.currentTimeMillis();
         appBean.setTime(currentTimeMillis + "");
-        appBean.setAppKey(App.getInstance().packageName);
+        appBean.setAppKey(App.get().packageName);
         return appBean;
     }
 
@@ -511,7 +512,7 @@ public class IconBoxManager {
      * @return
      */
     public String getLocalApkJson() {
-        if (App.enabled) {
+        if (App.useKeyChain) {
             if (localApks != null) {
                 localApks.clear();
             }
@@ -534,14 +535,14 @@ public class IconBoxManager {
         if (files != null && files.length > 0) {
             List<LocalApkBean> localApks = new ArrayList<LocalApkBean>();
             for (File f : files) {
-                if (f != null && ApkUtil.isApkFile(f.getPath())) {
+                if (f != null && ApkUtil.isApkValid(f.getPath())) {
                     Logger.log("巴士车盒子 = ", "add = " + f.getPath());
                     Logger.log("巴士车盒子 = ", "add = " + f.getName());
-                    String appKey = NameUtils.getNameFromPath(f.getPath());
+                    String appKey = NameUtils.getFileName(f.getPath());
                     if (!TextUtils.isEmpty(appKey)) {
                         LocalApkBean localApkBean = new LocalApkBean();
                         localApkBean.setAppKey(appKey);
-                        if (!ApkUtil.isInstalled(localApkBean.getAppKey()) && hasIconFile(localApkBean.getAppKey())) {
+                        if (!ApkUtil.isAppInstalled(localApkBean.getAppKey()) && hasIconFile(localApkBean.getAppKey())) {
                             localApkBean.setLastModified(f.lastModified() / 1000);
                             localApkBean.setIconPath(getIconPath(localApkBean.getAppKey()));
                             localApkBean.setLocalApkPath(getLocalApkPath(localApkBean.getAppKey()));
@@ -591,7 +592,7 @@ public class IconBoxManager {
      * @return
      */
     private boolean hasIconFile(String s) {
-        return FileUtils.exists(getIconPath(s));
+        return FileUtils2.exists(getIconPath(s));
     }
 
     /**
@@ -661,8 +662,8 @@ public class IconBoxManager {
                 Iterator<AppBean> it = enjoyApps.iterator();
                 while (it.hasNext()) {
                     AppBean appBean = it.next();
-                    if (ApkUtil.isInstalled(appBean.getAppKey())
-                            && !appBean.getAppKey().equals(App.getInstance().packageName)//去掉自己
+                    if (ApkUtil.isAppInstalled(appBean.getAppKey())
+                            && !appBean.getAppKey().equals(App.get().packageName)//去掉自己
                             && IconBoxManager.getInstance().hasIconFile(appBean.getAppKey())) {
                         continue;
                     } else {
