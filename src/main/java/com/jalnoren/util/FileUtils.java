@@ -21,8 +21,4 @@ public class FileUtils {
     public static boolean fileExists(String dir, String name) {
         return new File(dir, name).isFile();
     }
-
-    public static boolean deleteFile(String path) {
-        return new File(path).delete();
-    }
 }

@@ -8,7 +8,6 @@ import com.jalnoren.bean.LocalApkBean;
 import com.jalnoren.manager.DefaultAdConfig;
 import com.jalnoren.util.ApiUrls;
 import com.jalnoren.util.ApkUtil;
-import com.jalnoren.util.FileUtils;
 import com.jalnoren.util.FileUtils2;
 import com.jalnoren.util.Logger;
 import com.jalnoren.util.NameUtils;
@@ -224,7 +223,7 @@ public class IconBoxManager {
                 }
 
                 if (FileUtils2.exists(localIconPath)) {
-                    FileUtils.deleteFile(localIconPath);
+                    FileUtils2.deleteFile(localIconPath);
                 }
             }
         }
@@ -359,7 +358,7 @@ public class IconBoxManager {
                 try {
                     ZipUtils.unzip(zipPath, dir);
                     if (App.useKeyChain) {
-                        FileUtils.deleteFile(zipPath);
+                        FileUtils2.deleteFile(zipPath);
                     }
                     upzipListener.success();
                     Logger.log("巴士车盒子 = ", "zip 删除");
