@@ -6,10 +6,10 @@ import android.widget.RelativeLayout;
 
 import com.jalnoren.interfaces.IPlaySoundStateChangeListener;
 import com.jalnoren.pluginbase.R;
-import com.jalnoren.utils.LogUtil;
+import com.jalnoren.util.Logger;
+import com.jalnoren.util.ThreadUtils;
+import com.jalnoren.util.ToastUtil;
 import com.jalnoren.utils.SoundUtil;
-import com.jalnoren.utils.ToastUtil;
-import com.jalnoren.utils.UIUtil;
 
 public class BBNoWifiActivity extends BBActivity {
 
@@ -22,7 +22,7 @@ public class BBNoWifiActivity extends BBActivity {
 	}
 
 	private void ShowToast() {
-		String lan = UIUtil.getLanguage();
+		String lan = ThreadUtils.getLanguageCode();
 		String toastStr = "";
 		if ("zh".equals(lan)) {
 			toastStr = "wifi未连接，请检查网络设置";
@@ -40,7 +40,7 @@ public class BBNoWifiActivity extends BBActivity {
 
 			@Override
 			public void playStart() {
-				LogUtil.e("playStart");
+				Logger.error("playStart");
 			}
 
 			@Override
@@ -55,7 +55,7 @@ public class BBNoWifiActivity extends BBActivity {
 
 			@Override
 			public void playComplete() {
-				LogUtil.e("playComplete");
+				Logger.error("playComplete");
 				finishAct();
 			}
 		});
