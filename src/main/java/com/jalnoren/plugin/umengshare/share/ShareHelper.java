@@ -110,7 +110,7 @@ public class ShareHelper {
                 if (api.isInstall(App.get().mainActivity, SHARE_MEDIA.WEIXIN)) {
                     shareAction.setPlatform(share_media).setCallback(shareListener).share();
                 } else {
-                    ToastUtil.showTip("请安装微信客户端");
+                    ToastUtil.show("请安装微信客户端");
                 }
                 return;
             }
@@ -121,7 +121,7 @@ public class ShareHelper {
                 if (api.isInstall(App.get().mainActivity, SHARE_MEDIA.QQ)) {
                     shareAction.setPlatform(share_media).setCallback(shareListener).share();
                 } else {
-                    ToastUtil.showTip("请安装QQ客户端");
+                    ToastUtil.show("请安装QQ客户端");
                 }
                 return;
             }
@@ -130,7 +130,7 @@ public class ShareHelper {
                 if (api.isInstall(App.get().mainActivity, SHARE_MEDIA.SINA)) {
                     shareAction.setPlatform(share_media).setCallback(shareListener).share();
                 } else {
-                    ToastUtil.showTip("请安装新浪客户端");
+                    ToastUtil.show("请安装新浪客户端");
                 }
                 return;
             }
@@ -147,20 +147,20 @@ public class ShareHelper {
         @Override
         public void onResult(SHARE_MEDIA platform) {
             if (platform.name().equals("WEIXIN_FAVORITE")) {
-                ToastUtil.showToast("收藏成功了");
+                ToastUtil.show("收藏成功了");
             } else {
-                ToastUtil.showToast("分享成功了");
+                ToastUtil.show("分享成功了");
             }
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            ToastUtil.showToast("分享失败了");
+            ToastUtil.show("分享失败了");
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            ToastUtil.showToast("分享取消了");
+            ToastUtil.show("分享取消了");
         }
     };
 

@@ -1,0 +1,108 @@
+package com.jalnoren.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import com.jalnoren.Wait;
+import com.jalnoren.app.App;
+import com.jalnoren.bridge.ShareBridge;
+import com.jalnoren.util.SpUtils;
+import com.ralbetec.jalnoren.PluginActivity;
+import com.umeng.socialize.PlatformConfig;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.shareboard.SnsPlatform;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
+/**
+ * Web pages and sharing through WebViewBridge and ShareBridge as Lua calls them, against the backend replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebAndShareTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        SpUtils.putString("PC_NightRest", "0"); // any time of day
+        Robolectric.buildActivity(PluginActivity.class).setup();
+        // the start fetches the share keys and configures the share SDK with them
+        Wait.until(() -> "wx-share-app|wx-share-secret".equals(PlatformConfig.KEYS.get("WEIXIN")));
+    }
+
+    private static void click(String showWord) {
+        for (SnsPlatform item : ShareAction.LAST.board) {
+            if (item.mShowWord.equals(showWord)) {
+                ShareAction.LAST.boardListener.onclick(item, item.mPlatform);
+                return;
+            }
+        }
+        throw new AssertionError(showWord + " is not on the board");
+    }
+
+    @Test
+    public void shareBoardOffersThePlatformsWithKeysAndSharesThroughThem() throws Exception {
+        assertTrue(ShareBridge.isDataComplete(3));
+        assertFalse(ShareBridge.isDataComplete(2)); // the server hands out no QQ key
+        ShareBridge.openShare("Bath time", "http://www.kidsapp.example/bath");
+        List<String> board = new ArrayList<>();
+        for (SnsPlatform item : ShareAction.LAST.board) {
+            board.add(item.mShowWord);
+        }
+        assertEquals("[SINA, WEIXIN, WEIXIN_CIRCLE, umeng_sharebutton_browser, umeng_sharebutton_copylink]", board.toString());
+        assertEquals("Bath time", ShareAction.LAST.media.title);
+
+        click("umeng_sharebutton_copylink");
+        ClipboardManager clipboard = (ClipboardManager) App.get().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://www.kidsapp.example/bath", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        click("WEIXIN");
+        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(App.get().getPackageManager()).installPackage(weChat);
+        click("WEIXIN");
+        Wait.until(() -> "分享取消了".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void singleShareIsBuiltForThePlatformAskedAndResultsAreHandedOn() {
+        ShareBridge.shareOne(1, "http://www.kidsapp.example/song", "/sdcard/song.png", "A song", "Sing along");
+        assertEquals(SHARE_MEDIA.SINA, ShareAction.LAST.platform);
+        assertEquals("http://www.kidsapp.example/song", ShareAction.LAST.media.url);
+        assertEquals("Sing along", ShareAction.LAST.media.title);
+        assertEquals("A song", ShareAction.LAST.media.description);
+        assertEquals("/sdcard/song.png", ShareAction.LAST.media.thumb.source);
+
+        ShareBridge.directShare("http://www.kidsapp.example/draw", "", "Draw", "Drawing", 3, null);
+        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.LAST.platform);
+        assertEquals("Drawing", ShareAction.LAST.media.title);
+
+        Intent result = new Intent("share-result");
+        ShareBridge.onActivityResult(10103, -1, result);
+        assertTrue(UMShareAPI.RESULTS.contains(result));
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Umeng share SDK (not served): see ShareAction for what it does.
+ */
+package com.umeng.socialize.utils;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.shareboard.SnsPlatform;
+
+public interface ShareBoardlistener {
+    void onclick(SnsPlatform snsPlatform, SHARE_MEDIA media);
+}
