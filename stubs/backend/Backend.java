@@ -26,6 +26,7 @@ import java.security.KeyPairGenerator;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
@@ -87,6 +88,19 @@ public class Backend {
         welcome.add(map("type", "1", "link", "http://www.kidsapp.example/app/music", "appKey", "com.ralbetec.jalnoren.music",
                 "appName", "儿歌", "title", "新的儿歌", "intro", "和宝宝一起唱"));
         CONFIG.put("welcome", welcome);
+        // the app box's channel: its apps and focus pictures, whose links go out encrypted with the channel's key
+        List<Object> apps = new ArrayList<>();
+        apps.add(map("app_key", "com.ralbetec.jalnoren.music", "app_name", "儿歌", "app_logo", "com.ralbetec.jalnoren.music.png",
+                "url", "http://www.kidsapp.example/app/music"));
+        apps.add(map("app_key", "com.ralbetec.jalnoren", "app_name", "宝宝巴士", "app_logo", "com.ralbetec.jalnoren.png",
+                "url", "http://www.kidsapp.example/app/jalnoren"));
+        apps.add(map("app_key", "com.ralbetec.story", "app_name", "故事", "app_logo", "com.ralbetec.story.png",
+                "url", "http://www.kidsapp.example/app/story"));
+        CONFIG.put("channel", map("secret_key", "box-channel-key", "resource_url", "http://pic.kidsapp.example/box/",
+                "data", map("applist", apps, "focuslist", list(map("app_key", "com.ralbetec.story", "app_name", "故事",
+                        "app_logo", "com.ralbetec.story.png", "url", "http://www.kidsapp.example/app/story")))));
+        // the activity card, and its page
+        CONFIG.put("card", map("id", "7", "url", "www.kidsapp.example/activity/7.html", "code", "SUMMER7"));
         // the ads of each placement (here the exit screen, "2"), served from the media folder
         Map<String, Object> ads = new LinkedHashMap<>();
         List<Object> exitAds = new ArrayList<>();
@@ -153,7 +167,12 @@ public class Backend {
         if (path.startsWith("/api.php?s=/Apps2d/get_app_video_list/app_key/")) {
             return ok(CONFIG.get("videos"));
         }
+        if (path.startsWith("/api.php/v2/boxindex/")) {
+            return ok(channel());
+        }
         switch (path) {
+            case "/api.php/v4/activity":
+                return ok(CONFIG.get("card"));
             case "/api.php/v2/shakeHand":
                 return ok(map("pubkey", "-----BEGIN PUBLIC KEY-----\n"
                         + Base64.getMimeEncoder().encodeToString(keyPair.getPublic().getEncoded()) + "\n-----END PUBLIC KEY-----"));
@@ -259,6 +278,20 @@ public class Backend {
         Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         rsa.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
         return new String(rsa.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
+    }
+
+    /** the channel with each link encrypted (3DES, the channel's key padded to 24 bytes) */
+    @SuppressWarnings("unchecked")
+    private static Object channel() throws Exception {
+        Map<String, Object> channel = new Gson().fromJson(new Gson().toJson(CONFIG.get("channel")), Map.class);
+        Cipher des = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+        des.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(((String) channel.get("secret_key")).getBytes(StandardCharsets.UTF_8), 24), "DESede"));
+        for (Object items : ((Map<String, Object>) channel.get("data")).values()) {
+            for (Map<String, Object> item : (List<Map<String, Object>>) items) {
+                item.put("url", Base64.getEncoder().encodeToString(des.doFinal(((String) item.get("url")).getBytes(StandardCharsets.UTF_8))));
+            }
+        }
+        return channel;
     }
 
     private static Map<String, Object> ok(Object data) {

@@ -37,6 +37,14 @@ public class AnalyticsAgent {
         EVENTS.add(event + "|" + key + "|" + map);
     }
 
+    public void startEvent(String event) {
+        EVENTS.add(event + "|start");
+    }
+
+    public void endEvent(String event) {
+        EVENTS.add(event + "|end");
+    }
+
     public void onStart() {
         EVENTS.add("onStart");
     }

@@ -34,6 +34,8 @@ public class AppConfig {
         // 巴士车盒子的缓存(以"/"结尾)与应用 icon
         public static String dirPath;
         public static String iconDir;
+        // 盒子渠道的图标
+        public static String channelIconDir;
 
         static void init(App app) {
             rootDir = FileUtils.getStoragePath();
@@ -43,6 +45,7 @@ public class AppConfig {
             downloadDir = externalDir + "/download";
             dirPath = externalDir + "/";
             iconDir = externalDir + "/icon";
+            channelIconDir = externalDir + "/channel";
         }
     }
 }

@@ -13,7 +13,12 @@ import android.content.pm.PackageInfo;
 import com.jalnoren.Wait;
 import com.jalnoren.app.App;
 import com.jalnoren.bridge.ShareBridge;
+import com.jalnoren.bridge.WebViewBridge;
+import com.jalnoren.plugin.webview.activity.WebViewActivity;
+import com.tencent.smtt.sdk.WebView;
+import com.jalnoren.util.Md5Util;
 import com.jalnoren.util.SpUtils;
+import com.jalnoren.util.ThreadUtils;
 import com.ralbetec.jalnoren.PluginActivity;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.ShareAction;
@@ -61,6 +66,39 @@ public class WebAndShareTest {
             }
         }
         throw new AssertionError(showWord + " is not on the board");
+    }
+
+    @Test
+    public void boxChannelDataComesFromTheServersChannelWithoutThisApp() throws Exception {
+        Wait.until(() -> !WebViewBridge.getBoxChannelData().isEmpty());
+        String json = WebViewBridge.getBoxChannelData();
+        assertTrue(json, json.contains("\"app_key\":\"com.ralbetec.story\""));
+        assertTrue(json, json.contains("\"url\":\"http://www.kidsapp.example/app/story\"")); // decrypted
+        assertFalse(json, json.contains("\"app_key\":\"com.ralbetec.jalnoren\""));
+    }
+
+    @Test
+    public void activityCardFromTheServerOpensItsPage() throws Exception {
+        Wait.until(() -> "1".equals(WebViewBridge.getShowCardActivity()));
+        assertEquals("SUMMER7", WebViewBridge.getActivityCardCode());
+        WebViewBridge.openWebNavigatorById(8); // no such card
+        assertEquals(null, shadowOf(App.get()).getNextStartedActivity());
+        WebViewBridge.showCardActivity();
+        Intent page = shadowOf(App.get()).getNextStartedActivity();
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        WebView web = screen.findViewById(com.jalnoren.plugin.webview.R.id.web_view);
+        assertEquals("http://www.kidsapp.example/activity/7.html", web.getUrl());
+        // the page asks for the card info through the "activity" object: its token proves the card's code
+        Object js = shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("activity");
+        java.lang.reflect.Method info = js.getClass().getMethod("getActivityCardInfo");
+        info.setAccessible(true);
+        String token = Md5Util.encode(ThreadUtils.getDeviceId() + App.get().packageName + Md5Util.encode("SUMMER7"));
+        assertTrue(((String) info.invoke(js)).contains("\"token\":\"" + token + "\""));
+
+        WebViewBridge.openWebNavigator("https://www.kidsapp.example/help");
+        screen = Robolectric.buildActivity(WebViewActivity.class, shadowOf(App.get()).getNextStartedActivity()).setup().get();
+        web = screen.findViewById(com.jalnoren.plugin.webview.R.id.web_view);
+        assertEquals("https://www.kidsapp.example/help", web.getUrl());
     }
 
     @Test

@@ -67,7 +67,7 @@ public class ChannelManager {
                 }
                 // Drop the running app itself from the channel list
                 for (ChannelAppBean channelAppBean : beanList2) {
-                    if (channelAppBean.getApp_key().equals(App.get().packName)) {
+                    if (channelAppBean.getApp_key().equals(App.get().packageName)) {
                         beanList2.remove(channelAppBean);
                         break;
                     }
@@ -80,7 +80,7 @@ public class ChannelManager {
                         if (TextUtils.isEmpty(mKey)) {
                             continue;
                         }
-                        if (mKey.equals(App.get().packName)) {
+                        if (mKey.equals(App.get().packageName)) {
                             continue;
                         }
                         if (!ApkUtil.isAppInstalled(mKey)) {
@@ -103,7 +103,7 @@ public class ChannelManager {
                             ChannelAppBean channelAppBean = new ChannelAppBean();
                             channelAppBean.setApp_key(mKey);
                             channelAppBean.setApp_name(getAppName(mKey));
-                            channelAppBean.setLogoPath(AppConfig.Paths.APP_ICON_PATH);
+                            channelAppBean.setLogoPath(AppConfig.Paths.iconDir);
                             if (TextUtils.isEmpty(channelAppBean.getApp_name())) {
                                 continue;
                             } else if (channelAppBean.getApp_name().endsWith("-星光童趣")) {
@@ -169,7 +169,7 @@ public class ChannelManager {
         String edition = "1";
         String url = baseUrl + "api.php/v2/boxindex/platform/" + platform + "/cata_age/" + age + "/current_page/"
                 + page + "/page_size/" + size + "/lang/" + lang + "/channel/" + edition + "/cid/" + App.get().channel;
-        retrofit2.Call<BaseRespBean<ChannelBean>> call = ServiceHolder.getService().getChannelData(url);
+        retrofit2.Call<BaseRespBean<ChannelBean>> call = ServiceHolder.getService().getChannel(url);
 
         call.enqueue(new Callback<BaseRespBean<ChannelBean>>() {
             @Override
@@ -212,7 +212,7 @@ public class ChannelManager {
         items.get(index).setUrl(convertUrl(items.get(index).getUrl(), secretKey));
 
 
-        items.get(index).setLogoPath(AppConfig.Paths.CHANNEL_ICON_PATH);
+        items.get(index).setLogoPath(AppConfig.Paths.channelIconDir);
         items.get(index).setLogoUrl(url);
         File path = new File(items.get(index).getLogoPath() + "/" + name + ".png");
         if (path.exists()) {
@@ -221,10 +221,10 @@ public class ChannelManager {
             return;
         }
 
-        DownloadManager2.getInstance().start(DownloadManager2.getInstance().createTask(url, null, name, AppConfig.Paths.CHANNEL_ICON_PATH)
-                , new DownloadManager2.DownloadListener() {
+        DownloadManager2.getInstance().start(DownloadManager2.getInstance().createTask(url, null, name, AppConfig.Paths.channelIconDir)
+                , new DownloadManager2.Listener() {
             @Override
-            public void onStateChanged(DownloadTask task) {
+            public void onUpdate(DownloadTask task) {
                 // State 5: finished, state 4: failed
                 if (task.state == 5) {
                     Logger.debug("downloadChannelFocusIcon", "下载成功 iconBean = " + items.get(index).getApp_key());
@@ -258,7 +258,7 @@ public class ChannelManager {
         items.get(index).setUrl(convertUrl(items.get(index).getUrl(), secretKey));
 
 
-        items.get(index).setLogoPath(AppConfig.Paths.CHANNEL_ICON_PATH);
+        items.get(index).setLogoPath(AppConfig.Paths.channelIconDir);
         items.get(index).setLogoUrl(url);
         File path = new File(items.get(index).getLogoPath() + "/" + name + ".png");
         if (path.exists()) {
@@ -267,10 +267,10 @@ public class ChannelManager {
             return;
         }
 
-        DownloadManager2.getInstance().start(DownloadManager2.getInstance().createTask(url, null, name, AppConfig.Paths.CHANNEL_ICON_PATH)
-                , new DownloadManager2.DownloadListener() {
+        DownloadManager2.getInstance().start(DownloadManager2.getInstance().createTask(url, null, name, AppConfig.Paths.channelIconDir)
+                , new DownloadManager2.Listener() {
             @Override
-            public void onStateChanged(DownloadTask task) {
+            public void onUpdate(DownloadTask task) {
                 // State 5: finished, state 4: failed
                 if (task.state == 5) {
                     Logger.debug("downloadChannelAppIcon", "下载成功 iconBean = " + items.get(index).getApp_key());
@@ -295,7 +295,7 @@ public class ChannelManager {
 
     public String getAppName(String pckName) {
         try {
-            PackageManager pckManager = App.get().context.getPackageManager();
+            PackageManager pckManager = App.get().getPackageManager();
             ApplicationInfo applicationInfo = pckManager.getApplicationInfo(pckName, 0);
             String title = applicationInfo.loadLabel(pckManager).toString();
             return title;

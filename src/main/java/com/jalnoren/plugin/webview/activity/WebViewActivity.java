@@ -19,11 +19,9 @@ import android.widget.Toast;
 import com.jalnoren.analytics.AnalyticsAgent;
 import com.jalnoren.app.App;
 import com.jalnoren.base.BaseActivity;
-import com.jalnoren.bean.AppInfoBean;
 import com.jalnoren.bridge.AnalyticsBridge;
 import com.jalnoren.bridge.ShareBridge;
-import com.jalnoren.statistics.StatisticsManager;
-import com.jalnoren.util.device.DeviceUtils;
+import com.jalnoren.stats.StatisticsManager;
 import com.jalnoren.util.ApkUtil;
 import com.jalnoren.util.Logger;
 import com.jalnoren.util.Md5Util;
@@ -103,7 +101,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initData() throws Exception {
         super.initData();
         stayDuration = 0L;
         cardBean = ActivityCardStore.INSTANCE.getCurrentCard();
@@ -120,7 +118,7 @@ public class WebViewActivity extends BaseActivity {
         errorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NetworkUtils.isNetworkAvailable()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.show("请检查网络再重试!");
                     return;
                 }
@@ -136,7 +134,7 @@ public class WebViewActivity extends BaseActivity {
         });
 
         //如果刚进入时无网络
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             errorLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -144,7 +142,7 @@ public class WebViewActivity extends BaseActivity {
     private void initWebSettings() {
         WebSettings webSettings = webView.getSettings();
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isConnected()) {
             webSettings.setCacheMode(-1);
         } else {
             webSettings.setCacheMode(1);
@@ -250,15 +248,11 @@ public class WebViewActivity extends BaseActivity {
         @JavascriptInterface
         public String getActivityCardInfo() {
             ActivityCardInfoBean bean = new ActivityCardInfoBean();
-            List<AppInfoBean> appInfos = ApkUtil.getInstalledAppInfos();
-            List<String> packList = new ArrayList<>();
-            for (AppInfoBean info : appInfos) {
-                packList.add(info.getPackageName());
-            }
+            List<String> packList = ApkUtil.getInstalledPackages();
             bean.setAppInfoList(packList);
-            bean.setDeviceId(DeviceUtils.getDeviceId(activity));
-            bean.setAppkey(App.getInstance().appKey);
-            bean.setAndroidId(AnalyticsAgent.getInstance().getAndroidId(activity));
+            bean.setDeviceId(ThreadUtils.getDeviceId());
+            bean.setAppkey(App.get().packageName);
+            bean.setAndroidId(ThreadUtils.getAndroidId());
             bean.setToken(Md5Util.encode(bean.getDeviceId() + bean.getAppkey() + Md5Util.encode(cardBean.getCode())));
             String ss = new Gson().toJson(bean);
             Logger.debug("getActivityCardInfo:" + ss);
@@ -308,22 +302,22 @@ public class WebViewActivity extends BaseActivity {
             public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
                 UMShareAPI umShareAPI = UMShareAPI.get(WebViewActivity.this);
                 if (snsPlatform.mShowWord.equals("umeng_sharebutton_browser")) {
-                    StatisticsManager.getInstance().sendEventWithLabel("D60C80E3969E4C5A2F722A9F180444AF", "在浏览器打开", cardId);
+                    StatisticsManager.getInstance().recordEventWithValue("D60C80E3969E4C5A2F722A9F180444AF", "在浏览器打开", cardId);
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     Uri uri = Uri.parse(shareUrl);
                     intent.setData(uri);
                     startActivity(intent);
                 } else if (snsPlatform.mShowWord.equals("umeng_sharebutton_copylink")) {
-                    StatisticsManager.getInstance().sendEventWithLabel("D60C80E3969E4C5A2F722A9F180444AF", "复制链接", cardId);
+                    StatisticsManager.getInstance().recordEventWithValue("D60C80E3969E4C5A2F722A9F180444AF", "复制链接", cardId);
                     //复制链接
                     copyToClipboard(WebViewActivity.this, shareUrl);
                 } else {
                     if (share_media.name().equals("WEIXIN") || share_media.name().equals("WEIXIN_CIRCLE")) {
                         if (share_media.name().equals("WEIXIN")) {
-                            StatisticsManager.getInstance().sendEventWithLabel("D60C80E3969E4C5A2F722A9F180444AF", "微信", cardId);
+                            StatisticsManager.getInstance().recordEventWithValue("D60C80E3969E4C5A2F722A9F180444AF", "微信", cardId);
                         } else {
-                            StatisticsManager.getInstance().sendEventWithLabel("D60C80E3969E4C5A2F722A9F180444AF", "微信朋友圈", cardId);
+                            StatisticsManager.getInstance().recordEventWithValue("D60C80E3969E4C5A2F722A9F180444AF", "微信朋友圈", cardId);
                         }
                         boolean isInstall = umShareAPI.isInstall(WebViewActivity.this, SHARE_MEDIA.WEIXIN);
                         if (isInstall) {
@@ -335,9 +329,9 @@ public class WebViewActivity extends BaseActivity {
                         }
                     } else if (share_media.name().equals("QQ") || share_media.name().equals("QZONE")) {
                         if (share_media.name().equals("QQ")) {
-                            StatisticsManager.getInstance().sendEventWithLabel("D60C80E3969E4C5A2F722A9F180444AF", "QQ", cardId);
+                            StatisticsManager.getInstance().recordEventWithValue("D60C80E3969E4C5A2F722A9F180444AF", "QQ", cardId);
                         } else {
-                            StatisticsManager.getInstance().sendEventWithLabel("D60C80E3969E4C5A2F722A9F180444AF", "QQ空间", cardId);
+                            StatisticsManager.getInstance().recordEventWithValue("D60C80E3969E4C5A2F722A9F180444AF", "QQ空间", cardId);
                         }
                         boolean isInstall = umShareAPI.isInstall(WebViewActivity.this, SHARE_MEDIA.QQ);
                         if (isInstall) {
@@ -348,7 +342,7 @@ public class WebViewActivity extends BaseActivity {
                             toast.show();
                         }
                     } else {
-                        StatisticsManager.getInstance().sendEventWithLabel("D60C80E3969E4C5A2F722A9F180444AF", "新浪", cardId);
+                        StatisticsManager.getInstance().recordEventWithValue("D60C80E3969E4C5A2F722A9F180444AF", "新浪", cardId);
                         shareAction.setPlatform(share_media).setCallback(shareListener).share();
                     }
 
@@ -368,19 +362,19 @@ public class WebViewActivity extends BaseActivity {
                 if (TextUtils.isEmpty(platform.name())) return;
                 switch (platform.name()) {
                     case "WEIXIN":
-                        StatisticsManager.getInstance().sendEventWithLabel("5714D5AC9D4AB85C855AACBD2E9DBF84", "微信", cardId);
+                        StatisticsManager.getInstance().recordEventWithValue("5714D5AC9D4AB85C855AACBD2E9DBF84", "微信", cardId);
                         break;
                     case "WEIXIN_CIRCLE":
-                        StatisticsManager.getInstance().sendEventWithLabel("5714D5AC9D4AB85C855AACBD2E9DBF84", "微信朋友圈", cardId);
+                        StatisticsManager.getInstance().recordEventWithValue("5714D5AC9D4AB85C855AACBD2E9DBF84", "微信朋友圈", cardId);
                         break;
                     case "QQ":
-                        StatisticsManager.getInstance().sendEventWithLabel("5714D5AC9D4AB85C855AACBD2E9DBF84", "QQ", cardId);
+                        StatisticsManager.getInstance().recordEventWithValue("5714D5AC9D4AB85C855AACBD2E9DBF84", "QQ", cardId);
                         break;
                     case "QZONE":
-                        StatisticsManager.getInstance().sendEventWithLabel("5714D5AC9D4AB85C855AACBD2E9DBF84", "QQ空间", cardId);
+                        StatisticsManager.getInstance().recordEventWithValue("5714D5AC9D4AB85C855AACBD2E9DBF84", "QQ空间", cardId);
                         break;
                     default:
-                        StatisticsManager.getInstance().sendEventWithLabel("5714D5AC9D4AB85C855AACBD2E9DBF84", "新浪", cardId);
+                        StatisticsManager.getInstance().recordEventWithValue("5714D5AC9D4AB85C855AACBD2E9DBF84", "新浪", cardId);
                         break;
                 }
 

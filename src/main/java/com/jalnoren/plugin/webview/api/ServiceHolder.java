@@ -1,6 +1,6 @@
 package com.jalnoren.plugin.webview.api;
 
-import com.jalnoren.util.download.DownloadRetrofit;
+import com.jalnoren.util.download.RetrofitClient;
 
 public class ServiceHolder {
     private static WebService service = null;
@@ -9,7 +9,7 @@ public class ServiceHolder {
         if (service == null) {
             synchronized (ServiceHolder.class) {
                 if (service == null) {
-                    service = DownloadRetrofit.getRetrofit().create(WebService.class);
+                    service = RetrofitClient.getDefaultRetrofit().create(WebService.class);
                 }
             }
         }
