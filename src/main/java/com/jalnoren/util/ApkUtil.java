@@ -1,5 +1,8 @@
 package com.jalnoren.util;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -61,6 +64,16 @@ public class ApkUtil {
      */
     public static boolean isOverseas() {
         return useGooglePlay();
+    }
+
+    /**
+     * 继续/取消 对话框
+     */
+    public static void showContinueCancelDialog(Context context, int icon, String title, String message,
+                                                DialogInterface.OnClickListener onContinue,
+                                                DialogInterface.OnClickListener onCancel) {
+        new AlertDialog.Builder(context).setIcon(icon).setTitle(title).setMessage(message)
+                .setPositiveButton("Continue", onContinue).setNegativeButton("Cancel", onCancel).show();
     }
 
     /**

@@ -14,7 +14,9 @@ import com.jalnoren.Wait;
 import com.jalnoren.app.App;
 import com.jalnoren.bridge.ShareBridge;
 import com.jalnoren.bridge.WebViewBridge;
+import com.jalnoren.plugin.webview.activity.WebADActivity;
 import com.jalnoren.plugin.webview.activity.WebViewActivity;
+import com.umeng.analytics.MobclickAgent;
 import com.tencent.smtt.sdk.WebView;
 import com.jalnoren.util.Md5Util;
 import com.jalnoren.util.SpUtils;
@@ -99,6 +101,45 @@ public class WebAndShareTest {
         screen = Robolectric.buildActivity(WebViewActivity.class, shadowOf(App.get()).getNextStartedActivity()).setup().get();
         web = screen.findViewById(com.jalnoren.plugin.webview.R.id.web_view);
         assertEquals("https://www.kidsapp.example/help", web.getUrl());
+    }
+
+    private static <T> T find(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void adPageShowsTheAdsPageAndCountsItsShowing() {
+        Intent open = new Intent(App.get(), WebADActivity.class).putExtra("url", "http://www.kidsapp.example/app/story")
+                .putExtra("vertiser", "story");
+        WebADActivity screen = Robolectric.buildActivity(WebADActivity.class, open).setup().get();
+        android.webkit.WebView page = find(screen.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertEquals("http://www.kidsapp.example/app/story", shadowOf(page).getLastLoadedUrl());
+        android.webkit.WebViewClient client = shadowOf(page).getWebViewClient();
+        client.onPageStarted(page, "http://www.kidsapp.example/app/story", null);
+        client.onPageFinished(page, "http://www.kidsapp.example/app/story");
+        assertTrue(MobclickAgent.EVENTS.toString(), MobclickAgent.EVENTS.toString().contains("e2fac5d8b71b4732bc53aba92c065a11|{展示=story}"));
+
+        // no network: a button leads to the Wi-Fi settings
+        client.onReceivedError(page, -2, "offline", "http://www.kidsapp.example/app/story");
+        android.widget.Button wifi = null;
+        for (android.view.View v : page.getRootView().getTouchables()) {
+            if (v instanceof android.widget.Button) {
+                wifi = (android.widget.Button) v;
+            }
+        }
+        wifi.performClick();
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -30,9 +30,9 @@ import android.widget.TextView;
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.webview.R;
 import com.jalnoren.umeng.BBUmengAnalytics;
-import com.jalnoren.utils.ApkUtil;
-import com.jalnoren.utils.LogUtil;
-import com.jalnoren.utils.UIUtil;
+import com.jalnoren.util.ApkUtil;
+import com.jalnoren.util.Logger;
+import com.jalnoren.util.ThreadUtils;
 import com.jalnoren.widgets.BBActivity;
 
 import java.util.Timer;
@@ -120,9 +120,9 @@ public class WebADActivity extends BBActivity {
         RelativeLayout.LayoutParams btnLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         float desHeight;
         if (App.get().isScreenVertical) {
-            desHeight = App.get().gameHight / 10;
+            desHeight = App.getLayoutInfo().getGameHeight() / 10;
         } else {
-            desHeight = App.get().gameWidth / 10;
+            desHeight = App.getLayoutInfo().getGameWidth() / 10;
         }
 
         final Button backBtn = new Button(this);
@@ -214,9 +214,9 @@ public class WebADActivity extends BBActivity {
     private void addADText() {
         float finallyScreen;
         if (App.get().isScreenVertical) {
-            finallyScreen = App.get().appWidth;
+            finallyScreen = getResources().getDisplayMetrics().widthPixels;
         } else {
-            finallyScreen = App.get().appHeight;
+            finallyScreen = getResources().getDisplayMetrics().heightPixels;
         }
         float mADWidth = 50 * finallyScreen / 720;
         float mADheight = 34 * finallyScreen / 720;
@@ -228,7 +228,7 @@ public class WebADActivity extends BBActivity {
         params.setMargins(0,0,(int)(10*finallyScreen/720),(int)(10*finallyScreen/720));
         mAdTextView.setLayoutParams(params);
         mAdTextView.setText("广告");
-        mAdTextView.setBackgroundColor(UIUtil.getColor(R.color.text_bg));
+        mAdTextView.setBackgroundColor(ThreadUtils.getColorCompat(R.color.text_bg));
         mAdTextView.setTextColor(Color.WHITE);
         mAdTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (20*finallyScreen/720));//px
         mAdTextView.setGravity(Gravity.CENTER);
@@ -261,7 +261,7 @@ public class WebADActivity extends BBActivity {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                         startActivity(intent);
                     } catch (Exception e) {
-                        LogUtil.e("not http or https");
+                        Logger.error("not http or https");
                     }
                     ret = true;
                 }
@@ -283,11 +283,11 @@ public class WebADActivity extends BBActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 if (null == progressLayout && isFirstEnter) {
-                    progressLayout = new RelativeLayout(App.get().getCurrentAct());
+                    progressLayout = new RelativeLayout(App.get().getCurrentActivity());
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.MATCH_PARENT);
                     ProgressBar progress = new ProgressBar(App.get().mainActivity);
-                    float width = App.get().screenWidth / 6;
-                    float height = App.get().screenWidth / 6;
+                    float width = getResources().getDisplayMetrics().widthPixels / 6;
+                    float height = getResources().getDisplayMetrics().widthPixels / 6;
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) width, (int) height);
                     params.addRule(RelativeLayout.CENTER_IN_PARENT);
                     progress.setIndeterminateDrawable(App.get().getResources().getDrawable(R.drawable
@@ -313,7 +313,7 @@ public class WebADActivity extends BBActivity {
 
             @Override
             public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
-                if (ApkUtil.isInternationalApp()) {
+                if (ApkUtil.isOverseas()) {
                     final StringBuilder messageBuilder = new StringBuilder();
                     messageBuilder.append("There are problems with the security certificate for this site.");
                     messageBuilder.append("\n\n");
@@ -371,7 +371,7 @@ public class WebADActivity extends BBActivity {
         if (!TextUtils.isEmpty(url)) {
             mWebView.loadUrl(url);
             isUrl = true;
-            LogUtil.e("loadUrl === " + url);
+            Logger.error("loadUrl === " + url);
         }
 
         if (!TextUtils.isEmpty(sourceCode)) {
@@ -398,7 +398,7 @@ public class WebADActivity extends BBActivity {
         public void run() {
             second++;
             if (second >= 5) {
-                LogUtil.e("web发送umeng");
+                Logger.error("web发送umeng");
                 sendUMFor5Second();
 
                 if (null != countDownTimer) {
