@@ -40,6 +40,8 @@ public class App extends Application {
     public boolean needRefresh;
     public boolean useDefaultPosition;
     public int activityCount;
+    // 上次允许点击的时间(防连点)
+    public long lastTime;
     // 调试模式下统计日志的序号
     public int logId;
     public String uninstallPackage;

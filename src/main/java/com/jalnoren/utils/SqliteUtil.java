@@ -3,6 +3,8 @@ package com.jalnoren.utils;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.jalnoren.util.Logger;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -177,9 +179,9 @@ public class SqliteUtil {
             // 提交事务
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            LogUtil.e("===============================");
-            LogUtil.e("[deleteNDaysAgoData] exception");
-            LogUtil.e("===============================");
+            Logger.error("===============================");
+            Logger.error("[deleteNDaysAgoData] exception");
+            Logger.error("===============================");
 
             e.printStackTrace();
         }
@@ -208,9 +210,9 @@ public class SqliteUtil {
             // 提交事务
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            LogUtil.e("===============================");
-            LogUtil.e("[cleanTable] exception");
-            LogUtil.e("===============================");
+            Logger.error("===============================");
+            Logger.error("[cleanTable] exception");
+            Logger.error("===============================");
 
             e.printStackTrace();
         }
