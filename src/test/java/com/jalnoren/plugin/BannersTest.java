@@ -2,6 +2,7 @@ package com.jalnoren.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,9 @@ import com.jalnoren.bridge.QihooAdHelper;
 import com.jalnoren.bridge.SdkStarter;
 import com.jalnoren.bridge.SkydexAdHelper;
 import com.jalnoren.manager.AppUsageTracker;
+import com.jalnoren.bridge.PayHelper;
 import com.jalnoren.manager.BannerManager;
+import com.jalnoren.plugin.pay.PluginPay;
 import com.jalnoren.util.SpUtils;
 import com.ralbetec.jalnoren.PluginActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -115,5 +118,22 @@ public class BannersTest {
         App.get().needRefresh = true;
         controller.pause().resume();
         assertFalse(App.get().needRefresh);
+    }
+
+    @Test
+    public void noBannerIsAskedForAPaidUser() {
+        SpUtils.putString("thirdad_banner_state", "1");
+        SpUtils.putString("BANNER_SDK_TYPE", "12");
+        PluginPay.grantForTest("2026-12-01");
+        try {
+            assertTrue(PayHelper.isPaid());
+            BannerManager.getInstance().showBanner(1);
+            assertNotEquals("12", BannerManager.getInstance().getSdkType());
+        } finally {
+            PayHelper.removeKeys();
+        }
+        assertFalse(PayHelper.isPaid());
+        BannerManager.getInstance().showBanner(1);
+        assertEquals("12", BannerManager.getInstance().getSdkType());
     }
 }
