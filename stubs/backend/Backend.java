@@ -99,6 +99,8 @@ public class Backend {
         CONFIG.put("channel", map("secret_key", "box-channel-key", "resource_url", "http://pic.kidsapp.example/box/",
                 "data", map("applist", apps, "focuslist", list(map("app_key", "com.ralbetec.story", "app_name", "故事",
                         "app_logo", "com.ralbetec.story.png", "url", "http://www.kidsapp.example/app/story")))));
+        // the account server's users, by phone: each with its user info and online devices; nobody can sign in
+        CONFIG.put("users", new LinkedHashMap<String, Object>());
         // the activity card, and its page
         CONFIG.put("card", map("id", "7", "url", "www.kidsapp.example/activity/7.html", "code", "SUMMER7"));
         // the ads of each placement (here the exit screen, "2"), served from the media folder
@@ -169,6 +171,9 @@ public class Backend {
         }
         if (path.startsWith("/api.php/v2/boxindex/")) {
             return ok(channel());
+        }
+        if (path.startsWith("/User/")) {
+            return account(path, form);
         }
         switch (path) {
             case "/api.php/v4/activity":
@@ -278,6 +283,37 @@ public class Backend {
         Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         rsa.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
         return new String(rsa.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The account server: checks, updates and logs out the users it holds and takes their devices offline.
+     * Signing in (login, verification codes) is refused.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object account(String path, Map<String, String> form) {
+        Map<String, Map<String, Object>> users = (Map<String, Map<String, Object>>) CONFIG.get("users");
+        if (path.startsWith("/User/login/") || path.startsWith("/User/sendCode/")) {
+            return map("status", "0", "msg", "登录服务暂不可用");
+        }
+        if (path.startsWith("/User/updateUser/")) {
+            Map<String, Object> user = (Map<String, Object>) new Gson().fromJson(form.get("userinfo"), List.class).get(0);
+            Map<String, Object> known = users.get((String) user.get("phone"));
+            if (known != null) {
+                known.put("userinfo", list(user));
+            }
+        }
+        Map<String, Object> known = users.get(form.get("phone"));
+        if (known == null) {
+            return map("status", "0", "msg", "用户不存在");
+        }
+        if (path.startsWith("/User/offDevice/")) {
+            List<Map<String, Object>> devices = (List<Map<String, Object>>) known.get("devicelist");
+            if (!devices.removeIf(device -> device.get("ident").equals(form.get("off_ident")))) {
+                return map("status", "0", "msg", "设备不在线");
+            }
+            return map("status", "1", "msg", "已下线", "data", list(known));
+        }
+        return ok(list(known));
     }
 
     /** the channel with each link encrypted (3DES, the channel's key padded to 24 bytes) */

@@ -37,6 +37,11 @@ public class AnalyticsAgent {
         EVENTS.add(event + "|" + key + "|" + map);
     }
 
+    /** a user property (custom segment) */
+    public void setCS(String key, String value) {
+        EVENTS.add("cs|" + key + "|" + value);
+    }
+
     public void startEvent(String event) {
         EVENTS.add(event + "|start");
     }

@@ -42,6 +42,8 @@ public class App extends Application {
     public int activityCount;
     // 上次允许点击的时间(防连点)
     public long lastTime;
+    // 本机只有本应用(没有安装本公司的其他应用)
+    public boolean isOneRunBabyApp;
     // 调试模式下统计日志的序号
     public int logId;
     public String uninstallPackage;

@@ -7,4 +7,12 @@ public abstract class BasePlugin extends LifecycleListener {
     public boolean check() {
         return true;
     }
+
+    /** 应用回到前台 */
+    public void onForeground() {
+    }
+
+    /** 应用退到后台 */
+    public void onBackground() {
+    }
 }

@@ -169,7 +169,7 @@ public class ApiUrls {
         return getPayBaseUrl() + "Web/Index/protocol";
     }
 
-    private static String getPayBaseUrl() {
+    public static String getPayBaseUrl() {
         if (App.get().debug) {
             return "http://beta.pay.kidsapp-test.example/";
         }

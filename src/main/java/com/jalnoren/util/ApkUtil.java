@@ -67,6 +67,33 @@ public class ApkUtil {
     }
 
     /**
+     * 防连点：距上次允许的点击不足500毫秒
+     */
+    public static boolean clickLock(long clickTime) {
+        return clickTime - App.get().lastTime < 500;
+    }
+
+    /**
+     * 已安装的本公司其他应用
+     */
+    public static List<String> getJalnoRenInstalledAppList() {
+        List<String> apps = new ArrayList<>();
+        for (String packageName : getInstalledPackages()) {
+            if (packageName.startsWith("com.ralbetec.") && !packageName.equals(App.get().getPackageName())) {
+                apps.add(packageName);
+            }
+        }
+        return apps;
+    }
+
+    /**
+     * 本机只有本应用
+     */
+    public static boolean isRunBabyApp() {
+        return getJalnoRenInstalledAppList().isEmpty();
+    }
+
+    /**
      * 继续/取消 对话框
      */
     public static void showContinueCancelDialog(Context context, int icon, String title, String message,

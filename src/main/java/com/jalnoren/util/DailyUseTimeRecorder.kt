@@ -7,4 +7,12 @@ object DailyUseTimeRecorder {
     fun getString(key: String, defValue: String): String {
         return SpUtils.getString(key, defValue)
     }
+
+    fun getValue(key: String): String {
+        return SpUtils.getString(key, "")
+    }
+
+    fun setValue(key: String, value: String?) {
+        SpUtils.putString(key, value ?: "")
+    }
 }

@@ -2,7 +2,9 @@ package com.jalnoren.util;
 
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * 时间与年龄
@@ -15,18 +17,32 @@ public class TimeUtil {
         try {
             JSONObject baby = new JSONObject(DailyUseTimeRecorder.INSTANCE.getString("PC_BabyInfo", "{}"));
             if (baby.has("birthday")) {
-                Calendar birthday = Calendar.getInstance();
-                birthday.setTimeInMillis(baby.getLong("birthday") * 1000);
-                Calendar now = Calendar.getInstance();
-                int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-                if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
-                    age--;
-                }
-                return String.valueOf(Math.max(0, age));
+                return String.valueOf(getAge(baby.getLong("birthday") * 1000));
             }
         } catch (Exception e) {
             Logger.error(e);
         }
         return "";
+    }
+
+    /**
+     * 按生日(毫秒)算周岁
+     */
+    public static int getAge(long birthdayMillis) {
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthdayMillis);
+        Calendar now = Calendar.getInstance();
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
+        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+            age--;
+        }
+        return Math.max(0, age);
+    }
+
+    /**
+     * 日期(yyyy-MM-dd)
+     */
+    public static String formatDate(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(millis);
     }
 }

@@ -4,18 +4,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
+
+import java.util.List;
 
 import com.jalnoren.app.App;
 import com.jalnoren.base.BasePlugin;
-import com.jalnoren.managers.ThreadManager;
-import com.jalnoren.plugin.account.bean.BabyInfoBean;
-import com.jalnoren.plugin.account.bean.UserInfoBean;
+import com.jalnoren.i.download.ThreadPools;
+import com.jalnoren.bean.BabyInfoBean;
+import com.jalnoren.bean.DeviceInfoBean;
+import com.jalnoren.bean.UserInfoBean;
 import com.jalnoren.plugin.account.common.AccountHelper;
-import com.jalnoren.plugin.parentcenter.bean.DeviceInfoBean;
 import com.jalnoren.plugin.parentcenter.bean.ParentCenterBean;
 import com.jalnoren.plugin.parentcenter.c.b;
-import com.jalnoren.plugin.parentcenter.c.d;
 import com.jalnoren.plugin.parentcenter.dialog.ai;
 import com.jalnoren.plugin.parentcenter.e.a;
 import com.jalnoren.plugin.parentcenter.e.c;
@@ -24,21 +26,21 @@ import com.jalnoren.plugin.parentcenter.g.e;
 import com.jalnoren.plugin.parentcenter.g.f;
 import com.jalnoren.plugin.parentcenter.g.h;
 import com.jalnoren.plugin.parentcenter.ui.activity.GuideActivity;
-import com.jalnoren.plugin.parentcenter.ui.activity.HomeUpdateBabyInfoDialog;
-import com.jalnoren.plugin.parentcenter.ui.activity.HomeUpdateBabyInfoVerticalDialog;
+import com.jalnoren.plugin.parentcenter.dialog.HomeUpdateBabyInfoDialog;
+import com.jalnoren.plugin.parentcenter.dialog.HomeUpdateBabyInfoVerticalDialog;
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
 import com.jalnoren.plugins.interfaces.IParentCenter;
 import com.jalnoren.plugins.pao.PermissionsdialogPao;
-import com.jalnoren.utils.ApkUtil;
-import com.jalnoren.utils.GameCallbackManager;
-import com.jalnoren.utils.LogUtil;
-import com.jalnoren.utils.PCKeyChainUtils;
+import com.jalnoren.util.ApkUtil;
+import com.jalnoren.util.DailyUseTimeRecorder;
+import com.jalnoren.util.Logger;
+import com.jalnoren.util.NativeBridge;
+import com.jalnoren.util.PermissionUtils;
+import com.jalnoren.util.SpUtils;
+import com.jalnoren.util.ThreadUtils;
 import com.jalnoren.utils.RxBus;
-import com.jalnoren.utils.SDCardUtil;
-import com.jalnoren.utils.SpUtil;
-import com.jalnoren.utils.UIUtil;
-import com.jalnoren.utils.permissionsutils.PermissionUtil;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
 
 /**
@@ -51,13 +53,13 @@ public class PluginParentCenter extends BasePlugin implements IParentCenter {
     @Override
     public void onCreate() {
         h.getInstance().init();
-        ThreadManager.getInstance().run(new Runnable() {
+        ThreadPools.getPrimaryPool().execute(new Runnable() {
             @Override
             public void run() {
                 App.get().isOneRunBabyApp = ApkUtil.isRunBabyApp();
             }
         });
-        b.sdCardReady = SDCardUtil.readSDCard();
+        b.sdCardReady = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 
 
     }
@@ -66,7 +68,7 @@ public class PluginParentCenter extends BasePlugin implements IParentCenter {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (8404 == requestCode) {
-            GameCallbackManager.gameCallback("PARENT_CENTER_CALLBACK");
+            NativeBridge.sendCallback("PARENT_CENTER_CALLBACK");
         }
     }
 
@@ -81,7 +83,7 @@ public class PluginParentCenter extends BasePlugin implements IParentCenter {
 
     @Override
     public String getUserPhone() {
-        UserInfoBean userInfoBean = d.getInstance().getUserInfo();
+        UserInfoBean userInfoBean = AccountHelper.INSTANCE.getUserInfo();
         if (userInfoBean != null) {
             return userInfoBean.getPhone();
         }
@@ -94,17 +96,17 @@ public class PluginParentCenter extends BasePlugin implements IParentCenter {
         deviceInfoBean.setIdent(ident);
         deviceInfoBean.setDevice_id(deviceId);
         deviceInfoBean.setDevice_name(deviceName);
-        f.getInstance().showDialog(new ai(App.get().curActivity, cns, -1), null);
+        f.getInstance().showDialog(new ai(App.get().getCurrentActivity(), cns, -1, deviceInfoBean), null);
     }
 
     @Override
     public void toLogin(String fn) {
-        d.getInstance().toLoginPage(App.get().curActivity, fn);
+        AccountHelper.INSTANCE.toLogin(App.get().getCurrentActivity(), fn);
     }
 
     @Override
     public void payToLogin(String cns) {
-        d.getInstance().payLogin(App.get().curActivity, cns);
+        AccountHelper.INSTANCE.payToLogin(App.get().getCurrentActivity(), cns);
     }
 
     @Override
@@ -178,13 +180,13 @@ public class PluginParentCenter extends BasePlugin implements IParentCenter {
             return;
         }
 
-        if (!App.writeSDCard && !accountInitialized) {
+        if (!App.useKeyChain && !accountInitialized) {
             accountInitialized = true;
             AccountHelper.INSTANCE.initData();
             AccountHelper.INSTANCE.checkUser();
         }
         b.sdCardReady = true;
-        String guideShow = SpUtil.getString("guide_show_v2","");
+        String guideShow = SpUtils.getString("guide_show_v2","");
 
         if (!"1".equals(guideShow)) {
             Intent intent = new Intent(App.get(), GuideActivity.class);
@@ -192,16 +194,16 @@ public class PluginParentCenter extends BasePlugin implements IParentCenter {
             bundle.putSerializable("pcb", parentCenterBean);
             intent.putExtras(bundle);
 
-            App.get().getCurrentAct().startActivityForResult(intent, 8404);
-            App.get().getCurrentAct().overridePendingTransition(R.anim.fade_in, R.anim.slide_null);
+            App.get().getCurrentActivity().startActivityForResult(intent, 8404);
+            App.get().getCurrentActivity().overridePendingTransition(R.anim.fade_in, R.anim.slide_null);
         } else {
             Intent intent = new Intent(App.get(), ParentCenterActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("pcb", parentCenterBean);
             intent.putExtras(bundle);
 
-            App.get().getCurrentAct().startActivityForResult(intent, 8404);
-            App.get().getCurrentAct().overridePendingTransition(R.anim.fade_in, R.anim.slide_null);
+            App.get().getCurrentActivity().startActivityForResult(intent, 8404);
+            App.get().getCurrentActivity().overridePendingTransition(R.anim.fade_in, R.anim.slide_null);
         }
     }
 
@@ -209,46 +211,46 @@ public class PluginParentCenter extends BasePlugin implements IParentCenter {
     public String showUpdateBabyInfoDialog() {
 
 
-        String updateBabyInfoDialogFlag = PCKeyChainUtils.INSTANCE.getValues("FIRST_OPEN_UPDATE_BABY_INFO_DIALOG");
-        LogUtil.i("showUpdateBabyInfoDialog flag " + updateBabyInfoDialogFlag);
+        String updateBabyInfoDialogFlag = DailyUseTimeRecorder.INSTANCE.getValue("FIRST_OPEN_UPDATE_BABY_INFO_DIALOG");
+        Logger.info("showUpdateBabyInfoDialog flag " + updateBabyInfoDialogFlag);
 
         if("1".equals(updateBabyInfoDialogFlag)){
             return "0";
         }
 
-        if(!(PermissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))){
+        if(!(PermissionUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))){
             return "0";
         }
 
-        PCKeyChainUtils.INSTANCE.setKeyData("FIRST_OPEN_UPDATE_BABY_INFO_DIALOG", "1");
+        DailyUseTimeRecorder.INSTANCE.setValue("FIRST_OPEN_UPDATE_BABY_INFO_DIALOG", "1");
 
-        LogUtil.i("showUpdateBabyInfoDialog ApkUtil.getJalnoRenInstalledAppList().size() " + ApkUtil.getJalnoRenInstalledAppList().size() );
+        Logger.info("showUpdateBabyInfoDialog ApkUtil.getJalnoRenInstalledAppList().size() " + ApkUtil.getJalnoRenInstalledAppList().size() );
         //如果安装了app则走系统统一弹框
         if(ApkUtil.getJalnoRenInstalledAppList().size() != 0){
             return "0";
         }
 
-        LogUtil.i("showUpdateBabyInfoDialog !PermissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) " + !PermissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) );
-        if(ApkUtil.isDomesticChannelInternationalApp()){
+        Logger.info("showUpdateBabyInfoDialog !PermissionUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) " + !PermissionUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) );
+        if(ApkUtil.isOverseas()){
             return "0";
         }
 
         //已有宝宝信息则不弹出
-        BabyInfoBean babyInfo = d.getInstance().getBabyInfo();
-        LogUtil.i("showUpdateBabyInfoDialog babyInfo!=null " + (babyInfo!=null) );
+        BabyInfoBean babyInfo = AccountHelper.INSTANCE.getBabyInfo();
+        Logger.info("showUpdateBabyInfoDialog babyInfo!=null " + (babyInfo!=null) );
         if(babyInfo != null){
             return "0";
         }
 
 
-        UIUtil.postTaskSafely(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
                     if (App.get().isScreenVertical) {
-                        UIUtil.startActivityForResult(new Intent(App.get().getCurrentAct(), HomeUpdateBabyInfoVerticalDialog.class));
+                        App.get().getCurrentActivity().startActivity(new Intent(App.get().getCurrentActivity(), HomeUpdateBabyInfoVerticalDialog.class));
                     } else {
-                        UIUtil.startActivityForResult(new Intent(App.get().getCurrentAct(), HomeUpdateBabyInfoDialog.class));
+                        App.get().getCurrentActivity().startActivity(new Intent(App.get().getCurrentActivity(), HomeUpdateBabyInfoDialog.class));
                     }
                 } catch (Exception e) {
                     //游戏内弹出不了的话，就直接发广播
@@ -315,10 +317,10 @@ public class PluginParentCenter extends BasePlugin implements IParentCenter {
     @Override
     public void onForeground() {
         if (!b.sdCardReady) {
-            b.sdCardReady = SDCardUtil.readSDCard();
+            b.sdCardReady = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
         }
 
-        ThreadManager.getInstance().run(new Runnable() {
+        ThreadPools.getPrimaryPool().execute(new Runnable() {
             @Override
             public void run() {
                 App.get().isOneRunBabyApp = ApkUtil.isRunBabyApp();
@@ -354,13 +356,53 @@ public class PluginParentCenter extends BasePlugin implements IParentCenter {
     public void onWXRespEventListener(SubscribeMessage.Resp result) {
     }
 
+    @Override
+    public UserInfoBean getUserInfoBean() {
+        return AccountHelper.INSTANCE.getUserInfo();
+    }
+
+    @Override
+    public List<DeviceInfoBean> getDevicelist() {
+        return new Gson().fromJson(DailyUseTimeRecorder.INSTANCE.getValue("PC_DeviceList"), new TypeToken<List<DeviceInfoBean>>() {
+        }.getType());
+    }
+
+    @Override
+    public void updateUser() {
+        AccountHelper.INSTANCE.updateUser();
+    }
+
+    @Override
+    public void setApplicationBroughtToBackground(boolean isApplicationBroughtToBackground) {
+        if (isApplicationBroughtToBackground) {
+            onBackground();
+        } else {
+            onForeground();
+        }
+    }
+
+    /** 宝箱入口：没有数据源，不显示 */
+    @Override
+    public String isShowTreasureChest() {
+        return "0";
+    }
+
+    @Override
+    public String getPersonalizedSchedule() {
+        return "";
+    }
+
+    @Override
+    public void updateTakeEffect(String appKey) {
+    }
+
     /**
      * 检查外部存储空间读写权限
      * <p>
      * return 权限状态
      */
     private boolean checkStoragePermission() {
-        if (PermissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (PermissionUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return true;
         } else {
             PermissionsdialogPao.showCustomSDCardDialog();

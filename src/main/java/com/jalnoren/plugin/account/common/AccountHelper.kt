@@ -1,28 +1,29 @@
 package com.jalnoren.plugin.account.common
 
+import android.content.Context
 import android.text.TextUtils
-import com.jalnoren.aiolos.Aiolos
-import com.jalnoren.analytics.AiolosAnalytics
+import com.jalnoren.analytics.AnalyticsAgent
 import com.jalnoren.app.App
+import com.jalnoren.bean.BabyInfoBean
 import com.jalnoren.bean.BaseRespBean
+import com.jalnoren.bean.LoginInfoBean
+import com.jalnoren.bean.UcenterBean
+import com.jalnoren.bean.UserInfoBean
+import com.jalnoren.bridge.TimerHelper
+import com.jalnoren.manager.BannerManager
 import com.jalnoren.managers.RestTimeHelper
 import com.jalnoren.plugin.account.api.AccountManage
-import com.jalnoren.plugin.account.bean.BabyInfoBean
-import com.jalnoren.plugin.account.bean.LoginInfoBean
-import com.jalnoren.plugin.account.bean.UcenterBean
-import com.jalnoren.plugin.account.bean.UserInfoBean
-import com.jalnoren.plugin.account.dialog.LoadingDialog
-import com.jalnoren.plugin.account.util.EncryptionKeyChainUtil
 import com.jalnoren.plugin.account.util.ShareAccountInfoUtils
-import com.jalnoren.plugins.pao.AdManagerPao
+import com.jalnoren.plugin.parentcenter.dialog.PayToLoginDialog
 import com.jalnoren.plugins.pao.ParentCenterPao
-import com.jalnoren.plugins.pao.TimerPao
-import com.jalnoren.utils.LogUtil
-import com.jalnoren.utils.NetUtil
-import com.jalnoren.utils.PCKeyChainUtils
+import com.jalnoren.util.DailyUseTimeRecorder
+import com.jalnoren.util.KeyChain
+import com.jalnoren.util.Logger
+import com.jalnoren.util.NetworkUtils
+import com.jalnoren.util.ThreadUtils
 import com.jalnoren.utils.RxBus
-import com.jalnoren.utils.ToastUtil
-import com.jalnoren.utils.deviceutils.DeviceUtil
+import com.jalnoren.widget.LoadingDialog
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -48,24 +49,24 @@ object AccountHelper {
     /** 初始化数据  */
     fun initData() {
         //UserInfo
-        var dataUser: String? = EncryptionKeyChainUtil.getKeyChain("aif", "0001")
+        var dataUser: String? = KeyChain.getInstance().getKeyChain("aif", "0001")
         if (TextUtils.isEmpty(dataUser)) {
-            dataUser = PCKeyChainUtils.getValues("PC_User")
+            dataUser = DailyUseTimeRecorder.getValue("PC_User")
         }
         userInfo = if (!TextUtils.isEmpty(dataUser)) {
-            GsonUtil.fromJson(dataUser, object : TypeToken<UserInfoBean>() {}.type) as UserInfoBean?
+            Gson().fromJson(dataUser, object : TypeToken<UserInfoBean>() {}.type) as UserInfoBean?
         } else {
             null
         }
 
         if (userInfo == null) {
             //BabyInfo
-            var dataBaby: String? = EncryptionKeyChainUtil.getKeyChain("aif", "0002")
+            var dataBaby: String? = KeyChain.getInstance().getKeyChain("aif", "0002")
             if (TextUtils.isEmpty(dataBaby)) {
-                dataBaby = PCKeyChainUtils.getValues("PC_BabyInfo")
+                dataBaby = DailyUseTimeRecorder.getValue("PC_BabyInfo")
             }
             babyInfo = if (!TextUtils.isEmpty(dataBaby)) {
-                GsonUtil.fromJson(dataBaby, object : TypeToken<BabyInfoBean>() {}.type) as BabyInfoBean?
+                Gson().fromJson(dataBaby, object : TypeToken<BabyInfoBean>() {}.type) as BabyInfoBean?
             } else {
                 null
             }
@@ -74,12 +75,12 @@ object AccountHelper {
         }
 
         //Ucenter
-        var dataUcenter: String? = EncryptionKeyChainUtil.getKeyChain("aif", "0003")
+        var dataUcenter: String? = KeyChain.getInstance().getKeyChain("aif", "0003")
         if (TextUtils.isEmpty(dataUcenter)) {
-            dataUcenter = PCKeyChainUtils.getValues("PC_Ucenter")
+            dataUcenter = DailyUseTimeRecorder.getValue("PC_Ucenter")
         }
         ucenter = if (!TextUtils.isEmpty(dataUcenter)) {
-            GsonUtil.fromJson(dataUcenter, object : TypeToken<UcenterBean>() {
+            Gson().fromJson(dataUcenter, object : TypeToken<UcenterBean>() {
             }.type) as UcenterBean?
         } else {
             null
@@ -92,6 +93,16 @@ object AccountHelper {
         return userInfo != null
     }
 
+    /** 登录 */
+    fun toLogin(context: Context, from: String?) {
+        PayToLoginDialog(context, from, true).show()
+    }
+
+    /** 购买会员前登录 */
+    fun payToLogin(context: Context, from: String?) {
+        PayToLoginDialog(context, from, false).show()
+    }
+
     /** 获取用户手机号 */
     fun getUserPhone(): String {
         return if (userInfo == null) "" else "${userInfo!!.phone}"
@@ -99,12 +110,12 @@ object AccountHelper {
 
     /** 更新用户数据 */
     fun updateUser() {
-        if ("1" == PCKeyChainUtils.getValues("PC_Updateinfo")) {
+        if ("1" == DailyUseTimeRecorder.getValue("PC_Updateinfo")) {
             //更新了数据,直接调updateuserinfo接口
-            LogUtil.e("updateUserInfo")
+            Logger.debug("updateUserInfo")
             updateUserInfo()
         } else {
-            LogUtil.e("checkUser")
+            Logger.debug("checkUser")
             checkUser()
         }
     }
@@ -116,11 +127,11 @@ object AccountHelper {
 
     /** 检测用户 */
     internal fun checkUser(checkUserCount: Int) {
-        LogUtil.e("checkUser $checkUserCount")
-        if (userInfo != null && NetUtil.isNetActive() && checkUserCount < MAX_CHECKUSER_COUNT) {
+        Logger.debug("checkUser $checkUserCount")
+        if (userInfo != null && NetworkUtils.isConnected() && checkUserCount < MAX_CHECKUSER_COUNT) {
             val phone = userInfo!!.phone
-            val deviceId = DeviceUtil.getDeviceId(App.get())
-            LogUtil.e("phone")
+            val deviceId = ThreadUtils.getDeviceId()
+            Logger.debug("phone")
             AccountManage.get()
                 .checkUser(phone, deviceId)
                 .subscribeOn(Schedulers.io())
@@ -132,10 +143,10 @@ object AccountHelper {
     /** 存储或者更新用户信息 */
     fun saveOrUpdateLoginInfo(loginInfo: LoginInfoBean) {
         //1.游客转正式用户需要置0
-        if (TextUtils.isEmpty(PCKeyChainUtils.getValues("PC_User", "")) &&
+        if (TextUtils.isEmpty(DailyUseTimeRecorder.getString("PC_User", "")) &&
             loginInfo.userinfo != null && !loginInfo.userinfo.isEmpty()
         ) {
-            TimerPao.resetRestUseTime()
+            TimerHelper.resetRestUseTime()
         }
         //2.保存uCenter数据
         if (loginInfo.ucenter != null && !loginInfo.ucenter.isEmpty()) {
@@ -148,7 +159,7 @@ object AccountHelper {
         }
 
         if (userInfo != null && !TextUtils.isEmpty(userInfo!!.phone)) {
-            PCKeyChainUtils.setKeyData("LOGIN_HAS_EXPIRED", "0")
+            DailyUseTimeRecorder.setValue("LOGIN_HAS_EXPIRED", "0")
             //用户的设置数据
             RestTimeHelper.setTimeSetting(userInfo!!.setting_type!!, true)
             RestTimeHelper.setDailyUseTime(userInfo!!.time_setting!!.everyday!!.use_time, true)
@@ -157,32 +168,32 @@ object AccountHelper {
             RestTimeHelper.setWeekdayRestTime(userInfo!!.time_setting!!.workday!!.rest_time, true)
             RestTimeHelper.setWeekendUseTime(userInfo!!.time_setting!!.weekend!!.use_time, true)
             RestTimeHelper.setWeekendRestTime(userInfo!!.time_setting!!.weekend!!.rest_time, true)
-            PCKeyChainUtils.setKeyData(
+            DailyUseTimeRecorder.setValue(
                 "PC_NightRest",
                 userInfo!!.rest_reminder!!.night!!.status!!
             )
-            PCKeyChainUtils.setKeyData(
+            DailyUseTimeRecorder.setValue(
                 "PC_WakeTime",
                 userInfo!!.rest_reminder!!.night!!.getup_time!!
             )
-            PCKeyChainUtils.setKeyData(
+            DailyUseTimeRecorder.setValue(
                 "PC_SleepTime",
                 userInfo!!.rest_reminder!!.night!!.sleep_time!!
             )
-            PCKeyChainUtils.setKeyData(
+            DailyUseTimeRecorder.setValue(
                 "PC_BabyAlarm",
                 userInfo!!.rest_reminder!!.alarm!!.status!!
             )
-            PCKeyChainUtils.setKeyData(
+            DailyUseTimeRecorder.setValue(
                 "PC_BrushTip",
                 userInfo!!.rest_reminder!!.alarm!!.brush_time!!
             )
-            PCKeyChainUtils.setKeyData("PC_EatTip", userInfo!!.rest_reminder!!.alarm!!.eat_time!!)
-            PCKeyChainUtils.setKeyData(
+            DailyUseTimeRecorder.setValue("PC_EatTip", userInfo!!.rest_reminder!!.alarm!!.eat_time!!)
+            DailyUseTimeRecorder.setValue(
                 "PC_NoonTip",
                 userInfo!!.rest_reminder!!.alarm!!.lunch_time!!
             )
-            PCKeyChainUtils.setKeyData(
+            DailyUseTimeRecorder.setValue(
                 "PC_SittingTip",
                 userInfo!!.rest_reminder!!.sitting!!.status!!
             )
@@ -196,7 +207,7 @@ object AccountHelper {
                 //存本地的数据
                 if (babyInfo != null) {
                     userInfo!!.user_baby!!.add(babyInfo!!)
-                    PCKeyChainUtils.setKeyData("PC_Updateinfo", "1")
+                    DailyUseTimeRecorder.setValue("PC_Updateinfo", "1")
                 }
             }
 
@@ -204,14 +215,14 @@ object AccountHelper {
             if (babyInfo != null && babyInfo!!.birthday != null && babyInfo!!.birthday != 0L) {
                 val sf = SimpleDateFormat("yyyyMMdd")
                 val birthday = sf.format(Date((babyInfo!!.birthday!! * 1000)))
-                PCKeyChainUtils.setKeyData("PCData_Birthday", birthday)
+                DailyUseTimeRecorder.setValue("PCData_Birthday", birthday)
             }
 
-            PCKeyChainUtils.setKeyData("PC_User", GsonUtil.toJson(userInfo!!))
-            EncryptionKeyChainUtil.setKeyChain("aif", "0001", GsonUtil.toJson(userInfo!!))
+            DailyUseTimeRecorder.setValue("PC_User", Gson().toJson(userInfo!!))
+            KeyChain.getInstance().setKeyChain("aif", "0001", Gson().toJson(userInfo!!))
             if (babyInfo != null) {
-                PCKeyChainUtils.setKeyData("PC_BabyInfo", GsonUtil.toJson(babyInfo!!))
-                EncryptionKeyChainUtil.setKeyChain("aif", "0002", GsonUtil.toJson(babyInfo!!))
+                DailyUseTimeRecorder.setValue("PC_BabyInfo", Gson().toJson(babyInfo!!))
+                KeyChain.getInstance().setKeyChain("aif", "0002", Gson().toJson(babyInfo!!))
             }
             ShareAccountInfoUtils.get().setAccount(
                 userInfo!!.account_id,
@@ -220,30 +231,30 @@ object AccountHelper {
             )
             RxBus.get().post("LOGIN", true)
             //检测有了付费状态要去掉广告
-            ToastUtil.debugToast("${userInfo!!.is_pay}==")
-            LogUtil.e("this.userInfo!!.is_pay ${userInfo!!.is_pay}")
+            Logger.debug("${userInfo!!.is_pay}==")
+            Logger.debug("this.userInfo!!.is_pay ${userInfo!!.is_pay}")
             if ("1" == userInfo!!.is_pay) {
-                AdManagerPao.removeAllBanner()
+                BannerManager.getInstance().removeBanner()
             }
             //登录手机号数据收集
-            Aiolos.getInstance().setCS("uco", userInfo!!.phone)
+            AnalyticsAgent.getInstance().setCS("uco", userInfo!!.phone)
             if (TextUtils.equals("1", userInfo!!.is_pay)) {
-                Aiolos.getInstance().setCS("pow", "1")
+                AnalyticsAgent.getInstance().setCS("pow", "1")
             } else {
-                Aiolos.getInstance().setCS("pow", "0")
+                AnalyticsAgent.getInstance().setCS("pow", "0")
             }
         } else {
             //退出账号清空信息
-            Aiolos.getInstance().setCS("uco", "")
-            Aiolos.getInstance().setCS("pow", "")
+            AnalyticsAgent.getInstance().setCS("uco", "")
+            AnalyticsAgent.getInstance().setCS("pow", "")
         }
     }
 
     /** 存储ucenter */
     fun saveUcenter(ucenter: UcenterBean) {
         this.ucenter = ucenter
-        PCKeyChainUtils.setKeyData("PC_Ucenter", GsonUtil.toJson(ucenter))
-        EncryptionKeyChainUtil.setKeyChain("aif", "0003", GsonUtil.toJson(ucenter))
+        DailyUseTimeRecorder.setValue("PC_Ucenter", Gson().toJson(ucenter))
+        KeyChain.getInstance().setKeyChain("aif", "0003", Gson().toJson(ucenter))
     }
 
     /** 更新userinfo信息 */
@@ -262,23 +273,23 @@ object AccountHelper {
             userInfo.time_setting!!.workday!!.rest_time = RestTimeHelper.getWeekdayRestTime(true)
             userInfo.time_setting!!.weekend!!.use_time = RestTimeHelper.getWeekendUseTime(true)
             userInfo.time_setting!!.weekend!!.rest_time = RestTimeHelper.getWeekendRestTime(true)
-            userInfo.rest_reminder!!.night!!.status = PCKeyChainUtils.getValues("PC_NightRest")
-            userInfo.rest_reminder!!.night!!.getup_time = PCKeyChainUtils.getValues("PC_WakeTime")
+            userInfo.rest_reminder!!.night!!.status = DailyUseTimeRecorder.getValue("PC_NightRest")
+            userInfo.rest_reminder!!.night!!.getup_time = DailyUseTimeRecorder.getValue("PC_WakeTime")
             userInfo.rest_reminder!!.night!!.sleep_time =
-                PCKeyChainUtils.getValues("PC_SleepTime")
-            userInfo.rest_reminder!!.alarm!!.status = PCKeyChainUtils.getValues("PC_BabyAlarm")
+                DailyUseTimeRecorder.getValue("PC_SleepTime")
+            userInfo.rest_reminder!!.alarm!!.status = DailyUseTimeRecorder.getValue("PC_BabyAlarm")
             userInfo.rest_reminder!!.alarm!!.brush_time =
-                PCKeyChainUtils.getValues("PC_BrushTip")
-            userInfo.rest_reminder!!.alarm!!.eat_time = PCKeyChainUtils.getValues("PC_EatTip")
-            userInfo.rest_reminder!!.alarm!!.lunch_time = PCKeyChainUtils.getValues("PC_NoonTip")
-            userInfo.rest_reminder!!.sitting!!.status = PCKeyChainUtils.getValues("PC_SittingTip")
+                DailyUseTimeRecorder.getValue("PC_BrushTip")
+            userInfo.rest_reminder!!.alarm!!.eat_time = DailyUseTimeRecorder.getValue("PC_EatTip")
+            userInfo.rest_reminder!!.alarm!!.lunch_time = DailyUseTimeRecorder.getValue("PC_NoonTip")
+            userInfo.rest_reminder!!.sitting!!.status = DailyUseTimeRecorder.getValue("PC_SittingTip")
             if ("0" == userInfo.setting_type) {
                 userInfo.time_setting!!.workday!!.use_time =
                     userInfo.time_setting!!.everyday!!.use_time
                 userInfo.time_setting!!.workday!!.rest_time =
                     userInfo.time_setting!!.everyday!!.rest_time
             }
-            val sb = GsonUtil.toJson(arrayOf(userInfo))
+            val sb = Gson().toJson(arrayOf(userInfo))
             AccountManage.get().updateUser(sb)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -299,8 +310,8 @@ object AccountHelper {
                 userInfo!!.user_baby!![0] = babyInfo!!
             }
 
-            PCKeyChainUtils.setKeyData("PC_User", GsonUtil.toJson(userInfo!!))
-            EncryptionKeyChainUtil.setKeyChain("aif", "0001", GsonUtil.toJson(userInfo!!))
+            DailyUseTimeRecorder.setValue("PC_User", Gson().toJson(userInfo!!))
+            KeyChain.getInstance().setKeyChain("aif", "0001", Gson().toJson(userInfo!!))
         }
 
         //存储宝宝生日
@@ -308,15 +319,15 @@ object AccountHelper {
             if (babyInfo!!.birthday > 0) {
                 //统计出生日期
                 val sfOne = SimpleDateFormat("yyyy-MM-dd")
-                AiolosAnalytics.get().setCS("bym", sfOne.format(Date(babyInfo!!.birthday * 1000)))
+                AnalyticsAgent.getInstance().setCS("bym", sfOne.format(Date(babyInfo!!.birthday * 1000)))
                 val sf = SimpleDateFormat("yyyyMMdd")
                 val birthday = sf.format(Date((babyInfo!!.birthday * 1000)))
-                PCKeyChainUtils.setKeyData("PCData_Birthday", birthday)
+                DailyUseTimeRecorder.setValue("PCData_Birthday", birthday)
             }
 
             //统计宝宝昵称
             if (!TextUtils.isEmpty(babyInfo!!.name)) {
-                AiolosAnalytics.get().setCS("bna", babyInfo!!.name)
+                AnalyticsAgent.getInstance().setCS("bna", babyInfo!!.name)
             }
 
             //统计宝宝性别
@@ -326,12 +337,12 @@ object AccountHelper {
                 } else {
                     2
                 }
-                AiolosAnalytics.get().setCS("bsx", sexValue.toString())
+                AnalyticsAgent.getInstance().setCS("bsx", sexValue.toString())
             }
-            PCKeyChainUtils.setKeyData("PC_BabyInfo", GsonUtil.toJson(babyInfo!!))
-            EncryptionKeyChainUtil.setKeyChain("aif", "0002", GsonUtil.toJson(babyInfo!!))
+            DailyUseTimeRecorder.setValue("PC_BabyInfo", Gson().toJson(babyInfo!!))
+            KeyChain.getInstance().setKeyChain("aif", "0002", Gson().toJson(babyInfo!!))
         }
-        PCKeyChainUtils.setKeyData("PC_Updateinfo", "1")
+        DailyUseTimeRecorder.setValue("PC_Updateinfo", "1")
         updateUserInfo()
     }
 
@@ -342,7 +353,7 @@ object AccountHelper {
         val phone = userInfo?.phone
         if (!TextUtils.isEmpty(phone)) {
             AccountManage.get()
-                .postLogout(phone, DeviceUtil.getDeviceId(App.get()))
+                .logout(phone, ThreadUtils.getDeviceId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PostLogoutObserver())
@@ -358,7 +369,7 @@ object AccountHelper {
             //弹出加载框
             val loadingDialog = AtomicReference<LoadingDialog?>(null)
             try {
-                val dialog = LoadingDialog(App.get().curActivity)
+                val dialog = LoadingDialog.Builder(App.get().currentActivity).create()
                 loadingDialog.set(dialog)
                 dialog.show()
             } catch (e: Exception) {
@@ -366,7 +377,7 @@ object AccountHelper {
             }
 
             AccountManage.get()
-                .postLogout(phone, DeviceUtil.getDeviceId(App.get()))
+                .logout(phone, ThreadUtils.getDeviceId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LogoutObserver(loadingDialog))
@@ -380,25 +391,25 @@ object AccountHelper {
         ShareAccountInfoUtils.get().deleteBBFile()
         userInfo = null
         ucenter = null
-        PCKeyChainUtils.setKeyData("PC_User", "")
-        PCKeyChainUtils.setKeyData("PC_Ucenter", "")
-        PCKeyChainUtils.setKeyData("PC_BabyAlarm", "0")
-        PCKeyChainUtils.setKeyData("PC_SittingTip", "0")
-        PCKeyChainUtils.setKeyData("PC_Updateinfo", "0")
+        DailyUseTimeRecorder.setValue("PC_User", "")
+        DailyUseTimeRecorder.setValue("PC_Ucenter", "")
+        DailyUseTimeRecorder.setValue("PC_BabyAlarm", "0")
+        DailyUseTimeRecorder.setValue("PC_SittingTip", "0")
+        DailyUseTimeRecorder.setValue("PC_Updateinfo", "0")
         RestTimeHelper.setTimeSetting(RestTimeHelper.TS_EVERY_DAY_THE_SAME, true)
-        EncryptionKeyChainUtil.setKeyChain("aif", "0001", "")
-        EncryptionKeyChainUtil.setKeyChain("aif", "0002", "")
-        EncryptionKeyChainUtil.setKeyChain("aif", "0003", "")
+        KeyChain.getInstance().setKeyChain("aif", "0001", "")
+        KeyChain.getInstance().setKeyChain("aif", "0002", "")
+        KeyChain.getInstance().setKeyChain("aif", "0003", "")
         //数读数据置空
         ParentCenterPao.logout()
         //隐藏wr简要提示
         RxBus.get().post("SHOWHIDEWRTIP", false)
 
         RxBus.get().post("LOGIN", false)
-        AiolosAnalytics.get().setCS("uco", "")
-        Aiolos.getInstance().setCS("pow", "")
-        AiolosAnalytics.get().setCS("uct", "")
-        AiolosAnalytics.get().setCS("pho", "")
+        AnalyticsAgent.getInstance().setCS("uco", "")
+        AnalyticsAgent.getInstance().setCS("pow", "")
+        AnalyticsAgent.getInstance().setCS("uct", "")
+        AnalyticsAgent.getInstance().setCS("pho", "")
     }
 
 

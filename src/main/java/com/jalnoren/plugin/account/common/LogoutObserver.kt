@@ -1,8 +1,8 @@
 package com.jalnoren.plugin.account.common
 
 import com.jalnoren.bean.BaseRespBean
-import com.jalnoren.plugin.account.dialog.LoadingDialog
-import com.jalnoren.utils.ToastUtil
+import com.jalnoren.util.ToastUtil
+import com.jalnoren.widget.LoadingDialog
 import rx.Observer
 import java.util.concurrent.atomic.AtomicReference
 
@@ -24,7 +24,7 @@ class LogoutObserver : Observer<Any> {
      * 重写错误返回
      */
     override fun onError(e: Throwable) {
-        ToastUtil.showToastShort("网络异常，请检查网络。")
+        ToastUtil.show("网络异常，请检查网络。")
         try {
             val dialog = dialogRef.get()
             dialog?.dismiss()

@@ -1,18 +1,17 @@
 package com.jalnoren.plugin.parentcenter.api;
 
-import b.ad;
-import b.c;
-import b.v;
-import b.y;
-
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.parentcenter.util.HeaderUtil;
-import com.jalnoren.plugin.parentcenter.util.UrlUtil;
+import com.jalnoren.util.ApiUrls;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -20,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitClient {
 
     private static Retrofit retrofit;
-    private static y client;
+    private static OkHttpClient client;
 
 
     private RetrofitClient() {
@@ -30,7 +29,7 @@ public class RetrofitClient {
         if (retrofit == null) {
             synchronized (RetrofitClient.class) {
                 if (retrofit == null) {
-                    String baseUrl = UrlUtil.INSTANCE.getBaseUrl2();
+                    String baseUrl = ApiUrls.getPayBaseUrl();
                     initClient();
                     retrofit = new Retrofit.Builder()
                             .baseUrl(baseUrl)
@@ -49,15 +48,15 @@ public class RetrofitClient {
             return;
         }
 
-        File cacheFile = new File(App.getInstance().getCacheDir(), "HttpCache");
-        c cache = new c(cacheFile, 100 * 1024 * 1024);
+        File cacheFile = new File(App.get().getCacheDir(), "HttpCache");
+        Cache cache = new Cache(cacheFile, 100 * 1024 * 1024);
 
-        client = new y
-                .a_2()
-                .do__20(new v() {
+        client = new OkHttpClient
+                .Builder()
+                .addInterceptor(new Interceptor() {
                     // Adds the client info and user agent headers to every request
                     @Override
-                    public ad do__2(v.a_2 chain) throws IOException {
+                    public Response intercept(Chain chain) throws IOException {
                         String clientInfo = "";
                         try {
                             clientInfo = HeaderUtil.getClientHeaderInfo();
@@ -65,18 +64,18 @@ public class RetrofitClient {
                             e.printStackTrace();
                         }
 
-                        return chain.do__2(chain
-                                .do__3()
-                                .try_()
-                                .if_("ClientHeaderInfo", clientInfo)
-                                .if_("User-Agent", App.getInstance().getPackageName() + "_" + App.getInstance().channel + "_AND")
-                                .int__2());
+                        return chain.proceed(chain
+                                .request()
+                                .newBuilder()
+                                .header("ClientHeaderInfo", clientInfo)
+                                .header("User-Agent", App.get().getPackageName() + "_" + App.get().channel + "_AND")
+                                .build());
                     }
                 })
-                .do__7(cache)
-                .for__2(true)
-                .do__2(5L, TimeUnit.SECONDS)
-                .for__3();
+                .cache(cache)
+                .retryOnConnectionFailure(true)
+                .connectTimeout(5L, TimeUnit.SECONDS)
+                .build();
     }
 
 }

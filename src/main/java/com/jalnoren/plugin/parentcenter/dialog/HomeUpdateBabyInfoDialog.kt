@@ -12,14 +12,15 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.jalnoren.analytics.StatisticsManager
+import com.jalnoren.stats.StatisticsManager
 import com.jalnoren.base.BaseActivity
 import com.jalnoren.bean.BabyInfoBean
 import com.jalnoren.bridge.ParentCenterHelper
+import com.jalnoren.bridge.TimerHelper
 import com.jalnoren.bridge.VerifyBridge
 import com.jalnoren.plugin.parentcenter.R
 import com.jalnoren.plugin.parentcenter.c.AppConstants
-import com.jalnoren.plugin.parentcenter.c.BabyInfoRepository
+import com.jalnoren.plugin.account.common.AccountHelper
 import com.jalnoren.plugin.parentcenter.ui.view.BaseView
 import com.jalnoren.util.DailyUseTimeRecorder
 import com.jalnoren.util.NativeBridge
@@ -131,19 +132,19 @@ class HomeUpdateBabyInfoDialog : BaseActivity(), BaseView {
         val spanStr = SpannableStringBuilder("填写宝宝信息，将根据年龄智能设置宝宝游戏时间")
         spanStr.setSpan(StyleSpan(Typeface.BOLD), 12, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         findViewById<TextView>(R.id.tv_baby_title).text = spanStr
-        StatisticsManager.getInstance().trackEvent("3D35EE4FD134898C9D53902C6746F126", "曝光")
+        StatisticsManager.getInstance().recordEventWithLabel("3D35EE4FD134898C9D53902C6746F126", "曝光")
     }
 
 
     override fun onBackPressed() {
-        StatisticsManager.getInstance().trackEvent("3D35EE4FD134898C9D53902C6746F126", "关闭")
+        StatisticsManager.getInstance().recordEventWithLabel("3D35EE4FD134898C9D53902C6746F126", "关闭")
         super.onBackPressed()
     }
 
     override fun initListener() {
         findViewById<ImageView>(R.id.img_baby_close).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                StatisticsManager.getInstance().trackEvent("3D35EE4FD134898C9D53902C6746F126", "关闭")
+                StatisticsManager.getInstance().recordEventWithLabel("3D35EE4FD134898C9D53902C6746F126", "关闭")
                 finish()
             }
         })
@@ -203,12 +204,12 @@ class HomeUpdateBabyInfoDialog : BaseActivity(), BaseView {
         // Changing the game time requires parental verification first
         findViewById<LinearLayout>(R.id.lin_baby_game_time)
             .setOnClickListener {
-                StatisticsManager.getInstance().trackEvent("3D35EE4FD134898C9D53902C6746F126", "修改")
+                StatisticsManager.getInstance().recordEventWithLabel("3D35EE4FD134898C9D53902C6746F126", "修改")
                 VerifyBridge.showVerify(2, 9006, "家长中心")
             }
         findViewById<TextView>(R.id.tv_baby_save).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                StatisticsManager.getInstance().trackEvent("3D35EE4FD134898C9D53902C6746F126", "保存")
+                StatisticsManager.getInstance().recordEventWithLabel("3D35EE4FD134898C9D53902C6746F126", "保存")
                 if (baby.birthday == 0L) {
                     findViewById<TextView>(R.id.tv_baby_tip)
                         .text = "请填写宝宝生日"
@@ -251,29 +252,29 @@ class HomeUpdateBabyInfoDialog : BaseActivity(), BaseView {
 
     private fun saveBabyInfo() {
         if (baby.birthday != 0L) {
-            TimeUtil.refreshTime()
-            StatisticsManager.getInstance().trackEventParam(
+            TimerHelper.resetRestUseTime()
+            StatisticsManager.getInstance().recordEventWithValue(
                 "BCDB49A84BEDFFE1C70CF4742A22C117",
                 "生日",
                 TimeUtil.formatDate(baby.birthday * 1000)
             )
             // Daily game time is chosen by age: under three gets the shorter one
             if (TimeUtil.getAge(baby.birthday * 1000) < 3) {
-                DailyUseTimeRecorder.saveTime(
+                DailyUseTimeRecorder.setValue(
                     "PC_Daily_UseTime",
                     AppConstants.TIMELIST[1]
                 )
-                StatisticsManager.getInstance().trackEventParam(
+                StatisticsManager.getInstance().recordEventWithValue(
                     "BCDB49A84BEDFFE1C70CF4742A22C117",
                     "游戏时间",
                     AppConstants.TIMELIST[1]
                 )
             } else {
-                DailyUseTimeRecorder.saveTime(
+                DailyUseTimeRecorder.setValue(
                     "PC_Daily_UseTime",
                     AppConstants.TIMELIST[2]
                 )
-                StatisticsManager.getInstance().trackEventParam(
+                StatisticsManager.getInstance().recordEventWithValue(
                     "BCDB49A84BEDFFE1C70CF4742A22C117",
                     "游戏时间",
                     AppConstants.TIMELIST[2]
@@ -282,20 +283,20 @@ class HomeUpdateBabyInfoDialog : BaseActivity(), BaseView {
         }
         if (!TextUtils.isEmpty(baby.sex)) {
             when (baby.sex) {
-                "1" -> StatisticsManager.getInstance().trackEventParam(
+                "1" -> StatisticsManager.getInstance().recordEventWithValue(
                     "BCDB49A84BEDFFE1C70CF4742A22C117",
                     "性别",
                     "男"
                 )
 
-                "2" -> StatisticsManager.getInstance().trackEventParam(
+                "2" -> StatisticsManager.getInstance().recordEventWithValue(
                     "BCDB49A84BEDFFE1C70CF4742A22C117",
                     "性别",
                     "女"
                 )
             }
         }
-        BabyInfoRepository.save(baby)
+        AccountHelper.updateBabyInfo(baby)
     }
 
     private fun changeRestTime(birthday: Long) {

@@ -9,14 +9,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.jalnoren.analytics.StatisticsManager
+import com.jalnoren.stats.StatisticsManager
 import com.jalnoren.base.BaseActivity
 import com.jalnoren.bean.BabyInfoBean
 import com.jalnoren.plugin.parentcenter.R
 import com.jalnoren.plugin.parentcenter.c.AppConstants
-import com.jalnoren.plugin.parentcenter.c.BabyInfoRepository
+import com.jalnoren.plugin.account.common.AccountHelper
 import com.jalnoren.plugin.parentcenter.ui.view.BaseView
-import com.jalnoren.plugin.parentcenter.util.TextResolver
 import com.jalnoren.bridge.ParentCenterHelper
 import com.jalnoren.util.DailyUseTimeRecorder
 import com.jalnoren.util.NativeBridge
@@ -75,26 +74,26 @@ class HomeUpdateBabyInfoVerticalDialog : BaseActivity(), BaseView {
         ViewLayoutHelper.setLayoutMargins(findViewById<TextView>(R.id.tv_baby_save), 432.0f, 152.0f, 0.0f, 70.0f, 0.0f, 0.0f)
         ViewLayoutHelper.setTextSizeSp(findViewById<TextView>(R.id.tv_baby_save), 50)
         ViewLayoutHelper.setLayoutMargins(findViewById<ImageView>(R.id.img_baby_close), 99.0f, 101.0f, 0.0f, -24.0f, -32.0f, 0.0f)
-        val spannableStringBuilder = SpannableStringBuilder(TextResolver.resolve("填写宝宝信息，将根据年龄智能设置宝宝游戏时间"))
+        val spannableStringBuilder = SpannableStringBuilder("填写宝宝信息，将根据年龄智能设置宝宝游戏时间")
         spannableStringBuilder.setSpan(StyleSpan(1), 12, 14, 33)
         findViewById<TextView>(R.id.tv_baby_title).text = spannableStringBuilder
-        StatisticsManager.getInstance().onEvent("3D35EE4FD134898C9D53902C6746F126", "曝光")
+        StatisticsManager.getInstance().recordEventWithLabel("3D35EE4FD134898C9D53902C6746F126", "曝光")
     }
 
     override fun onBackPressed() {
-        StatisticsManager.getInstance().onEvent("3D35EE4FD134898C9D53902C6746F126", "关闭")
+        StatisticsManager.getInstance().recordEventWithLabel("3D35EE4FD134898C9D53902C6746F126", "关闭")
         super.onBackPressed()
     }
 
     override fun initListener() {
         findViewById<ImageView>(R.id.img_baby_close).setOnClickListener {
-            StatisticsManager.getInstance().onEvent("3D35EE4FD134898C9D53902C6746F126", "关闭")
+            StatisticsManager.getInstance().recordEventWithLabel("3D35EE4FD134898C9D53902C6746F126", "关闭")
             finish()
         }
         findViewById<TextView>(R.id.et_baby_birthday).setOnClickListener {
             val pickerDialog = BirthdayPickerDialog(this, baby.birthday)
-            pickerDialog.setOnDateSelectedListener(object : BirthdayPickerDialog.OnDateSelectedListener {
-                override fun onDateSelected(timeMillis: Long, birthday: String, year: String, month: String, day: String) {
+            pickerDialog.setOnBirthdaySelectedListener(object : BirthdayPickerDialog.OnBirthdaySelectedListener {
+                override fun onBirthdaySelected(timeMillis: Long, birthday: String, year: String, month: String, day: String) {
                     baby.birthday = timeMillis / 1000
                     findViewById<TextView>(R.id.et_baby_birthday).text = birthday
                     findViewById<TextView>(R.id.et_baby_birthday).setTextColor(resources.getColor(R.color.baby_dialog_birthday))
@@ -122,7 +121,7 @@ class HomeUpdateBabyInfoVerticalDialog : BaseActivity(), BaseView {
         }
         findViewById<LinearLayout>(R.id.lin_baby_game_time).setOnClickListener { }
         findViewById<TextView>(R.id.tv_baby_save).setOnClickListener {
-            StatisticsManager.getInstance().onEvent("3D35EE4FD134898C9D53902C6746F126", "保存")
+            StatisticsManager.getInstance().recordEventWithLabel("3D35EE4FD134898C9D53902C6746F126", "保存")
             if (baby.birthday == 0L) {
                 findViewById<TextView>(R.id.tv_baby_tip).text = "请填写宝宝生日"
                 findViewById<TextView>(R.id.tv_baby_tip).visibility = 0
@@ -155,27 +154,27 @@ class HomeUpdateBabyInfoVerticalDialog : BaseActivity(), BaseView {
 
     private fun saveBabyInfo() {
         if (baby.birthday != 0L) {
-            StatisticsManager.getInstance().onEventWithValue("BCDB49A84BEDFFE1C70CF4742A22C117", "生日", TimeUtil.formatDate(baby.birthday * 1000))
-            if (TimeUtil.getAgeInYears(baby.birthday * 1000) < 3) {
-                DailyUseTimeRecorder.record("PC_Daily_UseTime", AppConstants.TIMELIST[1])
-                StatisticsManager.getInstance().onEventWithValue("BCDB49A84BEDFFE1C70CF4742A22C117", "游戏时间", AppConstants.TIMELIST[1])
+            StatisticsManager.getInstance().recordEventWithValue("BCDB49A84BEDFFE1C70CF4742A22C117", "生日", TimeUtil.formatDate(baby.birthday * 1000))
+            if (TimeUtil.getAge(baby.birthday * 1000) < 3) {
+                DailyUseTimeRecorder.setValue("PC_Daily_UseTime", AppConstants.TIMELIST[1])
+                StatisticsManager.getInstance().recordEventWithValue("BCDB49A84BEDFFE1C70CF4742A22C117", "游戏时间", AppConstants.TIMELIST[1])
             } else {
-                DailyUseTimeRecorder.record("PC_Daily_UseTime", AppConstants.TIMELIST[2])
-                StatisticsManager.getInstance().onEventWithValue("BCDB49A84BEDFFE1C70CF4742A22C117", "游戏时间", AppConstants.TIMELIST[2])
+                DailyUseTimeRecorder.setValue("PC_Daily_UseTime", AppConstants.TIMELIST[2])
+                StatisticsManager.getInstance().recordEventWithValue("BCDB49A84BEDFFE1C70CF4742A22C117", "游戏时间", AppConstants.TIMELIST[2])
             }
         }
         if (!TextUtils.isEmpty(baby.sex)) {
             val sex = baby.sex
             when (sex) {
-                "1" -> StatisticsManager.getInstance().onEventWithValue("BCDB49A84BEDFFE1C70CF4742A22C117", "性别", "男")
-                "2" -> StatisticsManager.getInstance().onEventWithValue("BCDB49A84BEDFFE1C70CF4742A22C117", "性别", "女")
+                "1" -> StatisticsManager.getInstance().recordEventWithValue("BCDB49A84BEDFFE1C70CF4742A22C117", "性别", "男")
+                "2" -> StatisticsManager.getInstance().recordEventWithValue("BCDB49A84BEDFFE1C70CF4742A22C117", "性别", "女")
             }
         }
-        BabyInfoRepository.save(baby)
+        AccountHelper.updateBabyInfo(baby)
     }
 
     private fun changeRestTime(birthday: Long) {
-        if (TimeUtil.getAgeInYears(birthday * 1000) < 3) {
+        if (TimeUtil.getAge(birthday * 1000) < 3) {
             findViewById<TextView>(R.id.tv_baby_game_time).text = AppConstants.TIMELIST[1] + " 分钟"
         } else {
             findViewById<TextView>(R.id.tv_baby_game_time).text = AppConstants.TIMELIST[2] + " 分钟"

@@ -1,0 +1,20 @@
+package com.jalnoren.plugins.pao;
+
+import com.jalnoren.plugins.interfaces.IParentCenter;
+import com.jalnoren.util.ServiceRegistry;
+
+/**
+ * 应用内调用家长中心服务
+ */
+public class ParentCenterPao {
+    private static IParentCenter get() {
+        return ServiceRegistry.instance.get("ParentCenter");
+    }
+
+    public static void logout() {
+        IParentCenter parentCenter = get();
+        if (parentCenter != null) {
+            parentCenter.logout();
+        }
+    }
+}
