@@ -24,6 +24,8 @@ import com.jalnoren.app.AppConfig;
 import com.jalnoren.bean.LoginInfoBean;
 import com.jalnoren.bridge.ParentCenterHelper;
 import com.jalnoren.plugin.account.common.AccountHelper;
+import com.jalnoren.plugin.parentcenter.bean.PersonalizedCourseBean;
+import com.jalnoren.plugin.parentcenter.cache.CourseFile;
 import com.jalnoren.plugin.parentcenter.dialog.BirthdayPickerDialog;
 import com.jalnoren.plugin.parentcenter.dialog.HomeUpdateBabyInfoDialog;
 import com.jalnoren.plugin.parentcenter.ui.activity.GuideActivity;
@@ -32,12 +34,15 @@ import com.jalnoren.util.SpUtils;
 import com.ralbetec.jalnoren.PluginActivity;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +63,7 @@ public class ParentCenterTest {
             + "\"sleep_time\":\"21:00\"},\"alarm\":{\"status\":\"1\",\"brush_time\":\"20:00\",\"eat_time\":\"12:00\",\"lunch_time\":\"13:00\"},"
             + "\"sitting\":{\"status\":\"1\"}},\"user_baby\":[{\"birthday\":1577836800,\"sex\":\"1\",\"name\":\"豆豆\"}]}],"
             + "\"devicelist\":[{\"ident\":\"pad-1\",\"device_id\":\"pad-1\",\"device_name\":\"平板\"}]}";
+    private ActivityController<PluginActivity> controller;
     private PluginActivity activity;
 
     @BeforeClass
@@ -69,12 +75,18 @@ public class ParentCenterTest {
     public void setUp() {
         SpUtils.putString("PC_NightRest", "0"); // any time of day
         shadowOf(App.get()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity = Robolectric.buildActivity(PluginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(PluginActivity.class).setup();
+        activity = controller.get();
         // the account lives as long as the process: start each test signed out, with no baby stored
         AccountHelper.INSTANCE.removeUserData();
         AccountHelper.INSTANCE.initData();
         App.get().lastTime = 0;
         Cocos2dxLuaJavaBridge.LOG.clear();
+    }
+
+    @After
+    public void tearDown() {
+        App.useKeyChain = false;
     }
 
     @SuppressWarnings("unchecked")
@@ -187,6 +199,22 @@ public class ParentCenterTest {
                 collect(((android.view.ViewGroup) view).getChildAt(i), views);
             }
         }
+    }
+
+    @Test
+    public void playTimeGoesToThePersonalizedScheduleWhichTheGameReads() {
+        App.useKeyChain = true; // the start found the storage permission
+        CourseFile.INSTANCE.initialize(); // as the store does when first used with it
+        String self = App.get().getPackageName();
+        CourseFile.INSTANCE.savePersonalizedCourse(new Gson().fromJson("{\"list\":[{\"appKey\":\"" + self
+                + "\",\"time\":10},{\"appKey\":\"com.ralbetec.story\",\"time\":0}]}", PersonalizedCourseBean.class));
+        controller.pause().resume();
+        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(90));
+        controller.pause();
+        ParentCenterHelper.updateTakeEffect("com.ralbetec.story");
+        String schedule = ParentCenterHelper.getPersonalizedSchedule();
+        assertTrue(schedule, schedule.contains("{\"appKey\":\"" + self + "\",\"time\":100}"));
+        assertTrue(schedule, schedule.contains("{\"appKey\":\"com.ralbetec.story\",\"time\":0,\"takeEffect\":\"1\"}"));
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.jalnoren.bean.DeviceInfoBean;
 import com.jalnoren.bean.UserInfoBean;
 import com.jalnoren.plugin.account.common.AccountHelper;
 import com.jalnoren.plugin.parentcenter.bean.ParentCenterBean;
+import com.jalnoren.plugin.parentcenter.bean.PersonalizedCourseBean;
+import com.jalnoren.plugin.parentcenter.cache.CourseFile;
 import com.jalnoren.plugin.parentcenter.c.b;
 import com.jalnoren.plugin.parentcenter.dialog.ai;
 import com.jalnoren.plugin.parentcenter.e.a;
@@ -389,11 +391,13 @@ public class PluginParentCenter extends BasePlugin implements IParentCenter {
 
     @Override
     public String getPersonalizedSchedule() {
-        return "";
+        PersonalizedCourseBean course = CourseFile.INSTANCE.writeXml();
+        return course == null ? "" : new Gson().toJson(course);
     }
 
     @Override
     public void updateTakeEffect(String appKey) {
+        CourseFile.INSTANCE.updateTakeEffect(appKey);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.jalnoren.plugin.parentcenter.cache
 
 import android.text.TextUtils
-import com.jalnoren.app.App
 import com.jalnoren.plugin.parentcenter.bean.PersonalizedCourseBean
 import com.google.gson.Gson
 
@@ -11,9 +10,8 @@ import com.google.gson.Gson
 internal object CourseFile : KeyChainStore("ct.b") {
     /** 获取定制课程的内容 */
     fun writeXml(): PersonalizedCourseBean? {
-        if (!App.getInstance().synced) {
-            initialize()
-        }
+        // 其他应用可能改了文件：每次重新读
+        initialize()
         val string = getKeyChain("DATA_PERSONALIZEDSCHEDULE", "")
         if (!TextUtils.isEmpty(string)) {
             val bean: PersonalizedCourseBean

@@ -53,7 +53,7 @@ public class KeyChainStore {
 
     private static String rootElement = "keychain";
     private String cacheFileName = cfFileKey;
-    private static String cacheDir = FileUtils.getSdCardPath() + "com.ralbetec.jalnoren/cache_file";
+    private static String cacheDir = FileUtils.getStoragePath() + "com.ralbetec.jalnoren/cache_file";
 
     private HashMap<String, String> keyValues;
 
@@ -67,7 +67,7 @@ public class KeyChainStore {
      */
     public void initialize() {
         try {
-            if (!App.enabled || ApkUtil.isTampered()) {
+            if (!App.useKeyChain || ApkUtil.isDebugging()) {
                 return;
             }
             if (!FileUtils.fileExists(cacheDir + "/", cacheFileName)) {
@@ -118,8 +118,7 @@ public class KeyChainStore {
                 writeXml();
             }
         } catch (Exception e) {
-            Logger.error("KeyChain", e.toString());
-            Logger.logException(e);
+            Logger.error(e);
             e.printStackTrace();
         }
     }
