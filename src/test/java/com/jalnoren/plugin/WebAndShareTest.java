@@ -16,6 +16,8 @@ import com.jalnoren.bridge.ShareBridge;
 import com.jalnoren.bridge.WebViewBridge;
 import com.jalnoren.plugin.webview.activity.WebADActivity;
 import com.jalnoren.plugin.webview.activity.WebViewActivity;
+import com.ralbetec.jalnoren.born.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
 import com.umeng.analytics.MobclickAgent;
 import com.tencent.smtt.sdk.WebView;
 import com.jalnoren.util.Md5Util;
@@ -140,6 +142,17 @@ public class WebAndShareTest {
         }
         wifi.performClick();
         assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void weChatCallbackScreenHandsOnTheResponseAndCloses() {
+        WXEntryActivity screen = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        assertTrue(screen.isFinishing()); // an intent that does not come from WeChat
+        screen = Robolectric.buildActivity(WXEntryActivity.class).get();
+        SubscribeMessage.Resp subscribed = new SubscribeMessage.Resp();
+        subscribed.action = "confirm";
+        screen.onResp(subscribed); // to the parent center (ParentCenterHelper.onWXResp)
+        assertTrue(screen.isFinishing());
     }
 
     @Test
