@@ -92,7 +92,7 @@ public class Backend {
         List<Object> apps = new ArrayList<>();
         apps.add(map("app_key", "com.ralbetec.jalnoren.music", "app_name", "儿歌", "app_logo", "com.ralbetec.jalnoren.music.png",
                 "url", "http://www.kidsapp.example/app/music"));
-        apps.add(map("app_key", "com.ralbetec.jalnoren", "app_name", "宝宝巴士", "app_logo", "com.ralbetec.jalnoren.png",
+        apps.add(map("app_key", "com.ralbetec.jalnoren", "app_name", "Jalnoren", "app_logo", "com.ralbetec.jalnoren.png",
                 "url", "http://www.kidsapp.example/app/jalnoren"));
         apps.add(map("app_key", "com.ralbetec.story", "app_name", "故事", "app_logo", "com.ralbetec.story.png",
                 "url", "http://www.kidsapp.example/app/story"));

@@ -119,6 +119,40 @@ public class ParentCenterTest {
     }
 
     @Test
+    public void parentCenterTabsShowTheInformationAndCleanDownloadedPackages() throws Exception {
+        File downloads = new File(AppConfig.Paths.downloadDir);
+        new File(downloads, "bath").mkdirs();
+        java.nio.file.Files.write(new File(downloads, "bath/scene.json").toPath(), new byte[2048]);
+        java.nio.file.Files.write(new File(downloads, "song.zip").toPath(), new byte[1024]);
+        ParentCenterActivity center = Robolectric.buildActivity(ParentCenterActivity.class).setup().get();
+        TextView version = center.findViewById(com.jalnoren.plugin.parentcenter.R.id.tv_version);
+        assertTrue(version.getText().toString().startsWith("版本号"));
+        center.findViewById(com.jalnoren.plugin.parentcenter.R.id.rl_wechat).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the WeChat account
+
+        android.support.design.widget.TabLayout tabs = center.findViewById(com.jalnoren.plugin.parentcenter.R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        android.support.v7.widget.RecyclerView list = center.findViewById(com.jalnoren.plugin.parentcenter.R.id.recy_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(3, list.getAdapter().getItemCount()); // sizes, then the two packages
+        android.widget.CheckBox song = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof android.widget.CheckBox && ((TextView) list.getChildAt(i)).getText().toString().startsWith("song.zip")) {
+                song = (android.widget.CheckBox) list.getChildAt(i);
+            }
+        }
+        song.performClick();
+        TextView clean = center.findViewById(com.jalnoren.plugin.parentcenter.R.id.tv_delete);
+        assertTrue(clean.getText().toString(), clean.getText().toString().startsWith("一键清理(1个"));
+        center.findViewById(com.jalnoren.plugin.parentcenter.R.id.rel_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> !new File(downloads, "song.zip").exists() && list.getAdapter().getItemCount() == 2);
+        assertTrue(new File(downloads, "bath/scene.json").isFile());
+    }
+
+    @Test
     public void parentCenterNeedsStorageAndAsksForIt() {
         shadowOf(App.get()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ParentCenterHelper.showParentCenter("1");

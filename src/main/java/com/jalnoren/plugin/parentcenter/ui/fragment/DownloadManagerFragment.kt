@@ -3,7 +3,6 @@ package com.jalnoren.plugin.parentcenter.ui.fragment
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.os.Handler
-import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 
 import com.jalnoren.plugin.parentcenter.R
@@ -17,9 +16,12 @@ import com.jalnoren.plugin.parentcenter.analytics.ClickTracker
 import com.jalnoren.plugin.parentcenter.util.ClickThrottle
 import com.jalnoren.plugin.parentcenter.ui.presenter.DownloadManagerPresenter
 import com.jalnoren.plugin.parentcenter.ui.view.DownloadManagerView
-import com.jalnoren.utils.SdUtil
-import kotlinx.android.synthetic.main.fragment_download_manager.*
-import kotlinx.android.synthetic.main.fragment_download_manager.view.*
+import android.support.v7.widget.RecyclerView
+import android.text.format.Formatter
+import android.widget.TextView
+import com.jalnoren.util.FileUtils2
+import com.jalnoren.util.ThreadUtils
+import java.io.File
 
 class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManagerPresenter>(), DownloadManagerView {
 
@@ -51,11 +53,11 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
         //设置适配器
         val mContext = holderFrame.context
         mAdapter = DownloadAdapter(mContext, ArrayList(), dmInterface)
-        holderFrame.recy_view.layoutManager = LinearLayoutManager(holderFrame.context)
-        holderFrame.recy_view.adapter = mAdapter
+        // Kotlin here cannot see RecyclerView's nested types: the adapter sets up the list
+        mAdapter!!.attachTo(holderFrame.findViewById(R.id.recy_view))
 
         //删除点击
-        holderFrame.rel_delete.setOnClickListener {
+        holderFrame.findViewById<View>(R.id.rel_delete).setOnClickListener {
             ClickTracker.reportClick("clean")
             if (ClickThrottle.isThrottled()) {
                 return@setOnClickListener
@@ -69,7 +71,7 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
                     deleteSonPackageFile()
                     ClickTracker.reportConfirm("confirm")
                 })
-                setCancelListener(DownloadManagerFragmentInitViewsClosure1x1x2)
+                setCancelListener(View.OnClickListener { })
             }
             deleteDialog.show()
             ClickTracker.reportDialogShow()
@@ -80,11 +82,19 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
      * 删除子包应用或游戏
      */
     internal fun deleteSonPackageFile() {
-        progressDialog = ProgressDialog(context!!).apply {
+        progressDialog = ProgressDialog(activity).apply {
             setCancelable(false)
             show()
         }
-        Thread(DownloadManagerFragmentDeleteSonPackageFileClosure(this)).start()
+        Thread {
+            for (bean in mAdapter!!.getItems().filter { it.isChecked }) {
+                if (File(bean.path).isDirectory) FileUtils2.deleteDir(bean.path) else FileUtils2.deleteFile(bean.path)
+            }
+            handler.post {
+                progressDialog?.dismiss()
+                presenter.initSonPackageData()
+            }
+        }.start()
     }
 
     /**
@@ -96,7 +106,7 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
                 mAdapter!!.updatePackSize(dataSize)
             }
             if (mAdapter != null) {
-                val sdAvailableSize = SdUtil.getFormatSize(SdUtil.getSDAvailableSizeByte().toDouble())
+                val sdAvailableSize = Formatter.formatFileSize(activity, ThreadUtils.getAvailableStorageMb() * 1024L * 1024L)
                 mAdapter!!.updateSdAvailable(sdAvailableSize)
             }
         }
@@ -111,13 +121,13 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
             val holderFrame = holderFrame
 
             if (list.isEmpty()) {
-                holderFrame.recy_view.visibility = View.GONE
-                holderFrame.rel_bttom.visibility = View.GONE
-                holderFrame.rel_nodata.visibility = View.VISIBLE
+                holderFrame.findViewById<RecyclerView>(R.id.recy_view).visibility = View.GONE
+                holderFrame.findViewById<View>(R.id.rel_bttom).visibility = View.GONE
+                holderFrame.findViewById<View>(R.id.rel_nodata).visibility = View.VISIBLE
             } else {
-                holderFrame.recy_view.visibility = View.VISIBLE
-                holderFrame.rel_bttom.visibility = View.VISIBLE
-                holderFrame.rel_nodata.visibility = View.GONE
+                holderFrame.findViewById<RecyclerView>(R.id.recy_view).visibility = View.VISIBLE
+                holderFrame.findViewById<View>(R.id.rel_bttom).visibility = View.VISIBLE
+                holderFrame.findViewById<View>(R.id.rel_nodata).visibility = View.GONE
             }
             //适配器设置数据
             mAdapter?.setItems(list)
@@ -143,8 +153,8 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
                 }
 
                 // 计算选择的文件大小
-                checkedSizeText = SdUtil.getFormatSize(dataSize.toDouble())
-                tv_delete.setText("一键清理(" + checkedNum + "个，" + checkedSizeText + ")")
+                checkedSizeText = Formatter.formatFileSize(activity, dataSize)
+                holderFrame.findViewById<TextView>(R.id.tv_delete).setText("一键清理(" + checkedNum + "个，" + checkedSizeText + ")")
                 moveDeleteView(checkedNum != 0)
             }
         }
@@ -156,10 +166,10 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
             if (valueAnimator != null) {
                 valueAnimator?.reverse()
             }
-            val y = if (test) -holderFrame.rel_bttom.height.toFloat() else 0f
-            valueAnimator = ValueAnimator.ofFloat(holderFrame.rel_bttom.translationY, y)
+            val y = if (test) -holderFrame.findViewById<View>(R.id.rel_bttom).height.toFloat() else 0f
+            valueAnimator = ValueAnimator.ofFloat(holderFrame.findViewById<View>(R.id.rel_bttom).translationY, y)
             valueAnimator?.let {
-                it.addUpdateListener(DownloadManagerFragmentMoveDeleteViewSpecialInlinedLetLambda1x1(holderFrame))
+                it.addUpdateListener { animator -> holderFrame.findViewById<View>(R.id.rel_bttom).translationY = animator.animatedValue as Float }
                 it.duration = 300
                 it.start()
             }

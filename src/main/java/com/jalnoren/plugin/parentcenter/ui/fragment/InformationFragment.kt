@@ -8,15 +8,16 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.jalnoren.app.App
-import com.jalnoren.h.b.AppStoreUtils
-import com.jalnoren.i.StatisticsManager
-import com.jalnoren.j.ToastUtils
-import com.jalnoren.j.ViewScaler
+import com.jalnoren.stats.StatisticsManager
+import com.jalnoren.util.ApkUtil
+import com.jalnoren.util.MarketUtils
+import com.jalnoren.util.NetworkUtils
+import com.jalnoren.util.ToastUtil
+import com.jalnoren.util.ViewLayoutHelper
 import com.jalnoren.plugin.parentcenter.R
 import com.jalnoren.plugin.parentcenter.base.BaseFragment
 import com.jalnoren.plugin.parentcenter.base.BasePresenter
 import com.jalnoren.plugin.parentcenter.d.WeChatDialog
-import com.jalnoren.plugin.parentcenter.g.NetworkHelper
 import com.jalnoren.plugin.parentcenter.ui.view.BaseView
 
 /**
@@ -35,45 +36,45 @@ class InformationFragment : BaseFragment<BaseView, BasePresenter<BaseView>>(), B
 
     override fun initViews() {
         holderFrame?.apply {
-            ViewScaler.adjustLayout(findViewById<RelativeLayout?>(R.id.rl_qqgroup), 382f, 382f, 96f, 145f, 0f, 0f)
-            ViewScaler.adjustImage(findViewById<android.widget.ImageView?>(R.id.iv_qqgroup),  321f, 321f)
-            findViewById<android.widget.TextView ?>(R.id.tv_qqgroup)?.setTextSize(TypedValue.COMPLEX_UNIT_PX,  App.instance.scale * 35)
+            ViewLayoutHelper.layoutMargins(findViewById<RelativeLayout?>(R.id.rl_qqgroup), 382f, 382f, 96f, 145f, 0f, 0f)
+            ViewLayoutHelper.layoutSize(findViewById<android.widget.ImageView?>(R.id.iv_qqgroup),  321f, 321f)
+            findViewById<android.widget.TextView ?>(R.id.tv_qqgroup)?.setTextSize(TypedValue.COMPLEX_UNIT_PX,  App.get().scaleFactor * 35)
 
-            ViewScaler.adjustLayout(findViewById<RelativeLayout?>(R.id.rl_wechat), 382f, 382f, 77f, 0f, 0f, 0f)
-            ViewScaler.adjustImage(findViewById<android.widget.ImageView?>(R.id.iv_wechat),  321f, 321f)
-            findViewById<android.widget.TextView ?>(R.id.tv_wechat)?.setTextSize(TypedValue.COMPLEX_UNIT_PX,  App.instance.scale * 35)
+            ViewLayoutHelper.layoutMargins(findViewById<RelativeLayout?>(R.id.rl_wechat), 382f, 382f, 77f, 0f, 0f, 0f)
+            ViewLayoutHelper.layoutSize(findViewById<android.widget.ImageView?>(R.id.iv_wechat),  321f, 321f)
+            findViewById<android.widget.TextView ?>(R.id.tv_wechat)?.setTextSize(TypedValue.COMPLEX_UNIT_PX,  App.get().scaleFactor * 35)
 
-            ViewScaler.adjustLayout(findViewById<RelativeLayout?>(R.id.rl_jalnoren), 382f, 382f, 82f, 0f, 0f, 0f)
-            ViewScaler.adjustImage(findViewById<android.widget.ImageView?>(R.id.iv_jalnoren),  236f, 238f)
-            findViewById<android.widget.TextView ?>(R.id.tv_jalnoren)?.setTextSize(TypedValue.COMPLEX_UNIT_PX,  App.instance.scale * 35)
+            ViewLayoutHelper.layoutMargins(findViewById<RelativeLayout?>(R.id.rl_jalnoren), 382f, 382f, 82f, 0f, 0f, 0f)
+            ViewLayoutHelper.layoutSize(findViewById<android.widget.ImageView?>(R.id.iv_jalnoren),  236f, 238f)
+            findViewById<android.widget.TextView ?>(R.id.tv_jalnoren)?.setTextSize(TypedValue.COMPLEX_UNIT_PX,  App.get().scaleFactor * 35)
 
-            ViewScaler.adjustLayout(findViewById<TextView>(R.id.tv_version), 0f, 0f, 0f, 0f, 0f, 74f)
-            ViewScaler.adjustLayout(findViewById<ImageView>(R.id.iv_score), 0f, 0f, 0f, 0f, 61f, 61f)
+            ViewLayoutHelper.layoutMargins(findViewById<TextView>(R.id.tv_version), 0f, 0f, 0f, 0f, 0f, 74f)
+            ViewLayoutHelper.layoutMargins(findViewById<ImageView>(R.id.iv_score), 0f, 0f, 0f, 0f, 61f, 61f)
 
             findViewById<RelativeLayout?>(R.id.rl_qqgroup)?.setOnClickListener (object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    if (!NetworkHelper.isNetworkAvailable(activity)) {
-                        ToastUtils.show("网络不给力！请检查网络设置")
+                    if (!NetworkUtils.isConnected()) {
+                        ToastUtil.show("网络不给力！请检查网络设置")
                     } else {
-                        NetworkHelper.openQqGroup()
+                        ApkUtil.openUrl(getString(R.string.qq_group_url), 0)
                     }
                 }
             })
 
             findViewById<TextView?>(R.id.tv_qqgroup)?.setOnClickListener (object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    if (!NetworkHelper.isNetworkAvailable(activity)) {
-                        ToastUtils.show("网络不给力！请检查网络设置")
+                    if (!NetworkUtils.isConnected()) {
+                        ToastUtil.show("网络不给力！请检查网络设置")
                     } else {
-                        NetworkHelper.openQqGroup()
+                        ApkUtil.openUrl(getString(R.string.qq_group_url), 0)
                     }
                 }
             })
 
             findViewById<RelativeLayout?>(R.id.rl_wechat)?.setOnClickListener (object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    if (!NetworkHelper.isNetworkAvailable(activity)) {
-                        ToastUtils.show("网络不给力！请检查网络设置")
+                    if (!NetworkUtils.isConnected()) {
+                        ToastUtil.show("网络不给力！请检查网络设置")
                     } else {
                         WeChatDialog(activity).show()
                     }
@@ -81,8 +82,8 @@ class InformationFragment : BaseFragment<BaseView, BasePresenter<BaseView>>(), B
             })
             findViewById<TextView?>(R.id.tv_wechat)?.setOnClickListener (object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    if (!NetworkHelper.isNetworkAvailable(activity)) {
-                        ToastUtils.show("网络不给力！请检查网络设置")
+                    if (!NetworkUtils.isConnected()) {
+                        ToastUtil.show("网络不给力！请检查网络设置")
                     } else {
                         WeChatDialog(activity).show()
                     }
@@ -90,11 +91,11 @@ class InformationFragment : BaseFragment<BaseView, BasePresenter<BaseView>>(), B
             })
             findViewById<ImageView?>(R.id.iv_score)?.setOnClickListener (object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    if (!NetworkHelper.isNetworkAvailable(activity)) {
-                        ToastUtils.show("网络不给力！请检查网络设置")
+                    if (!NetworkUtils.isConnected()) {
+                        ToastUtil.show("网络不给力！请检查网络设置")
                     } else {
-                        StatisticsManager.getInstance().trackEvent("a475382a8f33bd68ac1b259c92cf7a75")
-                        AppStoreUtils.openMarket(App.instance.packageName)
+                        StatisticsManager.getInstance().recordEvent("a475382a8f33bd68ac1b259c92cf7a75")
+                        MarketUtils.jumpToMarket(App.get().packageName)
                     }
                 }
 
