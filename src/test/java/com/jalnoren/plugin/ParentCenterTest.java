@@ -243,8 +243,12 @@ public class ParentCenterTest {
         CourseFile.INSTANCE.savePersonalizedCourse(new Gson().fromJson("{\"list\":[{\"appKey\":\"" + self
                 + "\",\"time\":10},{\"appKey\":\"com.ralbetec.story\",\"time\":0}]}", PersonalizedCourseBean.class));
         controller.pause().resume();
-        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(90));
-        controller.pause();
+        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(60));
+        ParentCenterHelper.setApplicationBroughtToBackground(true); // the time so far is kept
+        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1000)); // in the background: not counted
+        ParentCenterHelper.setApplicationBroughtToBackground(false);
+        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(30));
+        ParentCenterHelper.exitGameEvents(); // leaving the game records the end
         ParentCenterHelper.updateTakeEffect("com.ralbetec.story");
         String schedule = ParentCenterHelper.getPersonalizedSchedule();
         assertTrue(schedule, schedule.contains("{\"appKey\":\"" + self + "\",\"time\":100}"));

@@ -1,30 +1,66 @@
 package com.jalnoren.plugin.parentcenter.g;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.jalnoren.plugin.parentcenter.e.a;
+
+/**
+ * 使用时长的定时保存：前台时每分钟把已用时长累计一次，离开前台时停止；退出后不再开始
+ */
 public class h {
     private static final h INSTANCE = new h();
+    private static final long PERIOD = 60 * 1000L;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean exit;
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            refresh();
+            handler.postDelayed(this, PERIOD);
+        }
+    };
 
     public static h getInstance() {
         return INSTANCE;
     }
 
     public void init() {
+        exit = false;
     }
 
+    /** 累计到现在为止的时长 */
     public void refresh() {
+        a.getInstance().pause();
+        if (!exit) {
+            a.getInstance().resume();
+        }
     }
 
     public void resume() {
+        if (!exit) {
+            a.getInstance().resume();
+            startTimer();
+        }
     }
 
     public void pause() {
+        handler.removeCallbacks(tick);
+        a.getInstance().pause();
     }
 
     public void stop() {
+        pause();
     }
 
     public void startTimer() {
+        handler.removeCallbacks(tick);
+        if (!exit) {
+            handler.postDelayed(tick, PERIOD);
+        }
     }
 
     public void setExitFlag(boolean exit) {
+        this.exit = exit;
     }
 }
