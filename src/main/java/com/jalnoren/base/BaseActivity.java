@@ -7,7 +7,7 @@ import android.view.View;
 import com.jalnoren.util.Logger;
 
 /**
- * 页面基类：依次设置方向、内容视图、适配，再初始化视图、数据、监听并加载
+ * 页面基类：依次设置方向、适配、内容视图，再初始化数据、视图、监听并加载
  */
 public abstract class BaseActivity extends Activity {
 
@@ -15,11 +15,11 @@ public abstract class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setScreenRotation();
-        setContentView(initContentView());
         setAutoLayout();
+        setContentView(initContentView());
         try {
-            initView();
             initData();
+            initView();
             initListener();
             load();
         } catch (Exception e) {
@@ -38,12 +38,17 @@ public abstract class BaseActivity extends Activity {
     protected void initView() {
     }
 
-    protected void initData() throws Exception {
+    protected void initData() {
     }
 
     protected void initListener() {
     }
 
     protected void load() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) findViewById(id);
     }
 }

@@ -26,6 +26,7 @@ import com.jalnoren.bridge.QihooAdHelper;
 import com.jalnoren.bridge.SdkStarter;
 import com.jalnoren.bridge.SkydexAdHelper;
 import com.jalnoren.manager.AppUsageTracker;
+import com.jalnoren.Wait;
 import com.jalnoren.bridge.PayHelper;
 import com.jalnoren.manager.BannerManager;
 import com.jalnoren.plugin.pay.PluginPay;
@@ -34,8 +35,11 @@ import com.ralbetec.jalnoren.PluginActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import backend.Backend;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -52,6 +56,11 @@ import java.util.List;
 public class BannersTest {
     private ActivityController<PluginActivity> controller;
     private PluginActivity activity;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
 
     @Before
     public void setUp() {
@@ -121,7 +130,9 @@ public class BannersTest {
     }
 
     @Test
-    public void noBannerIsAskedForAPaidUser() {
+    public void noBannerIsAskedForAPaidUser() throws Exception {
+        // the start stores the server's banner SDK (11); another one (12) shows whether one is asked for
+        Wait.until(() -> "11".equals(SpUtils.getString("BANNER_SDK_TYPE", "")));
         SpUtils.putString("thirdad_banner_state", "1");
         SpUtils.putString("BANNER_SDK_TYPE", "12");
         PluginPay.grantForTest("2026-12-01");

@@ -44,7 +44,7 @@ public class HtmlActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() throws JSONException {
+    public void initData() {
         super.initData();
         Intent intent = getIntent();
         if (intent != null) {

@@ -13,11 +13,11 @@ import com.jalnoren.bridge.TimerHelper
 import com.jalnoren.manager.BannerManager
 import com.jalnoren.managers.RestTimeHelper
 import com.jalnoren.plugin.account.api.AccountManage
+import com.jalnoren.plugin.account.util.EncryptionKeyChainUtil
 import com.jalnoren.plugin.account.util.ShareAccountInfoUtils
 import com.jalnoren.plugin.parentcenter.dialog.PayToLoginDialog
 import com.jalnoren.plugins.pao.ParentCenterPao
 import com.jalnoren.util.DailyUseTimeRecorder
-import com.jalnoren.util.KeyChain
 import com.jalnoren.util.Logger
 import com.jalnoren.util.NetworkUtils
 import com.jalnoren.util.ThreadUtils
@@ -49,7 +49,7 @@ object AccountHelper {
     /** 初始化数据  */
     fun initData() {
         //UserInfo
-        var dataUser: String? = KeyChain.getInstance().getKeyChain("aif", "0001")
+        var dataUser: String? = EncryptionKeyChainUtil.getKeyChain("aif", "0001")
         if (TextUtils.isEmpty(dataUser)) {
             dataUser = DailyUseTimeRecorder.getValue("PC_User")
         }
@@ -61,7 +61,7 @@ object AccountHelper {
 
         if (userInfo == null) {
             //BabyInfo
-            var dataBaby: String? = KeyChain.getInstance().getKeyChain("aif", "0002")
+            var dataBaby: String? = EncryptionKeyChainUtil.getKeyChain("aif", "0002")
             if (TextUtils.isEmpty(dataBaby)) {
                 dataBaby = DailyUseTimeRecorder.getValue("PC_BabyInfo")
             }
@@ -75,7 +75,7 @@ object AccountHelper {
         }
 
         //Ucenter
-        var dataUcenter: String? = KeyChain.getInstance().getKeyChain("aif", "0003")
+        var dataUcenter: String? = EncryptionKeyChainUtil.getKeyChain("aif", "0003")
         if (TextUtils.isEmpty(dataUcenter)) {
             dataUcenter = DailyUseTimeRecorder.getValue("PC_Ucenter")
         }
@@ -219,10 +219,10 @@ object AccountHelper {
             }
 
             DailyUseTimeRecorder.setValue("PC_User", Gson().toJson(userInfo!!))
-            KeyChain.getInstance().setKeyChain("aif", "0001", Gson().toJson(userInfo!!))
+            EncryptionKeyChainUtil.setKeyChain("aif", "0001", Gson().toJson(userInfo!!))
             if (babyInfo != null) {
                 DailyUseTimeRecorder.setValue("PC_BabyInfo", Gson().toJson(babyInfo!!))
-                KeyChain.getInstance().setKeyChain("aif", "0002", Gson().toJson(babyInfo!!))
+                EncryptionKeyChainUtil.setKeyChain("aif", "0002", Gson().toJson(babyInfo!!))
             }
             ShareAccountInfoUtils.get().setAccount(
                 userInfo!!.account_id,
@@ -254,7 +254,7 @@ object AccountHelper {
     fun saveUcenter(ucenter: UcenterBean) {
         this.ucenter = ucenter
         DailyUseTimeRecorder.setValue("PC_Ucenter", Gson().toJson(ucenter))
-        KeyChain.getInstance().setKeyChain("aif", "0003", Gson().toJson(ucenter))
+        EncryptionKeyChainUtil.setKeyChain("aif", "0003", Gson().toJson(ucenter))
     }
 
     /** 更新userinfo信息 */
@@ -311,7 +311,7 @@ object AccountHelper {
             }
 
             DailyUseTimeRecorder.setValue("PC_User", Gson().toJson(userInfo!!))
-            KeyChain.getInstance().setKeyChain("aif", "0001", Gson().toJson(userInfo!!))
+            EncryptionKeyChainUtil.setKeyChain("aif", "0001", Gson().toJson(userInfo!!))
         }
 
         //存储宝宝生日
@@ -340,7 +340,7 @@ object AccountHelper {
                 AnalyticsAgent.getInstance().setCS("bsx", sexValue.toString())
             }
             DailyUseTimeRecorder.setValue("PC_BabyInfo", Gson().toJson(babyInfo!!))
-            KeyChain.getInstance().setKeyChain("aif", "0002", Gson().toJson(babyInfo!!))
+            EncryptionKeyChainUtil.setKeyChain("aif", "0002", Gson().toJson(babyInfo!!))
         }
         DailyUseTimeRecorder.setValue("PC_Updateinfo", "1")
         updateUserInfo()
@@ -397,9 +397,9 @@ object AccountHelper {
         DailyUseTimeRecorder.setValue("PC_SittingTip", "0")
         DailyUseTimeRecorder.setValue("PC_Updateinfo", "0")
         RestTimeHelper.setTimeSetting(RestTimeHelper.TS_EVERY_DAY_THE_SAME, true)
-        KeyChain.getInstance().setKeyChain("aif", "0001", "")
-        KeyChain.getInstance().setKeyChain("aif", "0002", "")
-        KeyChain.getInstance().setKeyChain("aif", "0003", "")
+        EncryptionKeyChainUtil.setKeyChain("aif", "0001", "")
+        EncryptionKeyChainUtil.setKeyChain("aif", "0002", "")
+        EncryptionKeyChainUtil.setKeyChain("aif", "0003", "")
         //数读数据置空
         ParentCenterPao.logout()
         //隐藏wr简要提示

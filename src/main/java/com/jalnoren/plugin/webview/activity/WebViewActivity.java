@@ -101,7 +101,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() throws Exception {
+    protected void initData() {
         super.initData();
         stayDuration = 0L;
         cardBean = ActivityCardStore.INSTANCE.getCurrentCard();

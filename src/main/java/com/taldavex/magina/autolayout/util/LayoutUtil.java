@@ -1,0 +1,19 @@
+package com.taldavex.magina.autolayout.util;
+
+import android.view.View;
+
+import com.taldavex.magina.autolayout.a.AutoLayoutUtils;
+
+/**
+ * 按设计尺寸设置视图大小(实现在 AutoLayoutUtils)
+ */
+public class LayoutUtil {
+    public static int float2Int(float value) {
+        return AutoLayoutUtils.roundToPixel(value);
+    }
+
+    /** LinearLayout 中的视图 */
+    public static void adapterView4LL(View view, float width, float height) {
+        AutoLayoutUtils.applyLinearSize(view, width, height);
+    }
+}
