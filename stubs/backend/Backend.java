@@ -172,6 +172,13 @@ public class Backend {
         if (path.startsWith("/api.php/v2/boxindex/")) {
             return ok(channel());
         }
+        if (path.equals("/Vip/exchange")) {
+            // no exchange code is valid here
+            return map("status", "0", "msg", "兑换码无效");
+        }
+        if (path.equals("/Vip/exchangeLog")) {
+            return ok(new ArrayList<>());
+        }
         if (path.startsWith("/User/")) {
             return account(path, form);
         }

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.os.Process;
 import android.util.DisplayMetrics;
 
+import jonathanfinerty.once.Once;
+
 /**
  * 应用入口，保存应用的全局状态
  */
@@ -92,6 +94,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         AppConfig.Paths.init(this);
+        // 防重复点击等"做过一次"的记录
+        Once.initialise(this);
         handler = new Handler(Looper.getMainLooper());
         mainThreadId = Process.myTid();
         packageName = getPackageName();

@@ -8,6 +8,15 @@ public class BaseRespBean<T> {
     public String msg;
     public T data;
 
+    public T getData() {
+        return data;
+    }
+
+    /** 服务器的提示 */
+    public String getInfo() {
+        return msg;
+    }
+
     public boolean isSuccess() {
         return "1".equals(status);
     }

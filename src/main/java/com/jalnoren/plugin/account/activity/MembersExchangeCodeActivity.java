@@ -18,10 +18,10 @@ import com.jalnoren.plugin.account.bean.ExchangeLogBean;
 import com.jalnoren.plugin.account.bean.ExchangeVipBean;
 import com.jalnoren.plugin.account.common.AccountHelper;
 import com.jalnoren.plugin.account.dialog.ExchangeResultDialog;
-import com.jalnoren.plugin.account.dialog.LoadingDialog;
-import com.jalnoren.utils.NetUtil;
+import com.jalnoren.util.NetworkUtils;
+import com.jalnoren.util.ToastUtil;
+import com.jalnoren.widget.LoadingDialog;
 import com.jalnoren.utils.NotchScreenUtil;
-import com.jalnoren.utils.ToastUtil;
 import com.taldavex.magina.autolayout.AutoLayout;
 import com.taldavex.magina.autolayout.util.LayoutUtil;
 
@@ -116,16 +116,16 @@ public class MembersExchangeCodeActivity extends BaseActivity {
         EventTracker.track("click");
 
         if (TextUtils.isEmpty(cdKey)) {
-            ToastUtil.showToastShort("请输入兑换码。");
+            ToastUtil.show("请输入兑换码。");
             return;
         }
 
-        if (!NetUtil.isWiFiActive()) {
-            ToastUtil.toastShort("网络异常，请检查网络。");
+        if (!NetworkUtils.isWifi()) {
+            ToastUtil.show("网络异常，请检查网络。");
             return;
         }
 
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog.Builder(this).create();
         loadingDialog.show();
 
         JSONObject jsonObject = new JSONObject();
@@ -144,7 +144,7 @@ public class MembersExchangeCodeActivity extends BaseActivity {
                 .subscribe(new Observer() {
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.toastShort("网络异常，请检查网络。");
+                        ToastUtil.show("网络异常，请检查网络。");
                         loadingDialog.dismiss();
                     }
 

@@ -7,7 +7,12 @@ import com.jalnoren.bean.ThirdPartyADBean;
 import com.jalnoren.bean.UserInfoBean;
 import com.jalnoren.bean.BaseRespBean;
 
+import com.jalnoren.plugin.account.bean.ExchangeLogBean;
+import com.jalnoren.plugin.account.bean.ExchangeVipBean;
+
 import java.util.List;
+
+import okhttp3.RequestBody;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -145,4 +150,12 @@ public interface ApiService {
     Observable<BaseRespBean<List<LoginInfoBean>>> updateUser(@Field("userinfo") String userinfo);
 
 
+
+    /** 兑换会员 */
+    @POST("Vip/exchange")
+    Observable<BaseRespBean<List<ExchangeVipBean>>> sendExchangeVip(@Body RequestBody body);
+
+    /** 兑换记录 */
+    @POST("Vip/exchangeLog")
+    Observable<BaseRespBean<List<ExchangeLogBean>>> getExchangeLog();
 }

@@ -16,4 +16,9 @@ public class LayoutUtil {
     public static void adapterView4LL(View view, float width, float height) {
         AutoLayoutUtils.applyLinearSize(view, width, height);
     }
+
+    /** RelativeLayout 中的视图 */
+    public static void adapterView4RL(View view, float width, float height) {
+        AutoLayoutUtils.applySize(view, width, height);
+    }
 }
