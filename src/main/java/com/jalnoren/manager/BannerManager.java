@@ -167,6 +167,20 @@ public class BannerManager {
     }
 
     /**
+     * 游戏调用：展示Banner(同各广告桥的 addBanner)
+     */
+    public static void addBanner(int position) {
+        getInstance().showBanner(position);
+    }
+
+    /**
+     * 游戏调用：不再展示Banner
+     */
+    public static void removeAllBanner() {
+        getInstance().hideBanner();
+    }
+
+    /**
      * 隐藏Banner
      */
     public void hideBanner() {

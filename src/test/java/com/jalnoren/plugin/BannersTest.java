@@ -121,12 +121,14 @@ public class BannersTest {
     public void bannerManagerUsesTheServersSdkAndResumesTheBanner() {
         SpUtils.putString("BANNER_SDK_TYPE", "11");
         SpUtils.putString("thirdad_banner_state", "1");
-        BannerManager.getInstance().showBanner(1);
+        BannerManager.addBanner(1); // as Lua calls it
         assertTrue(App.get().bannerShowing);
         assertEquals("11", BannerManager.getInstance().getSdkType());
         App.get().needRefresh = true;
         controller.pause().resume();
         assertFalse(App.get().needRefresh);
+        BannerManager.removeAllBanner();
+        assertFalse(App.get().bannerShowing);
     }
 
     @Test
