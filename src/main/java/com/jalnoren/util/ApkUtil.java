@@ -67,6 +67,14 @@ public class ApkUtil {
     }
 
     /**
+     * 安装包的包名，不是有效安装包时为空
+     */
+    public static String getApkKey(String path) {
+        PackageInfo info = App.get().getPackageManager().getPackageArchiveInfo(path, 0);
+        return info == null ? "" : info.packageName;
+    }
+
+    /**
      * 防连点：距上次允许的点击不足500毫秒
      */
     public static boolean clickLock(long clickTime) {

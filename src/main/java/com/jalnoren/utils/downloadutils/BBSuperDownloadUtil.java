@@ -21,13 +21,15 @@ import android.widget.Toast;
 import com.jalnoren.app.App;
 import com.jalnoren.base.R;
 import com.jalnoren.umeng.BBUmengAnalytics;
-import com.jalnoren.utils.ADUtil;
-import com.jalnoren.utils.ApkUtil;
-import com.jalnoren.utils.LogUtil;
-import com.jalnoren.utils.MarketUtil;
-import com.jalnoren.utils.SDCardUtil;
-import com.jalnoren.utils.ToastUtil;
-import com.jalnoren.utils.UIUtil;
+import com.jalnoren.util.AdUtils;
+import com.jalnoren.util.ApkUtil;
+import com.jalnoren.util.FileUtils;
+import com.jalnoren.util.FileUtils2;
+import com.jalnoren.util.IntUtils;
+import com.jalnoren.util.Logger;
+import com.jalnoren.util.MarketUtils;
+import com.jalnoren.util.ThreadUtils;
+import com.jalnoren.util.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,26 +79,26 @@ public class BBSuperDownloadUtil {
 
     public void download(String url, String key, String name, String adtype) {
         adType = adtype;
-        LogUtil.e("bbsuperdownload", "adtype == " + adtype);
+        Logger.debug("bbsuperdownload", "adtype == " + adtype);
         this.url = url;
         this.key = key;
         this.name = name;
 
 
-        String filePath = SDCardUtil.getSDPATH() + DOWNLOAD_FOLDER_NAME + key
+        String filePath = FileUtils.getStoragePath() + DOWNLOAD_FOLDER_NAME + key
                 + ".apk";
         File file = new File(filePath);
         if (file.exists()) {
             Log.e("Superdownload", "exists =============");
-            if (isDownloadInPaused(key) || isDownloadInRunning(key) || !ApkUtil.apkIsComplete(filePath)) {
+            if (isDownloadInPaused(key) || isDownloadInRunning(key) || !ApkUtil.isApkValid(filePath)) {
                 if (isDownloadInRunning(key)) {
                     Message m = new Message();
                     Bundle data = new Bundle();
-                    data.putString("message", "^_^ " + UIUtil.getString("bb_downloading"));
+                    data.putString("message", "^_^ " + ThreadUtils.getStringByName("bb_downloading"));
                     m.setData(data);
                     mHandler.sendMessage(m);
                 } else {//下完和正在下载表里都没有这个任务 说明已删除 或者 apk不完整
-                    SDCardUtil.deleteFile4SDCard(file.getPath());
+                    FileUtils2.deleteFile(file.getPath());
                 }
             } else {
                 install(App.get(), filePath, adtype);
@@ -390,7 +392,7 @@ public class BBSuperDownloadUtil {
         @Override
         public void handleMessage(Message msg) {
             String content = msg.getData().getString("message");
-            ToastUtil.toastShort(content);
+            ToastUtil.show(content);
         }
     };
 
@@ -410,8 +412,8 @@ public class BBSuperDownloadUtil {
         if (!isDownloadInPending(key)) {
             if (!TextUtils.isEmpty(url)) {
                 try {
-                    LogUtil.e("下载 url = " + url);
-                    LogUtil.e("下载 key = " + key);
+                    Logger.debug("下载 url = " + url);
+                    Logger.debug("下载 key = " + key);
                     DownloadManager.Request request = new DownloadManager.Request(
                             Uri.parse(url));
                     request.setDestinationInExternalPublicDir(
@@ -426,14 +428,14 @@ public class BBSuperDownloadUtil {
                     sendUmeng4DownloadApk(adType);
                 } catch (Exception e) {
                     // 下载异常时改为直接跳转市场
-                    LogUtil.t("下载有问题 跳转市场");
+                    Logger.debug("下载有问题 跳转市场");
                     try {
-                        MarketUtil.openMarket(key.trim());
+                        MarketUtils.jumpToMarket(key.trim());
                     } catch (Exception ee) {
                     }
                 }
             } else {
-                MarketUtil.openMarket(key);
+                MarketUtils.jumpToMarket(key);
             }
         }
     }
@@ -491,11 +493,11 @@ public class BBSuperDownloadUtil {
                 && webViewDownloadPoMap.size() > 0) {
             for (Map.Entry<Long, BBDownloadPo> entry : webViewDownloadPoMap.entrySet()) {
                 long id = entry.getKey();
-                LogUtil.e("id = " + id);
+                Logger.debug("id = " + id);
                 BBDownloadPo po = entry.getValue();
                 if (!po.isRemove()) {
-                    LogUtil.e("po getAdType = " + po.getAdType());
-                    LogUtil.e("po getKey = " + po.getKey());
+                    Logger.debug("po getAdType = " + po.getAdType());
+                    Logger.debug("po getKey = " + po.getKey());
                     sendUmengDownloadFail4SelfAd(po, "退出程序");
                 }
             }
@@ -504,7 +506,7 @@ public class BBSuperDownloadUtil {
 
     private void getDownloadStatus(long id,
                                    BBDownloadPo po) {
-        LogUtil.e("id = " + id);
+        Logger.debug("id = " + id);
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(id);
         Cursor cursor = downloadManager.query(query);
@@ -518,24 +520,24 @@ public class BBSuperDownloadUtil {
             int reason = cursor.getInt(columnReason);
             switch (status) {
                 case DownloadManager.STATUS_SUCCESSFUL:
-                    LogUtil.e("STATUS_SUCCESSFUL = ");
+                    Logger.debug("STATUS_SUCCESSFUL = ");
                     po.setRemove(true);
                     break;
                 case DownloadManager.STATUS_PAUSED:
                     if (!po.isRemove()) {
-                        LogUtil.e("STATUS_PAUSED = ");
+                        Logger.debug("STATUS_PAUSED = ");
                         switch (reason) {
                             case DownloadManager.PAUSED_QUEUED_FOR_WIFI:
-                                LogUtil.e("PAUSED_QUEUED_FOR_WIFI = ");
+                                Logger.debug("PAUSED_QUEUED_FOR_WIFI = ");
                                 break;
                             case DownloadManager.PAUSED_WAITING_FOR_NETWORK:
-                                LogUtil.e("PAUSED_WAITING_FOR_NETWORK = ");
+                                Logger.debug("PAUSED_WAITING_FOR_NETWORK = ");
                                 break;
                             case DownloadManager.PAUSED_WAITING_TO_RETRY:
-                                LogUtil.e("PAUSED_WAITING_TO_RETRY = ");
+                                Logger.debug("PAUSED_WAITING_TO_RETRY = ");
                                 break;
                             case DownloadManager.PAUSED_UNKNOWN:
-                                LogUtil.e("PAUSED_UNKNOWN = ");
+                                Logger.debug("PAUSED_UNKNOWN = ");
                                 break;
                         }
                         sendUmengDownloadFail4SelfAd(po, "暂停下载");
@@ -543,57 +545,57 @@ public class BBSuperDownloadUtil {
                     }
                     break;
                 case DownloadManager.STATUS_PENDING:
-                    LogUtil.e("STATUS_PENDING = ");
+                    Logger.debug("STATUS_PENDING = ");
                     break;
                 case DownloadManager.STATUS_RUNNING:
-                    LogUtil.e("STATUS_RUNNING = ");
+                    Logger.debug("STATUS_RUNNING = ");
                     break;
                 case DownloadManager.STATUS_FAILED:
                     if (!po.isRemove()) {
-                        LogUtil.e("STATUS_FAILED = ");
+                        Logger.debug("STATUS_FAILED = ");
                         switch (reason) {
                             case DownloadManager.ERROR_DEVICE_NOT_FOUND:
-                                LogUtil.e("ERROR_DEVICE_NOT_FOUND = ");
+                                Logger.debug("ERROR_DEVICE_NOT_FOUND = ");
                                 sendUmengDownloadFail4SelfAd(po,
                                         "" + DownloadManager.ERROR_DEVICE_NOT_FOUND);
                                 break;
                             case DownloadManager.ERROR_FILE_ALREADY_EXISTS:
-                                LogUtil.e("ERROR_FILE_ALREADY_EXISTS = ");
+                                Logger.debug("ERROR_FILE_ALREADY_EXISTS = ");
                                 sendUmengDownloadFail4SelfAd(po,
                                         "" + DownloadManager.ERROR_FILE_ALREADY_EXISTS);
                                 break;
                             case DownloadManager.ERROR_FILE_ERROR:
-                                LogUtil.e("ERROR_FILE_ERROR = ");
+                                Logger.debug("ERROR_FILE_ERROR = ");
                                 sendUmengDownloadFail4SelfAd(po,
                                         "" + DownloadManager.ERROR_FILE_ERROR);
                                 break;
                             case DownloadManager.ERROR_HTTP_DATA_ERROR:
-                                LogUtil.e("ERROR_HTTP_DATA_ERROR = ");
+                                Logger.debug("ERROR_HTTP_DATA_ERROR = ");
                                 sendUmengDownloadFail4SelfAd(po,
                                         "" + DownloadManager.ERROR_HTTP_DATA_ERROR);
                                 break;
                             case DownloadManager.ERROR_INSUFFICIENT_SPACE:
-                                LogUtil.e("ERROR_INSUFFICIENT_SPACE = ");
+                                Logger.debug("ERROR_INSUFFICIENT_SPACE = ");
                                 sendUmengDownloadFail4SelfAd(po,
                                         "" + DownloadManager.ERROR_INSUFFICIENT_SPACE);
                                 break;
                             case DownloadManager.ERROR_CANNOT_RESUME:
-                                LogUtil.e("ERROR_CANNOT_RESUME = ");
+                                Logger.debug("ERROR_CANNOT_RESUME = ");
                                 sendUmengDownloadFail4SelfAd(po,
                                         "" + DownloadManager.ERROR_CANNOT_RESUME);
                                 break;
                             case DownloadManager.ERROR_TOO_MANY_REDIRECTS:
-                                LogUtil.e("ERROR_TOO_MANY_REDIRECTS = ");
+                                Logger.debug("ERROR_TOO_MANY_REDIRECTS = ");
                                 sendUmengDownloadFail4SelfAd(po,
                                         "" + DownloadManager.ERROR_TOO_MANY_REDIRECTS);
                                 break;
                             case DownloadManager.ERROR_UNHANDLED_HTTP_CODE:
-                                LogUtil.e("ERROR_UNHANDLED_HTTP_CODE = ");
+                                Logger.debug("ERROR_UNHANDLED_HTTP_CODE = ");
                                 sendUmengDownloadFail4SelfAd(po,
                                         "" + DownloadManager.ERROR_UNHANDLED_HTTP_CODE);
                                 break;
                             case DownloadManager.ERROR_UNKNOWN:
-                                LogUtil.e("ERROR_UNKNOWN = ");
+                                Logger.debug("ERROR_UNKNOWN = ");
                                 sendUmengDownloadFail4SelfAd(po,
                                         "" + DownloadManager.ERROR_UNKNOWN);
                                 break;
@@ -603,7 +605,7 @@ public class BBSuperDownloadUtil {
                     break;
             }
         } else {// 查询不到该任务 证明已删除
-            LogUtil.e("STATUS_REMOVE = " + id);
+            Logger.debug("STATUS_REMOVE = " + id);
             sendUmengDownloadFail4SelfAd(po, "删除下载");
             webViewDownloadPoMap.remove(id);
             mDownloadInfo.remove(po.getKey());
@@ -652,9 +654,9 @@ public class BBSuperDownloadUtil {
         mInstallFilePaths.put(appKey, filePath);
         int type = 0;
         try {
-            type = ADUtil.getADType(adType);
+            type = IntUtils.toIntOrZero(AdUtils.getAdType(adType));
         } catch (Exception e) {
-            LogUtil.t("adType异常");
+            Logger.debug("adType异常");
         }
         addDownloadPo(type, appKey, adType, "");
         boolean result = false;
@@ -676,17 +678,16 @@ public class BBSuperDownloadUtil {
         public void onReceive(Context context, Intent intent) {
             String appKey = getInstallAppKey(intent);
             String deleteFilePath = getPathFromInstallFilePaths(appKey);
-            com.jalnoren.utils.downloadutils.DownloadManager.get().installComplete(appKey);
 
             if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
                 if (!TextUtils.isEmpty(deleteFilePath)) {
                     File file = new File(deleteFilePath);
                     if (file.length() > 0 && file.exists() && file.isFile()) {
-                        if (!ApkUtil.isWonderland()) {
+                        if (!App.get().isFromWonderland) {
                             String adType = getInstallApkAdType(deleteFilePath);
                             sendUmeng4Installcomplete(adType);
                         }
-                        SDCardUtil.deleteFile4SDCard(file.getPath());
+                        FileUtils2.deleteFile(file.getPath());
                     }
                 }
             }
@@ -696,7 +697,7 @@ public class BBSuperDownloadUtil {
     private class BBDownloadCompleteReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtil.t("BBDownloadCompleteReceiver onReceive");
+            Logger.debug("BBDownloadCompleteReceiver onReceive");
             // 已下载该任务, 让其可以再次下载
             mDownloadInfo.clear();
 
@@ -710,7 +711,7 @@ public class BBSuperDownloadUtil {
                         sendUmeng4InstallApk(po.getAdType());
                     }
                 } catch (Exception e) {
-                    LogUtil.e("error po");
+                    Logger.debug("error po");
                 }
 
                 String localFilePath = getDownloadSuccessLocalFilePath(completeDownloadId);
@@ -737,7 +738,7 @@ public class BBSuperDownloadUtil {
 
         @Override
         public void onChange(boolean selfChange) {
-            LogUtil.e("onChange = " + selfChange);
+            Logger.debug("onChange = " + selfChange);
         }
 
     }
@@ -778,14 +779,14 @@ public class BBSuperDownloadUtil {
      * @param adtype
      */
     private void sendUmeng4DownloadApk(String adtype) {
-        LogUtil.e("apk统计 下载apk" + adtype);
+        Logger.debug("apk统计 下载apk" + adtype);
         int type = 0;
         try {
-            type = ADUtil.getADType(adtype);
+            type = IntUtils.toIntOrZero(AdUtils.getAdType(adtype));
         } catch (Exception e) {
-            LogUtil.t("adType异常");
+            Logger.debug("adType异常");
         }
-        if (ADUtil.isAd(adtype)) {
+        if (AdUtils.isThirdAdType(AdUtils.getAdType(adtype))) {
             download4Ad(type, adtype);
         } else {
             download4SelfAd(type, adtype);
@@ -798,14 +799,14 @@ public class BBSuperDownloadUtil {
      * @param adtype
      */
     private void sendUmeng4DownloadApkComplete(String adtype) {
-        LogUtil.e("apk统计 下载完成" + adtype);
+        Logger.debug("apk统计 下载完成" + adtype);
         int type = 0;
         try {
-            type = ADUtil.getADType(adtype);
+            type = IntUtils.toIntOrZero(AdUtils.getAdType(adtype));
         } catch (Exception e) {
-            LogUtil.t("adType异常");
+            Logger.debug("adType异常");
         }
-        if (ADUtil.isAd(adtype)) {
+        if (AdUtils.isThirdAdType(AdUtils.getAdType(adtype))) {
             downloadComplete4Ad(type, adtype);
         } else {
             downloadComplete4SelfAd(type, adtype);
@@ -818,14 +819,14 @@ public class BBSuperDownloadUtil {
      * @param adtype
      */
     private void sendUmeng4InstallApk(String adtype) {
-        LogUtil.e("apk统计 安装apk" + adtype);
+        Logger.debug("apk统计 安装apk" + adtype);
         int type = 0;
         try {
-            type = ADUtil.getADType(adtype);
+            type = IntUtils.toIntOrZero(AdUtils.getAdType(adtype));
         } catch (Exception e) {
-            LogUtil.t("adType异常");
+            Logger.debug("adType异常");
         }
-        if (ADUtil.isAd(adtype)) {
+        if (AdUtils.isThirdAdType(AdUtils.getAdType(adtype))) {
             install4Ad(type, adtype);
         } else {
             install4SelfAd(type, adtype);
@@ -839,13 +840,13 @@ public class BBSuperDownloadUtil {
      */
     private void sendUmeng4Installcomplete(String adtype) {
         int type = 0;
-        LogUtil.e("apk统计 安装完成" + adtype);
+        Logger.debug("apk统计 安装完成" + adtype);
         try {
-            type = ADUtil.getADType(adtype);
+            type = IntUtils.toIntOrZero(AdUtils.getAdType(adtype));
         } catch (Exception e) {
-            LogUtil.t("adType异常");
+            Logger.debug("adType异常");
         }
-        if (ADUtil.isAd(adtype)) {
+        if (AdUtils.isThirdAdType(AdUtils.getAdType(adtype))) {
             installComplete4Ad(type, adtype);
         } else {
             installComplete4SelfAd(type, adtype);
@@ -888,7 +889,7 @@ public class BBSuperDownloadUtil {
                 break;
         }
         if (!TextUtils.isEmpty(key)) {
-            ADUtil.sendUmeng4AdInfo(key, adType);
+            AdUtils.sendAdStats(key, adType);
         }
     }
 
@@ -899,7 +900,7 @@ public class BBSuperDownloadUtil {
      * @param errorCode
      */
     private void sendUmengDownloadFail4SelfAd(BBDownloadPo po, String errorCode) {
-        int type = ADUtil.getADType(po.getAdType());
+        int type = IntUtils.toIntOrZero(AdUtils.getAdType(po.getAdType()));
         String key = "";
         switch (type) {
             case 1:
@@ -916,7 +917,7 @@ public class BBSuperDownloadUtil {
                 break;
         }
         if (!TextUtils.isEmpty(key)) {
-            ADUtil.sendUmengDownladFail(key, po.getUrl(), errorCode);
+            BBUmengAnalytics.get().sendEventWithMap(key, po.getUrl(), errorCode);
         }
     }
 
@@ -955,7 +956,7 @@ public class BBSuperDownloadUtil {
                 break;
         }
         if (!TextUtils.isEmpty(key)) {
-            ADUtil.sendUmeng4AdInfo(key, adType);
+            AdUtils.sendAdStats(key, adType);
         }
     }
 
@@ -991,7 +992,7 @@ public class BBSuperDownloadUtil {
                 break;
         }
         if (!TextUtils.isEmpty(key)) {
-            ADUtil.sendUmeng4AdInfo(key, adType);
+            AdUtils.sendAdStats(key, adType);
         }
     }
 
@@ -1020,7 +1021,7 @@ public class BBSuperDownloadUtil {
                 key = "d95ecf79eebf4e07981e7ba1153658bb";
                 break;
             case 8:
-                if ("大全".equals(ADUtil.getInfoWithStr(adType))) {
+                if ("大全".equals(AdUtils.getAdCategory(adType))) {
                     key = "9EA7A9BE9973E439E7E9EE7993A53229";
                 } else {
                     key = "6a46a24d45134409adf8154859f27bbd";
@@ -1042,11 +1043,11 @@ public class BBSuperDownloadUtil {
                 key = "89E51301C2677AD17387DCDFFCE7B621";
                 break;
             case 31:
-                ADUtil.sendUM4UninstallComplete(adType);
+                AdUtils.sendAdStats("uninstall_complete", adType);
                 break;
         }
         if (!TextUtils.isEmpty(key)) {
-            ADUtil.sendUmeng4AdInfo(key, adType);
+            AdUtils.sendAdStats(key, adType);
         }
     }
 
@@ -1065,7 +1066,7 @@ public class BBSuperDownloadUtil {
         String vertiser = "";
         switch (type) {
             case 4:
-                vertiser = ADUtil.getAdId(adtype);
+                vertiser = AdUtils.splitAdInfo(adtype)[1];
                 key = "506fc43f480f4041b7de0f70f3474a45";
                 break;
         }
@@ -1079,7 +1080,7 @@ public class BBSuperDownloadUtil {
         String vertiser = "";
         switch (type) {
             case 4:
-                vertiser = ADUtil.getAdId(adtype);
+                vertiser = AdUtils.splitAdInfo(adtype)[1];
                 key = "0a0fc36e654d4a3da017da3f8cd85abf";
                 break;
         }
@@ -1099,7 +1100,7 @@ public class BBSuperDownloadUtil {
         String vertiser = "";
         switch (type) {
             case 4:
-                vertiser = ADUtil.getAdId(adtype);
+                vertiser = AdUtils.splitAdInfo(adtype)[1];
                 key = "90d37c348db042468964b36dbc1c30d7";
                 break;
         }
@@ -1113,7 +1114,7 @@ public class BBSuperDownloadUtil {
         String vertiser = "";
         switch (type) {
             case 4:
-                vertiser = ADUtil.getAdId(adtype);
+                vertiser = AdUtils.splitAdInfo(adtype)[1];
                 key = "72714c0024874531b47474af4525d33c";
                 break;
         }
@@ -1131,7 +1132,7 @@ public class BBSuperDownloadUtil {
      * @return
      */
     private String getPathFromInstallFilePaths(String appKey) {
-        if (ApkUtil.isWonderland()) {
+        if (App.get().isFromWonderland) {
             appKey = appKey.replace(".", "_");
         }
         String path = mInstallFilePaths.get(appKey);
