@@ -29,7 +29,7 @@ public abstract class ResponseCallback<T> implements Callback<T> {
         try {
             onFail(t.toString());
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
     }
 }
