@@ -63,17 +63,6 @@ public class App extends Application {
         return instance;
     }
 
-    /**
-     * 本应用的版本
-     */
-    public static PackageInfo getVersionInfo() {
-        try {
-            return instance.getPackageManager().getPackageInfo(instance.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            return new PackageInfo();
-        }
-    }
-
     public static LayoutInfo getLayoutInfo() {
         return layoutInfo;
     }

@@ -1,17 +1,12 @@
 package com.jalnoren.plugin.parentcenter.util;
 
-import com.jalnoren.util.ApkUtil;
+import com.jalnoren.plugins.BBPlugin;
 
 /**
- * 防连点
+ * 防连点：与插件共用 500 毫秒的点击锁
  */
 public class ClickThrottle {
     public static boolean isThrottled() {
-        long now = System.currentTimeMillis();
-        if (ApkUtil.clickLock(now)) {
-            return true;
-        }
-        com.jalnoren.app.App.get().lastTime = now;
-        return false;
+        return !BBPlugin.canDo();
     }
 }

@@ -100,7 +100,7 @@ class InformationFragment : BaseFragment<BaseView, BasePresenter<BaseView>>(), B
                 }
 
             })
-            findViewById<TextView?>(R.id.tv_version)?.text = "版本号" + App.getVersionInfo().versionName + "_" + App.getVersionInfo().versionCode
+            findViewById<TextView?>(R.id.tv_version)?.text = "版本号" + App.get().versionName + "_" + App.get().versionCode
 
         }
 
