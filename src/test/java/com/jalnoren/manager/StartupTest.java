@@ -17,7 +17,6 @@ import com.jalnoren.app.KeyChainProxy;
 import com.jalnoren.util.ApiUrls;
 import com.jalnoren.util.KeyChain;
 import com.jalnoren.util.SpUtils;
-import com.jalnoren.util.download.RetrofitClient;
 import com.ralbetec.jalnoren.PluginActivity;
 
 import org.junit.Before;
@@ -29,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 
 
 import backend.Backend;
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /**
  * The start-up calls of PluginActivity (token, remote config, keys, default ads) against the backend
@@ -47,8 +44,7 @@ public class StartupTest {
     // requests of an earlier test end first; what they stored is wiped, as on a fresh install
     @Before
     public void setUp() throws Exception {
-        Dispatcher dispatcher = ((OkHttpClient) RetrofitClient.getDefaultRetrofit().callFactory()).dispatcher();
-        Wait.until(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        Wait.forRequests();
         App.get().getSharedPreferences("jalnoren_sp", 0).edit().clear().commit();
         Backend.reset();
         // the store that App's storage switch names: SharedPreferences unless a test says otherwise

@@ -17,6 +17,8 @@ import com.google.gson.Gson;
 import com.jalnoren.analytics.AnalyticsAgent;
 import com.jalnoren.Wait;
 import com.jalnoren.app.App;
+import com.jalnoren.plugin.babybusad.promote.PromoteManager;
+import com.jalnoren.plugin.babybusad.provider.AdListLoader;
 import com.jalnoren.app.AppConfig;
 import com.jalnoren.i.download.ApkInstaller;
 import com.jalnoren.manager.AdDownloader;
@@ -54,6 +56,13 @@ public class OwnAdsTest {
 
     @Before
     public void setUp() throws Exception {
+        // an earlier test's ad list request (fetch, zip download, unzip) ends before the server is reset: while it
+        // runs, the exit-ad loader ignores new requests
+        Wait.forRequests();
+        AdListLoader exitLoader = PromoteManager.getInstance().getLoader("2");
+        java.lang.reflect.Field started = AdListLoader.class.getDeclaredField("requestStarted");
+        started.setAccessible(true);
+        Wait.until(() -> !started.getBoolean(exitLoader));
         Backend.reset();
         App.useKeyChain = false;
         // ad media download on Wi-Fi only
