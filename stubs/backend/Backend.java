@@ -27,6 +27,7 @@ import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
@@ -101,6 +102,13 @@ public class Backend {
                         "app_logo", "com.ralbetec.story.png", "url", "http://www.kidsapp.example/app/story")))));
         // the account server's users, by phone: each with its user info and online devices; nobody can sign in
         CONFIG.put("users", new LinkedHashMap<String, Object>());
+        // the VIP plans, the renewal text, the apps a VIP should update (below "normal") and their download links
+        CONFIG.put("plans", list(map("id", "1", "name", "连续包月", "price", "15.00", "original_price", "25.00"),
+                map("id", "2", "name", "12个月", "price", "148.00", "original_price", "148.00")));
+        CONFIG.put("payTitle", list(map("buy_renew", map("title", "续费立享优惠"))));
+        CONFIG.put("payUpdate", list(map("normal", "100", "special", new ArrayList<>(), "no_update", new ArrayList<>())));
+        CONFIG.put("apkUrls", map("com.ralbetec.story", "http://www.kidsapp.example/apk/story.apk"));
+        CONFIG.put("pages", map("rule", "会员权益", "protocol", "会员服务协议", "question", "常见问题"));
         // the activity card, and its page
         CONFIG.put("card", map("id", "7", "url", "www.kidsapp.example/activity/7.html", "code", "SUMMER7"));
         // the ads of each placement (here the exit screen, "2"), served from the media folder
@@ -178,6 +186,24 @@ public class Backend {
         }
         if (path.equals("/Vip/exchangeLog")) {
             return ok(new ArrayList<>());
+        }
+        if (path.startsWith("/V2/Goods/getList")) {
+            return ok(CONFIG.get("plans"));
+        }
+        if (path.startsWith("/Web/Index/")) {
+            // the pay pages; nobody has bought anything here, so a purchase record is empty
+            String page = path.substring("/Web/Index/".length()).split("\\?")[0];
+            Object title = page.equals("record") ? "暂无购买记录" : ((Map<?, ?>) CONFIG.get("pages")).get(page);
+            return title == null ? null : "<html><head><title>" + title + "</title></head><body>" + title + "</body></html>";
+        }
+        switch (path) {
+            case "/V2/Ad/getTitle":
+                return ok(CONFIG.get("payTitle"));
+            case "/V2/Apk/getUpdateInfo":
+                return ok(CONFIG.get("payUpdate"));
+            case "/V2/Apk/getDlUrl":
+                Object url = ((Map<?, ?>) CONFIG.get("apkUrls")).get(form.get("app_key"));
+                return url == null ? map("status", "0") : ok(list(map("open_url", url)));
         }
         if (path.startsWith("/User/")) {
             return account(path, form);
@@ -341,10 +367,8 @@ public class Backend {
         return map("status", "1", "data", data);
     }
 
-    private static List<Object> list(Object item) {
-        List<Object> list = new ArrayList<>();
-        list.add(item);
-        return list;
+    private static List<Object> list(Object... items) {
+        return new ArrayList<>(Arrays.asList(items));
     }
 
     private static String read(InputStream in) throws Exception {

@@ -8,4 +8,14 @@ public class PatchProxy {
                                          String method, Class[] paramTypes, Class returnType) {
         return new PatchProxyResult();
     }
+
+    public static boolean isSupport(Object[] args, Object target, ChangeQuickRedirect redirect, boolean isStatic,
+                                    String method, Class[] paramTypes, Class returnType) {
+        return false;
+    }
+
+    public static Object accessDispatch(Object[] args, Object target, ChangeQuickRedirect redirect, boolean isStatic,
+                                        String method, Class[] paramTypes, Class returnType) {
+        return null;
+    }
 }

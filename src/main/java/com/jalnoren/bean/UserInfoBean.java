@@ -16,8 +16,36 @@ public class UserInfoBean {
     public String account_sign_type;
     public String account_sign;
 
+    public String avatar;
+    public VipTime vip_time;
+
     public String getPhone() {
         return phone;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public VipTime getVip_time() {
+        return vip_time;
+    }
+
+    public boolean isPay() {
+        return "1".equals(is_pay);
+    }
+
+    /** 开通过会员，已到期 */
+    public boolean isPayOverdue() {
+        return !isPay() && vip_time != null && vip_time.vip_end_time != null;
+    }
+
+    public static class VipTime {
+        public String vip_end_time;
+
+        public String getVip_end_time() {
+            return vip_end_time;
+        }
     }
 
     public static class TimeSetting {

@@ -169,6 +169,41 @@ public class ApiUrls {
         return getPayBaseUrl() + "Web/Index/protocol";
     }
 
+    /**
+     * 常见问题
+     */
+    public static String getQuestionUrl() {
+        return getPayBaseUrl() + "Web/Index/question";
+    }
+
+    /**
+     * 购买记录
+     */
+    public static String getRecordUrl() {
+        return getPayBaseUrl() + "Web/Index/record";
+    }
+
+    /**
+     * 会员页文案
+     */
+    public static String getPayVerifyTitle() {
+        return getPayBaseUrl() + "V2/Ad/getTitle";
+    }
+
+    /**
+     * 付费后的应用升级信息
+     */
+    public static String getPayUpdateInfo() {
+        return getPayBaseUrl() + "V2/Apk/getUpdateInfo";
+    }
+
+    /**
+     * 应用的下载地址
+     */
+    public static String getApkDlUrl() {
+        return getPayBaseUrl() + "V2/Apk/getDlUrl";
+    }
+
     public static String getPayBaseUrl() {
         if (App.get().debug) {
             return "http://beta.pay.kidsapp-test.example/";

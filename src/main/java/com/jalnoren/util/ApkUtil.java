@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppConfig;
+import com.jalnoren.bean.AppInfoBean;
 import com.jalnoren.i.download.ApkInfo;
 import com.jalnoren.i.download.ApkInstaller;
 
@@ -89,6 +90,28 @@ public class ApkUtil {
         for (String packageName : getInstalledPackages()) {
             if (packageName.startsWith("com.ralbetec.") && !packageName.equals(App.get().getPackageName())) {
                 apps.add(packageName);
+            }
+        }
+        return apps;
+    }
+
+    /**
+     * 已安装的本公司其他应用(带版本号与图标信息)
+     */
+    public static List<AppInfoBean> getInstalledAppList() {
+        List<AppInfoBean> apps = new ArrayList<>();
+        PackageManager pm = App.get().getPackageManager();
+        for (String packageName : getJalnoRenInstalledAppList()) {
+            try {
+                PackageInfo info = pm.getPackageInfo(packageName, 0);
+                AppInfoBean bean = new AppInfoBean();
+                bean.setPackageName(packageName);
+                bean.setName(String.valueOf(info.applicationInfo.loadLabel(pm)));
+                bean.setVersionCode(info.versionCode);
+                bean.setApplicationInfo(info.applicationInfo);
+                apps.add(bean);
+            } catch (PackageManager.NameNotFoundException e) {
+                Logger.error(e);
             }
         }
         return apps;

@@ -57,7 +57,7 @@ import backend.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentCenterTest {
-    private static final String USER = "{\"userinfo\":[{\"phone\":\"13800000000\",\"is_pay\":\"0\",\"setting_type\":\"0\","
+    static final String USER = "{\"userinfo\":[{\"phone\":\"13800000000\",\"is_pay\":\"0\",\"setting_type\":\"0\","
             + "\"time_setting\":{\"everyday\":{\"use_time\":\"30\",\"rest_time\":\"10\"},\"workday\":{\"use_time\":\"30\",\"rest_time\":\"10\"},"
             + "\"weekend\":{\"use_time\":\"40\",\"rest_time\":\"10\"}},\"rest_reminder\":{\"night\":{\"status\":\"0\",\"getup_time\":\"07:00\","
             + "\"sleep_time\":\"21:00\"},\"alarm\":{\"status\":\"1\",\"brush_time\":\"20:00\",\"eat_time\":\"12:00\",\"lunch_time\":\"13:00\"},"

@@ -17,4 +17,23 @@ public class ParentCenterPao {
             parentCenter.logout();
         }
     }
+
+    public static boolean isLogin() {
+        IParentCenter parentCenter = get();
+        return parentCenter != null && parentCenter.isLogin();
+    }
+
+    public static void toLogin(String from) {
+        IParentCenter parentCenter = get();
+        if (parentCenter != null) {
+            parentCenter.toLogin(from);
+        }
+    }
+
+    public static void payToLogin(String from) {
+        IParentCenter parentCenter = get();
+        if (parentCenter != null) {
+            parentCenter.payToLogin(from);
+        }
+    }
 }

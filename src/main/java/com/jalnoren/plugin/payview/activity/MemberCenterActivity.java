@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.payview.activity;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentTransaction;
+import android.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalnoren.analytics.AiolosAnalytics;
+import com.jalnoren.stats.StatisticsManager;
 import com.jalnoren.app.App;
 import com.jalnoren.base.BaseActivity;
-import com.jalnoren.plugin.account.bean.UserInfoBean;
+import com.jalnoren.bean.UserInfoBean;
 import com.jalnoren.plugin.account.common.AccountHelper;
-import com.jalnoren.plugin.account.util.Utils;
+
 import com.jalnoren.plugin.payview.PluginPayView;
 import com.jalnoren.plugin.payview.R;
 import com.jalnoren.plugin.payview.api.PayApi;
@@ -29,17 +29,18 @@ import com.jalnoren.plugin.payview.widget.CommonDialog;
 import com.jalnoren.plugins.pao.AccountPao;
 import com.jalnoren.plugins.pao.AdManagerPao;
 import com.jalnoren.plugins.pao.ParentCenterPao;
-import com.jalnoren.umeng.UmengAnalytics;
-import com.jalnoren.utils.LogUtil;
-import com.jalnoren.utils.NetUtil;
+import com.jalnoren.umeng.BBUmengAnalytics;
+import com.jalnoren.util.Logger;
+import com.jalnoren.util.NetworkUtils;
 import com.jalnoren.utils.NotchScreenUtil;
-import com.jalnoren.utils.PCKeyChainUtils;
+import com.jalnoren.util.DailyUseTimeRecorder;
 import com.jalnoren.utils.PayUtil;
 import com.jalnoren.utils.RxBus;
-import com.jalnoren.utils.SpUtil;
-import com.jalnoren.utils.ToastUtil;
-import com.jalnoren.utils.UIUtil;
-import com.jalnoren.utils.UrlUtil;
+import com.jalnoren.util.SpUtils;
+import com.jalnoren.util.ToastUtil;
+
+import com.jalnoren.util.ApiUrls;
+import com.jalnoren.util.TimeUtil;
 import com.jalnoren.utils.downloadutils.BBCallback;
 import com.jalnoren.widgets.RoundedImageView;
 import com.bumptech.glide.Glide;
@@ -246,7 +247,7 @@ public class MemberCenterActivity extends BaseActivity {
         if (userInfoBean != null) {
             lifetimeVip = false;
             logoutText.setVisibility(View.VISIBLE);
-            Glide.with(this).load(UrlUtil.getUrl4ResourceUrl() + userInfoBean.getAvatar()).placeholder(R.mipmap.icon_default_head).error(R.mipmap.icon_default_head).into(userHeadView);
+            Glide.with(this).load(ApiUrls.getPicUrl() + userInfoBean.getAvatar()).placeholder(R.mipmap.icon_default_head).error(R.mipmap.icon_default_head).into(userHeadView);
             loginText.setText(userInfoBean.getPhone());
             if (userInfoBean.isPay()) {
                 if (userInfoBean.getVip_time() == null) {
@@ -255,7 +256,7 @@ public class MemberCenterActivity extends BaseActivity {
                     time = "  永久有效";
                     lifetimeVip = true;
                 } else {
-                    time = "  " + Utils.millsToDate("yyyy-MM-dd", userInfoBean.getVip_time().getVip_end_time() + "000") + "到期";
+                    time = "  " + TimeUtil.formatDate(Long.parseLong(userInfoBean.getVip_time().getVip_end_time() + "000")) + "到期";
                 }
                 msg = "VIP会员" + time;
                 vipBadgeView.setVisibility(View.VISIBLE);
@@ -322,9 +323,9 @@ public class MemberCenterActivity extends BaseActivity {
                     MemberCenterActivity.this.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_null);
                 }
             });
-            if (!PayUtil.INSTANCE.isPayOpen() && !SpUtil.getBoolean("TAG_SOLD_OUT", false)) {
-                App.get().curActivity.startActivity(new Intent(App.get().curActivity, SoldOutActivity.class));
-                App.get().curActivity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_null);
+            if (!PayUtil.INSTANCE.isPayOpen() && !SpUtils.getBoolean("TAG_SOLD_OUT", false)) {
+                App.get().currentActivity.startActivity(new Intent(App.get().currentActivity, SoldOutActivity.class));
+                App.get().currentActivity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_null);
             }
         }
         if (notPayLayout != null) {
@@ -454,7 +455,7 @@ public class MemberCenterActivity extends BaseActivity {
         } else {
             payComboContainer = new FrameLayout(this);
             payComboContainer.setId(R.id.pay_combo_id);
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
             payComboFragment = new PayComboFragment();
             fragmentTransaction.add(payComboContainer.getId(), payComboFragment);
             fragmentTransaction.commitAllowingStateLoss();
@@ -468,7 +469,7 @@ public class MemberCenterActivity extends BaseActivity {
                         PatchProxy.accessDispatch(new Object[]{payPlansBean}, this, changeQuickRedirect, false, "do(PayPlansBean)", new Class[]{PayPlansBean.class}, Void.TYPE);
                         return;
                     }
-                    moneyText.setText(UIUtil.getStringWithPlaceholder(R.string.money, payPlansBean.getPrice()));
+                    moneyText.setText(getString(R.string.money, payPlansBean.getPrice()));
                     saleText.setText(MemberCenterActivity.this.formatSaleText(payPlansBean));
                     boolean equals = TextUtils.equals(payPlansBean.getPrice(), payPlansBean.getOriginalPrice());
                     TextView textView = saleText;
@@ -516,7 +517,7 @@ public class MemberCenterActivity extends BaseActivity {
         } else {
             reminderContainer = new FrameLayout(this);
             reminderContainer.setId(R.id.important_reminder_id);
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
             reminderFragment = new ImportantReminderFragment();
             fragmentTransaction.add(reminderContainer.getId(), reminderFragment);
             fragmentTransaction.commitAllowingStateLoss();
@@ -546,12 +547,12 @@ public class MemberCenterActivity extends BaseActivity {
                     if (!Once.beenDone(800L, MemberCenterActivity.class.toString())) {
                         Once.markDone(MemberCenterActivity.class.toString());
                         Intent intent = new Intent(App.get(), RenewalActivity.class);
-                        App.get().getCurrentAct().startActivity(intent);
-                        App.get().getCurrentAct().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_null);
+                        App.get().getCurrentActivity().startActivity(intent);
+                        App.get().getCurrentActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_null);
                     }
                 }
             });
-            PayApi.get().getAdTitle(UrlUtil.getPayVerifyTitle()).enqueue(new BBCallback<AdTitleBean>() {
+            PayApi.get().getAdTitle(ApiUrls.getPayVerifyTitle()).enqueue(new BBCallback<AdTitleBean>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -599,8 +600,8 @@ public class MemberCenterActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "this()", new Class[0], Void.TYPE);
             return;
         }
-        if (!NetUtil.isNetActive()) {
-            ToastUtil.toastShort("网络异常");
+        if (!NetworkUtils.isConnected()) {
+            ToastUtil.show("网络异常");
             return;
         }
         trackNormalPayStart();
@@ -659,10 +660,10 @@ public class MemberCenterActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "const()", new Class[0], Void.TYPE);
             return;
         }
-        if ("1".equals(PCKeyChainUtils.INSTANCE.getValues("LOGIN_HAS_EXPIRED", "0"))) {
+        if ("1".equals(DailyUseTimeRecorder.INSTANCE.getString("LOGIN_HAS_EXPIRED", "0"))) {
             startActivity(LoginOutActivity.class);
             overridePendingTransition(R.anim.slide_right_in, R.anim.slide_null);
-            PCKeyChainUtils.INSTANCE.setKeyData("LOGIN_HAS_EXPIRED", "0");
+            DailyUseTimeRecorder.INSTANCE.setValue("LOGIN_HAS_EXPIRED", "0");
         }
     }
 
@@ -675,7 +676,7 @@ public class MemberCenterActivity extends BaseActivity {
             if (parseFloat < 0.0f) {
                 parseFloat = 0.0f;
             }
-            return UIUtil.getStringWithPlaceholder(R.string.sale, new DecimalFormat("0.00").format((double) parseFloat));
+            return getString(R.string.sale, new DecimalFormat("0.00").format((double) parseFloat));
         } catch (Exception e) {
             return "";
         }
@@ -739,9 +740,9 @@ public class MemberCenterActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "final()", new Class[0], Void.TYPE);
             return;
         }
-        LogUtil.e("pay = doPaySuccess ====");
+        Logger.error("pay = doPaySuccess ====");
         trackPayEvent("订单支付成功");
-        ToastUtil.toastShort("支付成功");
+        ToastUtil.show("支付成功");
         trackNormalPayAgain();
         AccountHelper.INSTANCE.updateUser();
         Intent intent = new Intent(this, PaySuccessActivity.class);
@@ -828,12 +829,12 @@ public class MemberCenterActivity extends BaseActivity {
             return;
         }
         if (AccountPao.isPaid()) {
-            UmengAnalytics.get().sendEvent("8D4E5AC99F978B57C99B4A646A61831A");
-            AiolosAnalytics.get().recordEvent("8D4E5AC99F978B57C99B4A646A61831A");
+            BBUmengAnalytics.get().sendEvent("8D4E5AC99F978B57C99B4A646A61831A");
+            StatisticsManager.getInstance().recordEvent("8D4E5AC99F978B57C99B4A646A61831A");
             return;
         }
-        UmengAnalytics.get().sendEvent("36B73C7A6D9D76859663F1040D5DFE9E", buildEventName());
-        AiolosAnalytics.get().recordEvent("36B73C7A6D9D76859663F1040D5DFE9E", buildEventName());
+        BBUmengAnalytics.get().sendEvent("36B73C7A6D9D76859663F1040D5DFE9E", buildEventName());
+        StatisticsManager.getInstance().recordEventWithLabel("36B73C7A6D9D76859663F1040D5DFE9E", buildEventName());
     }
 
     private String buildEventName() {
@@ -851,7 +852,7 @@ public class MemberCenterActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "do(String)", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        UmengAnalytics.get().sendEvent("EDB897CB383BA943CA5F9F885F87419E", str);
+        BBUmengAnalytics.get().sendEvent("EDB897CB383BA943CA5F9F885F87419E", str);
     }
 
     private void trackNormalPayStart() {
@@ -859,8 +860,8 @@ public class MemberCenterActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "while()", new Class[0], Void.TYPE);
             return;
         }
-        UmengAnalytics.get().sendEventWithMap("F89A8AAF238AE588D5231E6F5B3E5182", "普通支付", selectedPlan.getName());
-        AiolosAnalytics.get().recordEvent("F89A8AAF238AE588D5231E6F5B3E5182", "普通支付", selectedPlan.getName());
+        BBUmengAnalytics.get().sendEventWithMap("F89A8AAF238AE588D5231E6F5B3E5182", "普通支付", selectedPlan.getName());
+        StatisticsManager.getInstance().recordEventWithValue("F89A8AAF238AE588D5231E6F5B3E5182", "普通支付", selectedPlan.getName());
     }
 
     private void trackNormalPayAgain() {
@@ -868,7 +869,7 @@ public class MemberCenterActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "double()", new Class[0], Void.TYPE);
             return;
         }
-        UmengAnalytics.get().sendEventWithMap("AA0041CDAB2EF9E168552C4B028AF308", "普通支付", selectedPlan.getName());
-        AiolosAnalytics.get().recordEvent("AA0041CDAB2EF9E168552C4B028AF308", "普通支付", selectedPlan.getName());
+        BBUmengAnalytics.get().sendEventWithMap("AA0041CDAB2EF9E168552C4B028AF308", "普通支付", selectedPlan.getName());
+        StatisticsManager.getInstance().recordEventWithValue("AA0041CDAB2EF9E168552C4B028AF308", "普通支付", selectedPlan.getName());
     }
 }

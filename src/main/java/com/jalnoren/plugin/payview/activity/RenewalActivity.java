@@ -7,23 +7,23 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalnoren.analytics.AiolosAnalytics;
+import com.jalnoren.stats.StatisticsManager;
 import com.jalnoren.base.BaseActivity;
 import com.jalnoren.plugin.account.common.AccountHelper;
 import com.jalnoren.plugin.payview.PluginPayView;
 import com.jalnoren.plugin.payview.R;
 import com.jalnoren.plugin.payview.bean.PayPlansBean;
-import com.jalnoren.plugin.payview.dialog.PayDialogHelper;
+import com.jalnoren.plugin.payview.helper.PayDialogHelper;
 import com.jalnoren.plugin.payview.fragment.PayComboFragment;
 import com.jalnoren.plugins.pao.AdManagerPao;
 import com.jalnoren.plugins.pao.ParentCenterPao;
-import com.jalnoren.umeng.UmengAnalytics;
-import com.jalnoren.utils.LogUtil;
-import com.jalnoren.utils.NetUtil;
+import com.jalnoren.umeng.BBUmengAnalytics;
+import com.jalnoren.util.Logger;
+import com.jalnoren.util.NetworkUtils;
 import com.jalnoren.utils.NotchScreenUtil;
 import com.jalnoren.utils.PayUtil;
-import com.jalnoren.utils.ToastUtil;
-import com.jalnoren.utils.UIUtil;
+import com.jalnoren.util.ToastUtil;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -84,7 +84,7 @@ public class RenewalActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "initData()", new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        comboFragment = (PayComboFragment) getSupportFragmentManager().findFragmentById(R.id.fragmet_pay_combo);
+        comboFragment = (PayComboFragment) getFragmentManager().findFragmentById(R.id.fragmet_pay_combo);
         comboFragment.setPayMode(PayComboFragment.PayMode.PAY_AGAIN);
         comboFragment.setPlanSelectListener(new PayComboFragment.PlanSelectListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -93,7 +93,7 @@ public class RenewalActivity extends BaseActivity {
                 if (PatchProxy.proxy(new Object[] {plan}, this, changeQuickRedirect, false, "do(PayPlansBean)", new Class[] {PayPlansBean.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                priceText.setText(UIUtil.getStringWithPlaceholder(R.string.money, plan.getPrice()));
+                priceText.setText(getString(R.string.money, plan.getPrice()));
                 saleText.setText(buildSaleText(plan));
                 saleText.setVisibility(TextUtils.equals(plan.getPrice(), plan.getOriginalPrice()) ? View.GONE : View.VISIBLE);
                 selectedPlan = plan;
@@ -158,7 +158,7 @@ public class RenewalActivity extends BaseActivity {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, "onClick(View)", new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                PayDialogHelper.showPayDialog(new View.OnClickListener() {
+                PayDialogHelper.showPayConfirm(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -202,8 +202,8 @@ public class RenewalActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "if()", new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (!NetUtil.isNetActive()) {
-            ToastUtil.toastShort("网络异常");
+        if (!NetworkUtils.isConnected()) {
+            ToastUtil.show("网络异常");
             return;
         }
         sendRenewalEvent();
@@ -244,9 +244,9 @@ public class RenewalActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "int()", new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.e("pay = doPaySuccess ====");
+        Logger.error("pay = doPaySuccess ====");
         sendPayEvent("订单支付成功");
-        ToastUtil.toastShort("支付成功");
+        ToastUtil.show("支付成功");
         sendPaySuccessEvent();
         AccountHelper.INSTANCE.updateUser();
         Intent intent = new Intent(this, PaySuccessActivity.class);
@@ -272,7 +272,7 @@ public class RenewalActivity extends BaseActivity {
             }
             DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
             String p = decimalFormat.format(saleNum);//format 返回的是字符串
-            return UIUtil.getStringWithPlaceholder(R.string.sale, p);
+            return getString(R.string.sale, p);
         } catch (Exception e) {
             return "";
         }
@@ -285,7 +285,7 @@ public class RenewalActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[]{from}, this, changeQuickRedirect, false, "do(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        UmengAnalytics.get().sendEvent("EDB897CB383BA943CA5F9F885F87419E", from);
+        BBUmengAnalytics.get().sendEvent("EDB897CB383BA943CA5F9F885F87419E", from);
     }
 
     /**
@@ -295,8 +295,8 @@ public class RenewalActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "new()", new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        UmengAnalytics.get().sendEventWithMap("F89A8AAF238AE588D5231E6F5B3E5182", "续费", selectedPlan.getName());
-        AiolosAnalytics.get().recordEvent("F89A8AAF238AE588D5231E6F5B3E5182", "续费", selectedPlan.getName());
+        BBUmengAnalytics.get().sendEventWithMap("F89A8AAF238AE588D5231E6F5B3E5182", "续费", selectedPlan.getName());
+        StatisticsManager.getInstance().recordEventWithValue("F89A8AAF238AE588D5231E6F5B3E5182", "续费", selectedPlan.getName());
     }
 
     /**
@@ -306,8 +306,8 @@ public class RenewalActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "try()", new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        UmengAnalytics.get().sendEventWithMap("AA0041CDAB2EF9E168552C4B028AF308", "续费", selectedPlan.getName());
-        AiolosAnalytics.get().recordEvent("AA0041CDAB2EF9E168552C4B028AF308", "续费", selectedPlan.getName());
+        BBUmengAnalytics.get().sendEventWithMap("AA0041CDAB2EF9E168552C4B028AF308", "续费", selectedPlan.getName());
+        StatisticsManager.getInstance().recordEventWithValue("AA0041CDAB2EF9E168552C4B028AF308", "续费", selectedPlan.getName());
     }
 
     @Override

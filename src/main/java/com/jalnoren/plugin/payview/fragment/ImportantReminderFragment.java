@@ -32,20 +32,20 @@ import com.jalnoren.plugin.payview.bean.PayApkUpdateInfoBean;
 import com.jalnoren.plugin.payview.widget.TextProgressBar;
 import com.jalnoren.plugins.pao.AdManagerPao;
 import com.jalnoren.plugins.pao.DownloadManagerPao;
-import com.jalnoren.umeng.UmengAnalytics;
-import com.jalnoren.utils.ApkUtil;
-import com.jalnoren.utils.BusinessAdUtil;
-import com.jalnoren.utils.BusinessMarketUtil;
-import com.jalnoren.utils.IOUtil;
-import com.jalnoren.utils.LogUtil;
-import com.jalnoren.utils.NetUtil;
-import com.jalnoren.utils.ToastUtil;
-import com.jalnoren.utils.UIUtil;
-import com.jalnoren.utils.UrlUtil;
+import com.jalnoren.umeng.BBUmengAnalytics;
+import com.jalnoren.util.ApkUtil;
+import com.jalnoren.util.AdUtils;
+import com.jalnoren.util.MarketUtils;
+import com.jalnoren.util.StreamUtils;
+import com.jalnoren.util.Logger;
+import com.jalnoren.util.NetworkUtils;
+import com.jalnoren.util.ToastUtil;
+import com.jalnoren.util.ThreadUtils;
+import com.jalnoren.util.ApiUrls;
 import com.jalnoren.utils.downloadutils.BBCallback;
-import com.jalnoren.utils.downloadutils.InstallInfo;
-import com.jalnoren.utils.downloadutils.InstallListener;
-import com.jalnoren.utils.downloadutils.InstallUtil;
+import com.jalnoren.i.download.ApkInfo;
+import com.jalnoren.i.download.ApkInstallListener;
+import com.jalnoren.i.download.ApkInstaller;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taldavex.magina.autolayout.util.LayoutUtil;
@@ -97,7 +97,7 @@ public class ImportantReminderFragment extends BaseFragment {
     /**
      * 拉取数据
      */
-    private Call<BaseNetBean<PayApkUpdateInfoBean>> updateCall;
+    private Call<BaseNetBean<List<PayApkUpdateInfoBean>>> updateCall;
     /**
      * 更新数据
      */
@@ -144,7 +144,7 @@ public class ImportantReminderFragment extends BaseFragment {
      * 让提示语的指定文字高亮
      */
     private void highlightTips() {
-        ForegroundColorSpan graySpan = new ForegroundColorSpan(UIUtil.getColor(R.color.orange_pay));
+        ForegroundColorSpan graySpan = new ForegroundColorSpan(ThreadUtils.getColorCompat(R.color.orange_pay));
         SpannableStringBuilder sp1 = new SpannableStringBuilder(tipOneView.getText().toString());
         sp1.setSpan(graySpan, 4, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tipOneView.setText(sp1);
@@ -177,7 +177,7 @@ public class ImportantReminderFragment extends BaseFragment {
 
     private void pauseAllDownloads() {
         downloadingAll = false;
-        jumpView.setText(UIUtil.getString(R.string.pay_remove_success_download_all));
+        jumpView.setText(ThreadUtils.getString(R.string.pay_remove_success_download_all));
         for (DlBean dlBean : dlBeans) {
             BaseDownloadInfo downloadInfo = dlBean.getDownloadInfo();
             if (downloadInfo != null) {
@@ -188,7 +188,7 @@ public class ImportantReminderFragment extends BaseFragment {
     }
 
     private void startAllDownloads() {
-        if (!NetUtil.isNetActive()) {
+        if (!NetworkUtils.isConnected()) {
             showNetError();
             return;
         }
@@ -196,7 +196,7 @@ public class ImportantReminderFragment extends BaseFragment {
             return;
         }
         downloadingAll = true;
-        jumpView.setText(UIUtil.getString(R.string.pay_remove_success_cancel_download_all));
+        jumpView.setText(ThreadUtils.getString(R.string.pay_remove_success_cancel_download_all));
         for (DlBean dlBean : dlBeans) {
             int downloadState = dlBean.getDownloadInfo().getDownloadState();
             switch (downloadState) {
@@ -226,10 +226,10 @@ public class ImportantReminderFragment extends BaseFragment {
         }
         //1、请求时先隐藏提示
         refreshLayout.setVisibility(View.GONE);
-        updateCall = PayApi.getInstance().getPayUpdateInfo(UrlUtil.getPayUpdateInfo());
-        updateCall.enqueue(new BBCallback<BaseNetBean<PayApkUpdateInfoBean>>() {
+        updateCall = PayApi.get().getPayUpdateInfo(ApiUrls.getPayUpdateInfo());
+        updateCall.enqueue(new BBCallback<BaseNetBean<List<PayApkUpdateInfoBean>>>() {
             @Override
-            public void onSuccess(Call<BaseNetBean<PayApkUpdateInfoBean>> call, Response<BaseNetBean<PayApkUpdateInfoBean>> response) throws Exception {
+            public void onSuccess(Call<BaseNetBean<List<PayApkUpdateInfoBean>>> call, Response<BaseNetBean<List<PayApkUpdateInfoBean>>> response) throws Exception {
                 if (TextUtils.equals("1", response.body().getStatus())) {
                     updateInfo = response.body().getData().get(0);
                     if (updateInfo != null) {
@@ -305,18 +305,18 @@ public class ImportantReminderFragment extends BaseFragment {
      * 填充列表
      */
     private void fillRecommendList() {
-        LogUtil.t("updateDefaultRecommendApp :" + recommendApps.size());
+        Logger.debug("updateDefaultRecommendApp :" + recommendApps.size());
         if (recommendApps.size() > 0) {
             jumpView.setVisibility(View.VISIBLE);
             guessLayout.setVisibility(View.GONE);
             showingDefault = false;
-        } else if (!ApkUtil.isSuperApp()) {//默认的猜您喜欢需要下载且去除超级APP
+        } else if (!App.get().isFromWonderland) {//默认的猜您喜欢需要下载且去除超级APP
             showingDefault = true;
             jumpView.setVisibility(View.GONE);
             guessLayout.setVisibility(View.VISIBLE);
             List<AppInfoBean> appInfoBeens = getDefaultApps();
             for (AppInfoBean bean : appInfoBeens) {
-                if (!ApkUtil.isInstalled(bean.getPackageName())) {
+                if (!ApkUtil.isAppInstalled(bean.getPackageName())) {
                     recommendApps.add(bean);
                 }
                 if (recommendApps.size() == maxSpanCount) {
@@ -340,7 +340,7 @@ public class ImportantReminderFragment extends BaseFragment {
         if (list != null && list.size() > 0) {
             for (DefaultDataBean bean : list) {
                 AppInfoBean appInfoBean = new AppInfoBean();
-                appInfoBean.setPackageName(BusinessAdUtil.getAppKeyWithChannel(bean));
+                appInfoBean.setPackageName(AdUtils.getAppKey(bean));
                 appInfoBean.setName(bean.getAppName());
                 appInfoBean.setUrl(bean.getOpenUrl());
                 appInfoBean.setAssetsImage(bean.getImage());
@@ -388,7 +388,7 @@ public class ImportantReminderFragment extends BaseFragment {
      * 6    已安装
      */
     private void updateDlButton(DlBean dlBean) {
-        LogUtil.e(" paintDlButton " + dlBean.getAppInfoBean().getName() + " " + dlBean.getDownloadInfo().getDownloadState()
+        Logger.error(" paintDlButton " + dlBean.getAppInfoBean().getName() + " " + dlBean.getDownloadInfo().getDownloadState()
                 + " " + dlBean.getDownloadInfo().getProgress());
         switch (dlBean.getDownloadInfo().getDownloadState()) {
             case 0://替换成下载按钮
@@ -399,8 +399,8 @@ public class ImportantReminderFragment extends BaseFragment {
                     dlBean.getDlApkHoler().progressBar.setProgress(dlBean.getDownloadInfo().getProgress());
                 } else {
                     dlBean.getDlApkHoler().progressBar.setBackgroundResource(R.drawable.shape_pb_bg_ing);
-                    dlBean.getDlApkHoler().progressBar.setProgressDrawable(UIUtil.getDrawable(R.drawable.shape_pb_progress));
-                    dlBean.getDlApkHoler().progressBar.setTextAndColor("下载", UIUtil.getColor(R.color.blue));
+                    dlBean.getDlApkHoler().progressBar.setProgressDrawable(ThreadUtils.getDrawable(R.drawable.shape_pb_progress));
+                    dlBean.getDlApkHoler().progressBar.setTextAndColor("下载", ThreadUtils.getColorCompat(R.color.blue));
                     dlBean.getDlApkHoler().progressBar.setProgress(dlBean.getDownloadInfo().getProgress());
                 }
                 break;
@@ -408,24 +408,24 @@ public class ImportantReminderFragment extends BaseFragment {
                 break;
             case 1://已在下载，替换成暂停按钮
                 dlBean.getDlApkHoler().progressBar.setBackgroundResource(R.drawable.shape_pb_bg_ing);
-                dlBean.getDlApkHoler().progressBar.setProgressDrawable(UIUtil.getDrawable(R.drawable.shape_pb_progress));
-                dlBean.getDlApkHoler().progressBar.setTextAndColor(dlBean.getDownloadInfo().getProgress() + "%", UIUtil.getColor(R.color.blue));
+                dlBean.getDlApkHoler().progressBar.setProgressDrawable(ThreadUtils.getDrawable(R.drawable.shape_pb_progress));
+                dlBean.getDlApkHoler().progressBar.setTextAndColor(dlBean.getDownloadInfo().getProgress() + "%", ThreadUtils.getColorCompat(R.color.blue));
                 dlBean.getDlApkHoler().progressBar.setProgress(dlBean.getDownloadInfo().getProgress());
                 break;
             case 2://更新为继续按钮
                 dlBean.getDlApkHoler().progressBar.setBackgroundResource(R.drawable.shape_pb_bg_ing);
-                dlBean.getDlApkHoler().progressBar.setProgressDrawable(UIUtil.getDrawable(R.drawable.shape_pb_progress));
-                dlBean.getDlApkHoler().progressBar.setTextAndColor("继续", UIUtil.getColor(R.color.blue));
+                dlBean.getDlApkHoler().progressBar.setProgressDrawable(ThreadUtils.getDrawable(R.drawable.shape_pb_progress));
+                dlBean.getDlApkHoler().progressBar.setTextAndColor("继续", ThreadUtils.getColorCompat(R.color.blue));
                 break;
             case 3://更新为等待下载按钮
                 dlBean.getDlApkHoler().progressBar.setBackgroundResource(R.drawable.shape_pb_bg_ing);
-                dlBean.getDlApkHoler().progressBar.setProgressDrawable(UIUtil.getDrawable(R.drawable.shape_pb_progress));
-                dlBean.getDlApkHoler().progressBar.setTextAndColor("等待下载", UIUtil.getColor(R.color.blue));
+                dlBean.getDlApkHoler().progressBar.setProgressDrawable(ThreadUtils.getDrawable(R.drawable.shape_pb_progress));
+                dlBean.getDlApkHoler().progressBar.setTextAndColor("等待下载", ThreadUtils.getColorCompat(R.color.blue));
                 break;
             case 4://更新为下载按钮
                 dlBean.getDlApkHoler().progressBar.setBackgroundResource(R.drawable.shape_pb_bg_ing);
-                dlBean.getDlApkHoler().progressBar.setProgressDrawable(UIUtil.getDrawable(R.drawable.shape_pb_progress));
-                dlBean.getDlApkHoler().progressBar.setTextAndColor("继续", UIUtil.getColor(R.color.blue));
+                dlBean.getDlApkHoler().progressBar.setProgressDrawable(ThreadUtils.getDrawable(R.drawable.shape_pb_progress));
+                dlBean.getDlApkHoler().progressBar.setTextAndColor("继续", ThreadUtils.getColorCompat(R.color.blue));
                 break;
             case 5://更新为安装按钮
                 dlBean.getDlApkHoler().progressBar.setBackgroundResource(R.drawable.shape_pb_install);
@@ -467,7 +467,7 @@ public class ImportantReminderFragment extends BaseFragment {
                     try {
                         specialVersion = Integer.parseInt(specialBean.getVersion());
                     } catch (Exception e) {
-                        LogUtil.t("specialVersion error");
+                        Logger.debug("specialVersion error");
                     }
                     return appInfoBean.getVersionCode() > 0 && appInfoBean.getVersionCode() < specialVersion;
                 }
@@ -477,7 +477,7 @@ public class ImportantReminderFragment extends BaseFragment {
         try {
             normalVersion = Integer.parseInt(updateInfo.getNormal());
         } catch (Exception e) {
-            LogUtil.t("normalVersion error");
+            Logger.debug("normalVersion error");
         }
         return appInfoBean.getVersionCode() > 0 && appInfoBean.getVersionCode() < normalVersion;
     }
@@ -514,7 +514,7 @@ public class ImportantReminderFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                IOUtil.close(is);
+                StreamUtils.closeQuietly(is);
             }
         }
     }
@@ -559,13 +559,13 @@ public class ImportantReminderFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     reportEvent("点击", appInfo.getPackageName());
-                    if (BusinessMarketUtil.checkDownloadMarket()) {
+                    if (!MarketUtils.isDownloadEnabled()) {
                         //跳转应用商店
-                        if (!NetUtil.isNetActive()) {
-                            ToastUtil.toastShort("网络异常");
+                        if (!NetworkUtils.isConnected()) {
+                            ToastUtil.show("网络异常");
                             return;
                         }
-                        BusinessMarketUtil.openDownloadMarket(appInfo.getPackageName());
+                        MarketUtils.jumpToMarket(appInfo.getPackageName());
                     } else {
                         BaseDownloadInfo downloadInfo = dlBean.getDownloadInfo();
                         if (downloadInfo == null) {
@@ -659,7 +659,7 @@ public class ImportantReminderFragment extends BaseFragment {
      * @param dlBean 需要请求下载的Bean
      */
     private void startDownload(final DlBean dlBean) {
-        if (!NetUtil.isNetActive()) {
+        if (!NetworkUtils.isConnected()) {
             showNetError();
             return;
         }
@@ -726,11 +726,11 @@ public class ImportantReminderFragment extends BaseFragment {
         dlBean.getDownloadInfo().setDownloadState(3);
         updateDlButton(dlBean);
 
-        PayApi.getInstance().getApkDlUrl(UrlUtil.getApkDlUrl(), "1", dlBean.getDownloadInfo().getPackageName(), "2")
-                .enqueue(new BBCallback<BaseNetBean<ApkDlUrlBean>>() {
+        PayApi.get().getApkDlUrl(ApiUrls.getApkDlUrl(), "1", dlBean.getDownloadInfo().getPackageName(), "2")
+                .enqueue(new BBCallback<BaseNetBean<List<ApkDlUrlBean>>>() {
 
                     @Override
-                    public void onSuccess(Call<BaseNetBean<ApkDlUrlBean>> call, Response<BaseNetBean<ApkDlUrlBean>> response) {
+                    public void onSuccess(Call<BaseNetBean<List<ApkDlUrlBean>>> call, Response<BaseNetBean<List<ApkDlUrlBean>>> response) {
                         if (TextUtils.equals("1", response.body().getStatus())) {
                             dlBean.getDownloadInfo().setUrl(response.body().getData().get(0).getOpenUrl());
                             startDownload(dlBean);
@@ -752,7 +752,7 @@ public class ImportantReminderFragment extends BaseFragment {
      * 显示网络异常提示
      */
     private void showNetError() {
-        ToastUtil.toastShort("网络异常");
+        ToastUtil.show("网络异常");
     }
 
     /**
@@ -761,16 +761,16 @@ public class ImportantReminderFragment extends BaseFragment {
      * @return 是否可以下载
      */
     private boolean confirmTraffic() {
-        if (NetUtil.isUseTraffic() && !trafficConfirmed) {
+        if ((NetworkUtils.isConnected() && !NetworkUtils.isWifi()) && !trafficConfirmed) {
             new AlertDialog.Builder(getContext())
-                    .setTitle(UIUtil.getString(R.string.pay_trafic_confirm))
-                    .setNegativeButton(UIUtil.getString("no"), new DialogInterface.OnClickListener() {
+                    .setTitle(ThreadUtils.getString(R.string.pay_trafic_confirm))
+                    .setNegativeButton(ThreadUtils.getStringByName("no"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             trafficConfirmed = false;
                         }
                     })
-                    .setPositiveButton(UIUtil.getString("yes"), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(ThreadUtils.getStringByName("yes"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             trafficConfirmed = true;
@@ -787,23 +787,23 @@ public class ImportantReminderFragment extends BaseFragment {
      * 安装
      */
     private void installApk(final String packageName) {
-        InstallInfo mInstallInfo = new InstallInfo(packageName);
-        mInstallInfo.setInstallListener(new InstallListener() {
+        ApkInfo mInstallInfo = new ApkInfo(packageName);
+        mInstallInfo.setListener(new ApkInstallListener() {
             @Override
-            public void startInstall(InstallInfo installInfo) {
+            public void onInstallStart(ApkInfo installInfo) {
                 reportEvent("请求安装", packageName);
             }
 
             @Override
-            public void installComplete(InstallInfo installInfo) {
+            public void onInstallComplete(ApkInfo installInfo) {
                 reportEvent("安装完成", packageName);
             }
         });
-        InstallUtil.get().installPublicDirApk(mInstallInfo);
+        ApkInstaller.getInstance().installApk(mInstallInfo);
     }
 
     private void reportEvent(String key, String label) {
-        UmengAnalytics.get().sendEventWithMap(showingDefault ? "CA8684377176AF03EC9ECAC957E3F723" :
+        BBUmengAnalytics.get().sendEventWithMap(showingDefault ? "CA8684377176AF03EC9ECAC957E3F723" :
                 "64668AD6E127937DEA9305F103011857", key, label);
     }
 }

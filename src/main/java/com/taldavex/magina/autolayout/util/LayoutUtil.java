@@ -1,6 +1,8 @@
 package com.taldavex.magina.autolayout.util;
 
+import android.util.TypedValue;
 import android.view.View;
+import android.widget.TextView;
 
 import com.taldavex.magina.autolayout.a.AutoLayoutUtils;
 
@@ -20,5 +22,18 @@ public class LayoutUtil {
     /** RelativeLayout 中的视图 */
     public static void adapterView4RL(View view, float width, float height) {
         AutoLayoutUtils.applySize(view, width, height);
+    }
+
+    /** LinearLayout 中的视图，带外边距 */
+    public static void adapterView4LL(View view, float width, float height, float left, float top, float right, float bottom) {
+        AutoLayoutUtils.applyLinearSizeAndMargins(view, width, height, left, top, right, bottom);
+    }
+
+    public static int unit2Px(float value) {
+        return AutoLayoutUtils.scaleToPixels(value);
+    }
+
+    public static void adapterTextSize(TextView view, float size) {
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoLayoutUtils.scaleFloat(size));
     }
 }
