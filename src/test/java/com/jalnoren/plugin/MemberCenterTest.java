@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.support.v7.widget.RecyclerView;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,14 +26,19 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.jalnoren.Wait;
 import com.jalnoren.app.App;
+import com.jalnoren.app.AppConfig;
 import com.jalnoren.bean.LoginInfoBean;
 import com.jalnoren.bridge.PayHelper;
 import com.jalnoren.plugin.account.common.AccountHelper;
 import com.jalnoren.plugin.pay.PluginPay;
 import com.jalnoren.plugin.payview.PayGatewayActivity;
 import com.jalnoren.plugin.payview.R;
+import com.jalnoren.plugin.payview.widget.TextProgressBar;
+import com.jalnoren.plugin.payview.activity.LoginOutActivity;
 import com.jalnoren.plugin.payview.activity.MemberCenterActivity;
+import com.jalnoren.plugin.payview.activity.PaySuccessActivity;
 import com.jalnoren.plugin.payview.activity.RenewalActivity;
+import com.jalnoren.util.DailyUseTimeRecorder;
 import com.jalnoren.util.SpUtils;
 import com.ralbetec.jalnoren.PluginActivity;
 
@@ -45,6 +53,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
 
 import backend.Backend;
 
@@ -84,6 +94,13 @@ public class MemberCenterTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** forgets the screens opened so far */
+    private static void drain(ShadowActivity screen) {
+        while (screen.getNextStartedActivityForResult() != null) {
+            screen.getNextStartedActivity();
+        }
+    }
+
     private static void confirm() {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -91,9 +108,7 @@ public class MemberCenterTest {
 
     /** the plans come from the server; pay takes the ticked agreement and a signed-in user, and the gateway ends unpaid */
     private static void payEndsUnpaid(ShadowActivity screen, View agree, View pay) throws Exception {
-        while (screen.getNextStartedActivityForResult() != null) {
-            // the screens opened so far
-        }
+        drain(screen);
         agree.performClick();
         assertFalse(pay.isEnabled());
         Dialog before = ShadowDialog.getLatestDialog();
@@ -163,5 +178,58 @@ public class MemberCenterTest {
 
         PayHelper.removeKeys();
         assertFalse(PayHelper.isPaid());
+    }
+
+    @Test
+    public void theSalesSwitchAnExpiredLoginAndAPaidResultAreHeeded() throws Exception {
+        SpUtils.putString("pay4ad_state", "0");
+        DailyUseTimeRecorder.INSTANCE.setValue("LOGIN_HAS_EXPIRED", "1");
+        PayHelper.showPayActivity("首页");
+        MemberCenterActivity center = Robolectric.buildActivity(MemberCenterActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertFalse(center.findViewById(R.id.tv_pay).isEnabled());
+        center.findViewById(R.id.iv_agree).performClick();
+        center.findViewById(R.id.iv_agree).performClick();
+        assertFalse(center.findViewById(R.id.tv_pay).isEnabled());
+        assertEquals(LoginOutActivity.class.getName(), shadowOf(center).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals("0", DailyUseTimeRecorder.INSTANCE.getValue("LOGIN_HAS_EXPIRED"));
+        SpUtils.putString("pay4ad_state", "1");
+
+        // only result 1 to request 8888 is a payment: the VIP state is read again from the server
+        AccountHelper.INSTANCE.saveOrUpdateLoginInfo(new Gson().fromJson(ParentCenterTest.USER, LoginInfoBean.class));
+        Backend.REQUESTS.remove("/User/checkUser/flag/1");
+        drain(shadowOf(center));
+        center.onActivityResult(8889, 1, null);
+        assertNull(shadowOf(center).getNextStartedActivityForResult());
+        center.onActivityResult(8888, 1, null);
+        ShadowActivity.IntentForResult success = shadowOf(center).getNextStartedActivityForResult();
+        assertEquals(PaySuccessActivity.class.getName(), success.intent.getComponent().getClassName());
+        assertEquals(8889, success.requestCode);
+        Wait.until(() -> Backend.REQUESTS.containsKey("/User/checkUser/flag/1"));
+    }
+
+    @Test
+    public void theReminderOffersAPaidUsersOutdatedAppAndDownloadsIt() throws Exception {
+        PluginPay.grantForTest("2026-12-01");
+        SpUtils.putString("download_state", "2"); // download here rather than in the channel's market
+        for (String[] app : new String[][]{{"com.baidu.appsearch", "1"}, {"com.ralbetec.story", "5"}}) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = app[0];
+            installed.versionCode = Integer.parseInt(app[1]);
+            installed.applicationInfo = new ApplicationInfo();
+            installed.applicationInfo.packageName = app[0];
+            shadowOf(App.get().getPackageManager()).installPackage(installed);
+        }
+        PayHelper.showPayActivity("首页");
+        MemberCenterActivity center = Robolectric.buildActivity(MemberCenterActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView apps = center.findViewById(R.id.rv_recommend);
+        Wait.until(() -> apps.getChildCount() == 1);
+        TextProgressBar button = apps.getChildAt(0).findViewById(R.id.tpb_dl);
+        assertEquals("更新", button.getText()); // version 5 is below the server's 100
+        apps.getChildAt(0).performClick();
+        Wait.until(() -> "安装".equals(button.getText()));
+        assertEquals("com.ralbetec.story", Backend.REQUESTS.get("/V2/Apk/getDlUrl").get("app_key"));
+        assertTrue(new File(AppConfig.Paths.apkDir, "com.ralbetec.story.apk").isFile());
     }
 }
