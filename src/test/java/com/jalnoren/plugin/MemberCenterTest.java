@@ -21,6 +21,7 @@ import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -107,7 +108,7 @@ public class MemberCenterTest {
     }
 
     /** the plans come from the server; pay takes the ticked agreement and a signed-in user, and the gateway ends unpaid */
-    private static void payEndsUnpaid(ShadowActivity screen, View agree, View pay) throws Exception {
+    private static void payEndsUnpaid(ShadowActivity screen, View agree, View pay, String order) throws Exception {
         drain(screen);
         agree.performClick();
         assertFalse(pay.isEnabled());
@@ -124,11 +125,11 @@ public class MemberCenterTest {
         Thread.sleep(850); // the pay button takes one tap in 800 ms
         tap(pay);
         confirm();
-        ShadowActivity.IntentForResult order = screen.getNextStartedActivityForResult();
-        assertEquals(8888, order.requestCode);
-        Robolectric.buildActivity(PayGatewayActivity.class, order.intent).setup();
-        assertTrue(PayGatewayActivity.REQUESTS.contains("1|15.00"));
-        screen.receiveResult(order.intent, 0, null);
+        ShadowActivity.IntentForResult gateway = screen.getNextStartedActivityForResult();
+        assertEquals(8888, gateway.requestCode);
+        Robolectric.buildActivity(PayGatewayActivity.class, gateway.intent).setup();
+        assertTrue(PayGatewayActivity.REQUESTS.contains(order));
+        screen.receiveResult(gateway.intent, 0, null);
         assertNull(screen.getNextStartedActivityForResult());
     }
 
@@ -144,7 +145,11 @@ public class MemberCenterTest {
         assertEquals("已优惠10.00元", ((TextView) center.findViewById(R.id.tv_sale)).getText().toString());
         assertEquals(View.GONE, center.findViewById(R.id.lin_has_been_pay).getVisibility());
         assertNull(center.findViewById(R.id.tv_tip_one)); // the reminder is for paid users
-        payEndsUnpaid(shadowOf(center), center.findViewById(R.id.iv_agree), center.findViewById(R.id.tv_pay));
+        ViewGroup plans = center.findViewById(R.id.ll_plans);
+        plans.getChildAt(1).performClick();
+        assertEquals("¥148.00", money.getText().toString());
+        assertEquals(View.GONE, center.findViewById(R.id.tv_sale).getVisibility()); // no discount on this one
+        payEndsUnpaid(shadowOf(center), center.findViewById(R.id.iv_agree), center.findViewById(R.id.tv_pay), "2|148.00");
         assertFalse(PayHelper.isPaid());
 
         // leaving unpaid asks once more
@@ -174,7 +179,7 @@ public class MemberCenterTest {
         TextView money = renewal.findViewById(R.id.tv_pay_moeny);
         Wait.until(() -> money.getText().length() > 0);
         Thread.sleep(850);
-        payEndsUnpaid(shadowOf(renewal), renewal.findViewById(R.id.iv_agree), renewal.findViewById(R.id.tv_pay));
+        payEndsUnpaid(shadowOf(renewal), renewal.findViewById(R.id.iv_agree), renewal.findViewById(R.id.tv_pay), "1|15.00");
 
         PayHelper.removeKeys();
         assertFalse(PayHelper.isPaid());
