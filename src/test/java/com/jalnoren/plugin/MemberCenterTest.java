@@ -83,7 +83,7 @@ public class MemberCenterTest {
 
     @After
     public void tearDown() {
-        PayHelper.removeKeys();
+        PluginPay.grantForTest(null); // unpaid again, for the tests after this one
         App.useKeyChain = false;
     }
 
