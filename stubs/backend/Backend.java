@@ -65,9 +65,8 @@ public class Backend {
         server.start();
     }
 
-    /** the default configuration */
+    /** the default configuration; the tokens issued stay valid, as on a real server */
     public static void reset() {
-        TOKENS.clear();
         REQUESTS.clear();
         CONFIG.clear();
         CONFIG.put("switch", map("gameSceneYouTube", "1", "mvStatus", "1"));

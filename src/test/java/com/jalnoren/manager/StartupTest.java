@@ -81,9 +81,10 @@ public class StartupTest {
     @Test
     public void failedTokenRequestIsRetriedOnTheNextStart() throws Exception {
         Backend.CONFIG.put("down", true);
+        int issuedBefore = Backend.TOKENS.size();
         Robolectric.buildActivity(PluginActivity.class).setup();
         Wait.until(() -> Backend.REQUESTS.containsKey("/api.php/v2/shakeHand") && !TokenManager.getInstance().isRequesting());
-        assertTrue(Backend.TOKENS.isEmpty());
+        assertEquals(issuedBefore, Backend.TOKENS.size());
 
         Backend.CONFIG.remove("down");
         Robolectric.buildActivity(PluginActivity.class).setup();
