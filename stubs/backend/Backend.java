@@ -195,6 +195,9 @@ public class Backend {
             Object title = page.equals("record") ? "暂无购买记录" : ((Map<?, ?>) CONFIG.get("pages")).get(page);
             return title == null ? null : "<html><head><title>" + title + "</title></head><body>" + title + "</body></html>";
         }
+        if (path.startsWith("/User/")) {
+            return account(path, form);
+        }
         switch (path) {
             case "/V2/Ad/getTitle":
                 return ok(CONFIG.get("payTitle"));
@@ -203,11 +206,6 @@ public class Backend {
             case "/V2/Apk/getDlUrl":
                 Object url = ((Map<?, ?>) CONFIG.get("apkUrls")).get(form.get("app_key"));
                 return url == null ? map("status", "0") : ok(list(map("open_url", url)));
-        }
-        if (path.startsWith("/User/")) {
-            return account(path, form);
-        }
-        switch (path) {
             case "/api.php/v4/activity":
                 return ok(CONFIG.get("card"));
             case "/api.php/v2/shakeHand":

@@ -65,7 +65,6 @@ public class PayComboFragment extends BaseFragment {
                                           Response<BaseNetBean<List<PayPlansBean>>> response) {
                         if (TextUtils.equals("1", response.body().getStatus()) && response.body().getData() != null) {
                             plans = response.body().getData();
-                            selectedPlan = null;
                             showPlans();
                             if (!plans.isEmpty()) {
                                 selectPlan(plans.get(0));
@@ -87,7 +86,6 @@ public class PayComboFragment extends BaseFragment {
         for (final PayPlansBean plan : plans) {
             TextView planView = (TextView) View.inflate(getContext(), R.layout.item_pay_combo, null);
             planView.setText(plan.getName() + "  " + getString(R.string.money, plan.getPrice()));
-            planView.setSelected(plan == selectedPlan);
             planView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -96,11 +94,18 @@ public class PayComboFragment extends BaseFragment {
             });
             planLayout.addView(planView);
         }
+        markSelected();
+    }
+
+    private void markSelected() {
+        for (int i = 0; planLayout != null && i < planLayout.getChildCount(); i++) {
+            planLayout.getChildAt(i).setSelected(plans.get(i) == selectedPlan);
+        }
     }
 
     private void selectPlan(PayPlansBean plan) {
         selectedPlan = plan;
-        showPlans();
+        markSelected();
         if (planSelectListener != null) {
             planSelectListener.onPlanSelected(plan);
         }
