@@ -110,7 +110,8 @@ public class Backend {
         CONFIG.put("pages", map("rule", "会员权益", "protocol", "会员服务协议", "question", "常见问题"));
         // the activity card, and its page
         CONFIG.put("card", map("id", "7", "url", "www.kidsapp.example/activity/7.html", "code", "SUMMER7"));
-        // the ads of each placement (here the exit screen, "2"), served from the media folder
+        // the ads of each placement under the list key its loader reads (the exit screen "2": "common"; the banner
+        // "17": "ad"), pictures served from the media folder
         Map<String, Object> ads = new LinkedHashMap<>();
         List<Object> exitAds = new ArrayList<>();
         exitAds.add(map("id", "901", "ident", "3001", "appKey", "com.ralbetec.jalnoren.music", "appName", "儿歌",
@@ -119,7 +120,10 @@ public class Backend {
         exitAds.add(map("id", "902", "ident", "3002", "appKey", "com.ralbetec.jalnoren.story", "appName", "故事",
                 "openType", "1", "openUrl", "http://www.kidsapp.example/app/story", "mediaType", "2", "image", "ad/exit_2.png",
                 "showNum", "2", "updateTime", "1", "showApps", "", "regionCountry", ""));
-        ads.put("2", exitAds);
+        ads.put("2", map("common", exitAds));
+        ads.put("17", map("ad", list(map("id", "1701", "ident", "1701", "adType", "2", "appKey", "com.ralbetec.jalnoren.music",
+                "appName", "儿歌", "openType", "1", "openUrl", "http://www.kidsapp.example/app/music", "mediaType", "2",
+                "image", "ad/banner_1.png", "showNum", "-1", "updateTime", "1", "showApps", "com.ralbetec.jalnoren", "regionCountry", "中国"))));
         CONFIG.put("ads", ads);
         CONFIG.put("adsTime", "1");
         CONFIG.put("icons", map("logozip", "box/icons.zip",
@@ -270,7 +274,9 @@ public class Backend {
             String[] params = list.split("\\|");
             List<Object> infos = new ArrayList<>();
             for (String type : ((Map<String, Object>) CONFIG.get("ads")).keySet()) {
-                String tag = params[1] + "_" + params[3] + "_" + type + "_" + params[5];
+                // the lists of all ages ("9", "10", "11", "16", "17", "18") are named without the age
+                String tag = params[1] + "_" + params[3] + "_" + type
+                        + (Arrays.asList("9", "10", "11", "16", "17", "18").contains(type) ? "" : "_" + params[5]);
                 infos.add(map("adType", type, "file", "promote/" + tag + ".zip", "updatetime", CONFIG.get("adsTime"), "province", "", "city", ""));
             }
             answer = new Gson().toJson(ok(infos));
@@ -278,14 +284,14 @@ public class Backend {
         return aes(Cipher.ENCRYPT_MODE, aesKey, answer);
     }
 
-    /** a placement's ad list as the zip the app unpacks: "<tag>.json" with the common ads */
+    /** a placement's ad list as the zip the app unpacks: "<tag>.json" with its ads under their keys */
     private static byte[] promoteZip(String tag) throws Exception {
-        Object ads = ((Map<String, Object>) CONFIG.get("ads")).get(tag.split("_")[2]);
+        Map<String, Object> json = map("ad", new ArrayList<>(), "common", new ArrayList<>(), "inde", new ArrayList<>(), "specage", new ArrayList<>());
+        json.putAll((Map<String, Object>) ((Map<String, Object>) CONFIG.get("ads")).get(tag.split("_")[2]));
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ZipOutputStream zip = new ZipOutputStream(bytes);
         zip.putNextEntry(new ZipEntry(tag + ".json"));
-        zip.write(new Gson().toJson(map("ad", new ArrayList<>(), "common", ads, "inde", new ArrayList<>(), "specage", new ArrayList<>()))
-                .getBytes(StandardCharsets.UTF_8));
+        zip.write(new Gson().toJson(json).getBytes(StandardCharsets.UTF_8));
         zip.closeEntry();
         zip.close();
         return bytes.toByteArray();

@@ -60,10 +60,10 @@ public class AdUtils {
     }
 
     /**
-     * 直客、自媒体广告类型
+     * 直客、自媒体广告类型(广告列表按 selectAds 标为 "ad"、"selfad")
      */
     public static boolean isSupportedAdType(String adType) {
-        return "1".equals(adType) || "2".equals(adType);
+        return "selfad".equals(adType) || "ad".equals(adType);
     }
 
     /**
@@ -234,9 +234,9 @@ public class AdUtils {
         return isOn("thirdad_startup_state");
     }
 
-    /** 广告类型：1 自媒体，2 直客，3 第三方，4 长广告 */
+    /** 广告类型：selectAds 把直客列表("ad")中的标为 "ad"，自媒体为 "selfad"；3 第三方，4 长广告 */
     public static boolean isAdType(String adType) {
-        return "2".equals(adType);
+        return "ad".equals(adType);
     }
 
     public static boolean isThirdAdType(String adType) {

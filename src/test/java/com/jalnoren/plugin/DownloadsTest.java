@@ -49,8 +49,9 @@ public class DownloadsTest {
     @Test
     public void resourcePackIsDownloadedAndUnpacked() throws Exception {
         DownloadBridge.downloadFromServer("http://pic.kidsapp.example/res/resource.zip", dir.getPath(), ".zip");
-        // the last chunk already reads 100: the file is in place when the task is done
-        Wait.until(() -> "100".equals(SpUtils.getString("progress", "")) && new File(dir, "resource.zip").isFile());
+        // 100 is read once the file is in place
+        Wait.until(() -> "100".equals(SpUtils.getString("progress", "")));
+        assertTrue(new File(dir, "resource.zip").isFile());
 
         DownloadBridge.unZipFile(dir.getPath());
         assertEquals("1", SpUtils.getString("unzip_Status", ""));

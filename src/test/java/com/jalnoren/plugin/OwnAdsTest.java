@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.jalnoren.analytics.AnalyticsAgent;
@@ -21,7 +22,10 @@ import com.jalnoren.plugin.babybusad.promote.PromoteManager;
 import com.jalnoren.plugin.babybusad.provider.AdListLoader;
 import com.jalnoren.app.AppConfig;
 import com.jalnoren.i.download.ApkInstaller;
+import com.jalnoren.manager.AdDispatcher;
 import com.jalnoren.manager.AdDownloader;
+import com.jalnoren.manager.BannerManager;
+import com.jalnoren.plugin.webview.activity.WebADActivity;
 import com.jalnoren.util.MarketUtils;
 import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.bridge.GoogleAdBridge;
@@ -115,17 +119,41 @@ public class OwnAdsTest {
     @Test
     public void localAndDefaultDataAreUsedWithoutTheServer() throws Exception {
         Backend.CONFIG.put("down", true);
-        JalnorenAdBridge.handleLocalData("2");
+        // the debug build dispatches the local data of every placement
+        SpUtils.putString("selfad_2_0", "");
+        App.get().debug = true;
+        AdDispatcher.getInstance().dispatchAd();
+        App.get().debug = false;
         assertEquals("com.ralbetec.jalnoren.music", exitAd().getAppKey());
         assertTrue(JalnorenAdBridge.getDefaultData("2").contains("com.ralbetec.jalnoren.music"));
         assertEquals(JalnorenAdBridge.getAdData("2"), GoogleAdBridge.getAdData("2"));
     }
 
     @Test
-    public void clickingAnAdOpensItsPage() {
+    public void tappingAnAdOpensItsStorePage() {
+        JalnorenAdBridge.addAdWebView(JalnorenAdBridge.getAdData("2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=com.ralbetec.jalnoren.music", shadowOf(App.get()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void anAdPageOpensInTheAppOrTheSystemBrowser() {
         JalnorenAdBridge.openAdWebView("1", "http://www.kidsapp.example/ad/901", "901", "0");
-        Intent web = shadowOf(App.get()).getNextStartedActivity();
-        assertEquals("http://www.kidsapp.example/ad/901", web.getDataString());
+        Intent page = shadowOf(App.get()).getNextStartedActivity();
+        assertEquals(WebADActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://www.kidsapp.example/ad/901", page.getStringExtra("url"));
+        JalnorenAdBridge.openAdWebView("1", "http://www.kidsapp.example/ad/901", "901", "1");
+        assertEquals("http://www.kidsapp.example/ad/901", shadowOf(App.get()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theOwnBannerIsShownFromItsList() throws Exception {
+        Wait.until(() -> !JalnorenAdBridge.getAdData("17").isEmpty());
+        BannerManager.addBanner(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = App.get().getCurrentActivity().findViewById(android.R.id.content);
+        assertEquals(1, ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildCount());
+        BannerManager.removeAllBanner();
     }
 
     @Test

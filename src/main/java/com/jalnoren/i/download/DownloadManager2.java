@@ -92,7 +92,10 @@ public class DownloadManager2 {
                 }
                 out.write(buffer, 0, n);
                 task.currentSize += n;
-                update(task, 1, listener);
+                // 100 只在文件就位后(状态5)报告
+                if (task.currentSize != task.totalSize) {
+                    update(task, 1, listener);
+                }
             }
             out.close();
             response.close();

@@ -1,14 +1,18 @@
 package com.jalnoren.plugin.babybusad;
 
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.jalnoren.app.App;
 import com.jalnoren.base.LifecycleListener;
 import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.module.view.AdDataView;
 import com.jalnoren.plugin.babybusad.promote.PromoteManager;
 import com.jalnoren.plugin.babybusad.provider.AdListLoader;
+import com.jalnoren.plugin.webview.activity.WebADActivity;
 import com.jalnoren.util.ApkUtil;
+import com.jalnoren.util.IntUtils;
 import com.jalnoren.util.MarketUtils;
 
 /**
@@ -63,12 +67,18 @@ public class PluginJalnorenAd extends LifecycleListener implements AdDataView {
     }
 
     /**
-     * 打开广告网页：PromoteManager.onPayResult 依次传入 支付状态、网页地址、广告id、是否系统浏览器
+     * 打开广告网页：PromoteManager.onPayResult 依次传入 支付状态、网页地址、广告id、是否系统浏览器("1"用系统浏览器，否则应用内 WebADActivity)
      */
     @Override
     public void openAdWebView(String dFrom, String dDid, String dUrl, String dIap) {
-        if (!TextUtils.isEmpty(dDid)) {
+        if (TextUtils.isEmpty(dDid)) {
+            return;
+        }
+        if ("1".equals(dIap)) {
             ApkUtil.openUrl(dDid, 0);
+        } else {
+            App.get().startActivity(new Intent(App.get(), WebADActivity.class).putExtra("url", dDid)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
@@ -79,7 +89,7 @@ public class PluginJalnorenAd extends LifecycleListener implements AdDataView {
     public void addAdWebView(String adServer) {
         ADMediaBean ad = new Gson().fromJson(adServer, ADMediaBean.class);
         if (ad != null) {
-            MarketUtils.openLink(ad.getAppLink(), ad.getAppKey(), ad.getAppImagePath(), ad.getAdType(), 0);
+            MarketUtils.openLink(ad.getAppLink(), ad.getAppKey(), ad.getAppImagePath(), ad.getAdType(), IntUtils.toIntOrZero(ad.getOpenType()));
         }
     }
 

@@ -7,6 +7,6 @@ import com.jalnoren.bridge.JalnorenAdBridge;
  */
 public class LocalAdBridge {
     public static void showLocalAd() {
-        JalnorenAdBridge.handleLocalData("startup");
+        JalnorenAdBridge.handleLocalData("0");
     }
 }

@@ -54,7 +54,7 @@ public class BannerProvider extends AdListLoader {
         if (AdUtils.isBannerOn()) {
             data = readValue(adKey);
             if (!TextUtils.isEmpty(data)) {
-                return data;
+                return selectAdFromJson(data);
             }
         }
         return "";
