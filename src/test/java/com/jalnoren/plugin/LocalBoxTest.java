@@ -11,6 +11,7 @@ import com.jalnoren.Wait;
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppConfig;
 import com.jalnoren.bridge.BoxBridge;
+import com.jalnoren.bridge.ParentCenterHelper;
 import com.jalnoren.plugin.box.cache.ListCache;
 import com.jalnoren.util.SpUtils;
 import com.ralbetec.jalnoren.PluginActivity;
@@ -75,8 +76,11 @@ public class LocalBoxTest {
         Files.write(new File(AppConfig.Paths.iconDir, "com.ralbetec.song.png").toPath(), new byte[]{1});
         assertTrue(BoxBridge.getUninstallApkData().contains("\"appKey\":\"com.ralbetec.song\""));
         assertTrue(BoxBridge.isOpenLocalBox());
+        // the parent center's treasure chest follows the same rule
+        assertEquals("1", ParentCenterHelper.isShowTreasureChest());
 
         SpUtils.putString("box_state", "0");
         assertFalse(BoxBridge.isOpenLocalBox());
+        assertEquals("0", ParentCenterHelper.isShowTreasureChest());
     }
 }

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
@@ -33,11 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -71,12 +75,14 @@ public class MediaPluginsTest {
 
     @Test
     public void soundEffectsPlayPauseResumeAndStop() throws Exception {
+        // a sound in the game's assets, and one by its full path
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
+        assertEquals(1.5f, SoundHelper.getSoundDuration("sound/tap.wav"), 0.001f);
         String path = file("sound/click.ogg", "ogg").getAbsolutePath();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1500, 0));
         assertEquals(1.5f, SoundHelper.getSoundDuration(path), 0.001f);
         assertEquals(-1, SoundHelper.playSound("res/sound/missing.ogg", false));
 
-        int first = SoundHelper.playSound(path, true);
+        int first = SoundHelper.playSound("sound/tap.wav", true);
         int second = SoundHelper.playSound(path, false);
         assertTrue(first > 0 && second != first);
         assertTrue(SoundHelper.isSoundPlaying(first));
@@ -130,8 +136,21 @@ public class MediaPluginsTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertTrue(Cocos2dxLuaJavaBridge.LOG.contains("ALBUM_CALLBACK(ALBUM_CANCEL|)"));
 
-        AlbumBridge.loadAlbum(copy.getAbsolutePath());
         AlbumBridge.closeAlbum();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void gamePictureIsSavedToTheAlbum() throws Exception {
+        File picture = new File(App.get().getCacheDir(), "drawing.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AlbumBridge.loadAlbum(picture.getAbsolutePath());
+        ShadowContentResolver resolver = shadowOf(App.get().getContentResolver());
+        assertEquals("drawing.png", resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        // the picture was written: no longer pending
+        assertEquals(Integer.valueOf(0), resolver.getUpdateStatements().get(0).getContentValues().getAsInteger(MediaStore.MediaColumns.IS_PENDING));
     }
 
     @Test

@@ -126,7 +126,7 @@ public class ParentCenterTest {
         java.nio.file.Files.write(new File(downloads, "song.zip").toPath(), new byte[1024]);
         ParentCenterActivity center = Robolectric.buildActivity(ParentCenterActivity.class).setup().get();
         TextView version = center.findViewById(com.jalnoren.plugin.parentcenter.R.id.tv_version);
-        assertTrue(version.getText().toString().startsWith("版本号"));
+        assertEquals("版本号1.0_1", version.getText().toString());
         center.findViewById(com.jalnoren.plugin.parentcenter.R.id.rl_wechat).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the WeChat account
 
@@ -187,6 +187,7 @@ public class ParentCenterTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Wait.until(() -> "已下线".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("pad-1", Backend.REQUESTS.get("/User/offDevice/flag/1").get("off_ident"));
+        assertTrue(ParentCenterHelper.getDeviceList().isEmpty());
 
         // logging out clears the user and the parent center's keys
         AccountHelper.INSTANCE.loginOut();

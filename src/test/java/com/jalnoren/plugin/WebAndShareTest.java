@@ -181,8 +181,9 @@ public class WebAndShareTest {
     }
 
     @Test
-    public void singleShareIsBuiltForThePlatformAskedAndResultsAreHandedOn() {
+    public void singleShareIsBuiltForThePlatformAskedAndResultsAreHandedOn() throws Exception {
         ShareBridge.shareOne(1, "http://www.kidsapp.example/song", "/sdcard/song.png", "A song", "Sing along");
+        Wait.until(() -> "分享失败了".equals(ShadowToast.getTextOfLatestToast())); // no Weibo app
         assertEquals(SHARE_MEDIA.SINA, ShareAction.LAST.platform);
         assertEquals("http://www.kidsapp.example/song", ShareAction.LAST.media.url);
         assertEquals("Sing along", ShareAction.LAST.media.title);

@@ -33,6 +33,7 @@ import com.jalnoren.plugin.parentcenter.dialog.HomeUpdateBabyInfoVerticalDialog;
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
 import com.jalnoren.plugins.interfaces.IParentCenter;
 import com.jalnoren.plugins.pao.PermissionsdialogPao;
+import com.jalnoren.bridge.BoxBridge;
 import com.jalnoren.util.ApkUtil;
 import com.jalnoren.util.DailyUseTimeRecorder;
 import com.jalnoren.util.Logger;
@@ -383,10 +384,10 @@ public class PluginParentCenter extends BasePlugin implements IParentCenter {
         }
     }
 
-    /** 宝箱入口：没有数据源，不显示 */
+    /** 百宝箱入口：与本地盒子同一规则(盒子开关与 IconBoxManager.shouldShowBox) */
     @Override
     public String isShowTreasureChest() {
-        return "0";
+        return BoxBridge.isOpenLocalBox() ? "1" : "0";
     }
 
     @Override

@@ -82,6 +82,6 @@ public class PluginUmengShare extends LifecycleListener implements ShareView {
         if (!TextUtils.isEmpty(image)) {
             web.setThumb(new UMImage(activity, image));
         }
-        new ShareAction(activity).setPlatform(platform).withMedia(web).share();
+        new ShareAction(activity).setPlatform(platform).withMedia(web).setCallback(ShareHelper.getInstance().shareListener).share();
     }
 }

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Build;
 
+import com.google.gson.Gson;
 import com.jalnoren.bean.BaseRespBean;
 import com.jalnoren.bean.DeviceInfoBean;
 import com.jalnoren.bean.LoginInfoBean;
 import com.jalnoren.plugin.account.api.AccountManage;
 import com.jalnoren.plugin.account.common.AccountHelper;
+import com.jalnoren.util.DailyUseTimeRecorder;
 import com.jalnoren.util.ThreadUtils;
 import com.jalnoren.util.ToastUtil;
 
@@ -44,6 +46,10 @@ public class ai extends AlertDialog {
                     @Override
                     public void onNext(BaseRespBean<List<LoginInfoBean>> resp) {
                         ToastUtil.show(resp.msg);
+                        // 服务器返回账号余下的在线设备，同检测用户时一样保存
+                        if (resp.isSuccess() && resp.data != null && !resp.data.isEmpty()) {
+                            DailyUseTimeRecorder.INSTANCE.setValue("PC_DeviceList", new Gson().toJson(resp.data.get(0).devicelist));
+                        }
                     }
                 }));
     }

@@ -138,7 +138,7 @@ public class ShareHelper {
             shareAction.setPlatform(share_media).setCallback(shareListener).share();
         }
     };
-    private UMShareListener shareListener = new UMShareListener() {
+    public UMShareListener shareListener = new UMShareListener() {
         @Override
         public void onStart(SHARE_MEDIA platform) {
 
