@@ -121,7 +121,7 @@ public class Backend {
                 "openType", "1", "openUrl", "http://www.kidsapp.example/app/story", "mediaType", "2", "image", "ad/exit_2.png",
                 "showNum", "2", "updateTime", "1", "showApps", "", "regionCountry", ""));
         ads.put("2", map("common", exitAds));
-        ads.put("17", map("ad", list(map("id", "1701", "ident", "1701", "adType", "2", "appKey", "com.ralbetec.jalnoren.music",
+        ads.put("17", map("ad", list(map("id", "1701", "ident", "1701", "appKey", "com.ralbetec.jalnoren.music",
                 "appName", "儿歌", "openType", "1", "openUrl", "http://www.kidsapp.example/app/music", "mediaType", "2",
                 "image", "ad/banner_1.png", "showNum", "-1", "updateTime", "1", "showApps", "com.ralbetec.jalnoren", "regionCountry", "中国"))));
         CONFIG.put("ads", ads);
