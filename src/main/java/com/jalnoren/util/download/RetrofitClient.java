@@ -1,5 +1,8 @@
 package com.jalnoren.util.download;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.jalnoren.util.ApiUrls;
 
 import retrofit2.Retrofit;
@@ -7,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * Retrofit 实例：默认使用接口域名，备用使用资源域名
+ * Retrofit 实例：默认使用接口域名，备用使用资源域名；回调在主线程
  */
 public class RetrofitClient {
     private static Retrofit defaultRetrofit;
@@ -30,6 +33,7 @@ public class RetrofitClient {
     private static Retrofit create(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
