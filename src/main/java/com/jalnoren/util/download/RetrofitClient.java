@@ -1,9 +1,7 @@
 package com.jalnoren.util.download;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.jalnoren.util.ApiUrls;
+import com.jalnoren.util.ThreadUtils;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -33,7 +31,7 @@ public class RetrofitClient {
     private static Retrofit create(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .callbackExecutor(ThreadUtils::runOnUiThread)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
