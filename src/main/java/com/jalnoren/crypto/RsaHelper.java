@@ -22,14 +22,14 @@ public class RsaHelper {
 
     /**
      * 生成 RSA 密钥对
-     * 使用 RSA 算法生成 1024 位密钥对，自动保存到实例变量中
+     * 使用 RSA 算法生成 2048 位密钥对，自动保存到实例变量中
      */
     public void generateKeyPair() {
         try {
             // 使用 RSA 算法初始化密钥生成器
             KeyPairGenerator keyGen = KeyPairGenerator.getInstance("RSA");
-            // 设置密钥长度为 1024 位
-            keyGen.initialize(1024);
+            // 设置密钥长度为 2048 位
+            keyGen.initialize(2048);
             // 生成密钥对
             KeyPair keyPair = keyGen.generateKeyPair();
 

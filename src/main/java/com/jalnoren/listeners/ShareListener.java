@@ -1,7 +1,9 @@
 package com.jalnoren.listeners;
 
+import com.umeng.socialize.UMShareListener;
+
 /**
  * 分享回调
  */
-public interface ShareListener {
+public interface ShareListener extends UMShareListener {
 }

@@ -14,7 +14,7 @@ import com.jalnoren.util.SpUtils;
  */
 public class AppUsageTracker {
     private long startTime;
-    private static String startupSdkType;
+    private static String startupSdkType = "";
     private String currentPage;
 
     private static class InstanceHolder {

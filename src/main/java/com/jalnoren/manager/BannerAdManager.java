@@ -3,6 +3,7 @@ package com.jalnoren.manager;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -206,6 +207,9 @@ public class BannerAdManager {
                     bannerContainer.setVisibility(View.GONE);
                     //清空banner视图
                     bannerContainer.removeAllViews();
+                    if (bannerContainer.getParent() != null) {
+                        ((ViewGroup) bannerContainer.getParent()).removeView(bannerContainer);
+                    }
                     bannerContainer.destroyDrawingCache();
                     bannerContainer = null;
                 } else if ("3".equals(BannerManager.getInstance().getSdkType()) && currentAd != null && currentAd instanceof BannerAdCallback) {

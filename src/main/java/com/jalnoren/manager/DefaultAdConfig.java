@@ -142,19 +142,17 @@ public class DefaultAdConfig {
             //检查图片路径
             String path = bean.getImage();
             if (!TextUtils.isEmpty(path)) {
-                if (!path.startsWith("res/img/xx/g/recommend/")) {
-                    String realPath = "res/img/xx/g/recommend/" + path;
-                    bean.setLocalImagePath(realPath);
+                String realPath = path.startsWith("res/img/xx/g/recommend/") ? path : "res/img/xx/g/recommend/" + path;
+                bean.setLocalImagePath(realPath);
 
-                    //转成bean
-                    ADMediaBean media = new ADMediaBean();
-                    media.setAppKey(AdUtils.getAppKey(bean));
-                    media.setAppName(bean.getAppName());
-                    media.setAppLink(bean.getOpenUrl());
-                    media.setLocalImagePath(realPath);
-                    media.setAdType("default");
-                    mediaList.add(media);
-                }
+                //转成bean
+                ADMediaBean media = new ADMediaBean();
+                media.setAppKey(AdUtils.getAppKey(bean));
+                media.setAppName(bean.getAppName());
+                media.setAppLink(bean.getOpenUrl());
+                media.setLocalImagePath(realPath);
+                media.setAdType("default");
+                mediaList.add(media);
             }
         }
         Gson gson = new Gson();

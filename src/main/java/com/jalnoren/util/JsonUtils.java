@@ -3,7 +3,9 @@ package com.jalnoren.util;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
@@ -39,8 +41,8 @@ public class JsonUtils {
         JSONTokener parser = new JSONTokener(string);
         boolean flag;
         try {
-            parser.nextValue();
-            flag = true;
+            Object value = parser.nextValue();
+            flag = (value instanceof JSONObject || value instanceof JSONArray) && parser.nextClean() == 0;
         } catch (JSONException e) {
             flag = false;
             e.printStackTrace();

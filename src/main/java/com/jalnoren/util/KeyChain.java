@@ -307,11 +307,19 @@ public class KeyChain {
     public void saveSetting(String key, String value) {
         FileOutputStream outputStream = null;
         try {
+            HashMap<String, String> settings = readMapFromFile(baseDir + settingsFileName);
             outputStream = new FileOutputStream(new File(baseDir + settingsFileName));
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(outputStream, "UTF-8");
             serializer.startDocument("UTF-8", true);
             serializer.startTag(null, rootTag);
+            for (Map.Entry<String, String> entry : settings.entrySet()) {
+                if (!entry.getKey().equals(key)) {
+                    serializer.startTag(null, entry.getKey());
+                    serializer.text(entry.getValue());
+                    serializer.endTag(null, entry.getKey());
+                }
+            }
             if (!TextUtils.isEmpty(key)) {
                 serializer.startTag(null, key);
                 serializer.text(value);
@@ -328,7 +336,7 @@ public class KeyChain {
     }
 
     public String readSetting(String key) {
-        FileInputStream inputStream;
+        FileInputStream inputStream = null;
         String targetText = "";
         if (FileUtils.fileExists(baseDir, settingsFileName)) {
             try {
@@ -351,6 +359,8 @@ public class KeyChain {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                StreamUtils.closeQuietly(inputStream);
             }
         }
         return targetText;

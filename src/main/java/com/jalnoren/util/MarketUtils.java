@@ -289,6 +289,7 @@ public class MarketUtils {
             App.get().startActivity(sintent);
         } catch (Exception e) {
             e.printStackTrace();
+            openMarketStore(packageName);
         }
     }
 
@@ -307,6 +308,7 @@ public class MarketUtils {
             App.get().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            openMarketStore(packageName);
         }
     }
 
@@ -326,6 +328,7 @@ public class MarketUtils {
             App.get().startActivity(mIntent);
         } catch (Exception e) {
             e.printStackTrace();
+            openMarketStore(packageName);
         }
     }
 

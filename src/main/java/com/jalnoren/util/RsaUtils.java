@@ -40,14 +40,15 @@ public class RsaUtils {
 
     public static String decryptByPrivateKey(String data, PrivateKey privateKey) {
         try {
-            return new String(doFinal(Cipher.DECRYPT_MODE, privateKey, Base64.decode(data, Base64.DEFAULT), 128), "UTF-8");
+            return new String(doFinal(Cipher.DECRYPT_MODE, privateKey, Base64.decode(data, Base64.DEFAULT),
+                    ((java.security.interfaces.RSAKey) privateKey).getModulus().bitLength() / 8), "UTF-8");
         } catch (Exception e) {
             Logger.error(e);
             return "";
         }
     }
 
-    // 分段处理：1024位密钥每段加密117字节、解密128字节
+    // 分段处理：每段加密117字节(1024位及以上的密钥都可)，解密按密钥长度(2048位为256字节)
     private static byte[] doFinal(int mode, Key key, byte[] input, int block) throws Exception {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(mode, key);

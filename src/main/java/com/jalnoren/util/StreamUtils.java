@@ -98,9 +98,9 @@ public class StreamUtils {
             inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
             bufferedReader = new BufferedReader(inputStreamReader);
             StringBuilder builder = new StringBuilder();
-            String line;
-            while ((line = bufferedReader.readLine()) != null) {
-                builder.append(line);
+            int c;
+            while ((c = bufferedReader.read()) != -1) {
+                builder.append((char) c);
             }
             Logger.info(builder.toString());
             text = builder.toString();
@@ -134,9 +134,9 @@ public class StreamUtils {
             reader = new InputStreamReader(is, "UTF-8");
             bis = new BufferedReader(reader);
             StringBuilder builder = new StringBuilder();
-            String line;
-            while ((line = bis.readLine()) != null) {
-                builder.append(line);
+            int c;
+            while ((c = bis.read()) != -1) {
+                builder.append((char) c);
             }
             Logger.info(builder.toString());
             text = builder.toString();

@@ -597,8 +597,7 @@ public class ThreadUtils {
                         null,
                         null);
                 if (cur != null) {
-                    cur.moveToFirst();
-                    String user = cur.getString(cur.getColumnIndex("user"));
+                    String user = cur.moveToFirst() && cur.getColumnIndex("user") >= 0 ? cur.getString(cur.getColumnIndex("user")) : null;
                     if (!TextUtils.isEmpty(user)) {
                         if (user.startsWith(CTWAP)) {
                             netType = bFast ? NET_CODE_5 : NET_CODE_7;

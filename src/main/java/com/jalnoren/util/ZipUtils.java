@@ -20,7 +20,7 @@ public class ZipUtils {
             for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements(); ) {
                 ZipEntry entry = entries.nextElement();
                 File file = new File(root, entry.getName());
-                if (!file.getCanonicalPath().startsWith(root.getCanonicalPath())) {
+                if (!file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator)) {
                     throw new IOException("bad zip entry " + entry.getName());
                 }
                 if (entry.isDirectory()) {

@@ -188,7 +188,6 @@ public class SqliteUtil {
 
         // 结束事务
         db.endTransaction();
-        db.close();
     }
 
     /**
@@ -219,6 +218,5 @@ public class SqliteUtil {
 
         // 结束事务
         db.endTransaction();
-        db.close();
     }
 }

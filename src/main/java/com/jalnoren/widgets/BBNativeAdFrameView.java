@@ -240,7 +240,9 @@ public class BBNativeAdFrameView extends RelativeLayout {
     public void setBottomAd(String imgPath) {
         AssetManager asm = App.get().getAssets();
         try {
-            Drawable drawable = Drawable.createFromStream(asm.open(imgPath), null);
+            java.io.InputStream in = asm.open(imgPath);
+            Drawable drawable = Drawable.createFromStream(in, null);
+            in.close();
             bottomAd.setImageDrawable(drawable);
         } catch (IOException e) {
             e.printStackTrace();
@@ -277,7 +279,7 @@ public class BBNativeAdFrameView extends RelativeLayout {
 
     public void destory() {
         if (isShowing()) {
-            destory();
+            hide();
         }
     }
 

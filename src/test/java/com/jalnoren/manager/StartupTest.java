@@ -17,6 +17,7 @@ import com.jalnoren.app.KeyChainProxy;
 import com.jalnoren.util.ApiUrls;
 import com.jalnoren.util.KeyChain;
 import com.jalnoren.util.SpUtils;
+import com.jalnoren.util.StreamUtils;
 import com.ralbetec.jalnoren.PluginActivity;
 
 import org.junit.Before;
@@ -25,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.security.KeyFactory;
+import java.security.interfaces.RSAPublicKey;
+import java.security.spec.X509EncodedKeySpec;
 
 
 import backend.Backend;
@@ -67,6 +72,10 @@ public class StartupTest {
         Robolectric.buildActivity(PluginActivity.class).setup();
         Wait.until(() -> issued(SpUtils.getString("enToken20169", "")));
         assertFalse(SpUtils.getString("pubKey20169", "").contains("BEGIN"));
+        // the app's own key pair, whose public key it sent, is 2048 bits
+        String sent = Backend.TOKENS.get(Backend.decrypt(SpUtils.getString("enToken20169", "")));
+        assertEquals(2048, ((RSAPublicKey) KeyFactory.getInstance("RSA").generatePublic(
+                new X509EncodedKeySpec(java.util.Base64.getMimeDecoder().decode(sent)))).getModulus().bitLength());
     }
 
     @Test
@@ -125,6 +134,8 @@ public class StartupTest {
         assertTrue(DefaultAdConfig.getInstance().hasWelcomeAd());
         assertEquals(1, DefaultAdConfig.getInstance().getStartUpList().size());
         assertTrue(DefaultAdConfig.getInstance().getIntroductionJson().contains("\"appKey\":\"com.ralbetec.jalnoren.music\""));
+        // the file is read as it is, line breaks kept
+        assertTrue(StreamUtils.readAssetFile("res/android_zh.json").startsWith("{\n  \"startUp\""));
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import com.jalnoren.app.App;
 import com.jalnoren.bean.SDKKeyInfoBean;
 import com.jalnoren.interfaces.IBannerCallback;
+import com.jalnoren.interfaces.IShowOpenScreenCallback;
+import com.jalnoren.plugins.interfaces.IOpenScreen;
 import com.jalnoren.plugins.interfaces.IBanner;
 import com.jalnoren.util.ServiceRegistry;
 import com.jalnoren.bridge.AppodealBridge;
@@ -108,6 +110,16 @@ public class BannersTest {
         IBanner toutiao = ServiceRegistry.instance.get("ToutiaoAd");
         toutiao.createBannerView(new SDKKeyInfoBean("15", "5"), callback);
         assertEquals(Arrays.asList("onRequest", "onError"), calls);
+        // each Baidu splash shown reports its missing ad, the second one too
+        calls.clear();
+        IShowOpenScreenCallback splash = (IShowOpenScreenCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{IShowOpenScreenCallback.class}, (proxy, method, args) -> calls.add(method.getName()));
+        App.get().metaData.putString("A36_1", "x5005");
+        IOpenScreen baidu = ServiceRegistry.instance.get("BaiduMobAds");
+        baidu.preloadOpenScreen(new SDKKeyInfoBean("11", "1"), null);
+        baidu.showOpenScreen(content, splash);
+        baidu.showOpenScreen(content, splash);
+        assertEquals(Arrays.asList("onRequest", "onError", "onRequest", "onError"), calls);
         // Appodeal reported its interstitial as not loaded when the plugin started
         assertFalse(AppodealBridge.isAdReady());
         assertTrue(MobclickAgent.EVENTS.contains("onEvent:4A07774D419891A40B8A89D57336AFD4"));

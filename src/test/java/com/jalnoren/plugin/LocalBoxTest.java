@@ -60,6 +60,13 @@ public class LocalBoxTest {
 
     @Test
     public void iconLibraryIsFetchedAndCached() throws Exception {
+        // with a full library (100 icons) only the missing ones are fetched; one that fails holds up none after it
+        for (int i = 0; i < 100; i++) {
+            Files.write(new File(AppConfig.Paths.iconDir, "com.ralbetec.app" + i + ".png").toPath(), new byte[]{1});
+        }
+        Backend.CONFIG.put("icons", java.util.Map.of("logozip", "box/icons.zip", "iconBeen", Arrays.asList(
+                java.util.Map.of("appKey", "com.ralbetec.gone", "logo", "box/com.ralbetec.gone.png", "updatetime", "1"),
+                java.util.Map.of("appKey", "com.ralbetec.story", "logo", "box/com.ralbetec.story.png", "updatetime", "1"))));
         new File(AppConfig.Paths.iconDir, "com.ralbetec.story.png").delete();
         BoxBridge.requestIconLib();
         Wait.until(() -> new File(AppConfig.Paths.iconDir, "com.ralbetec.story.png").isFile());

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -134,6 +136,26 @@ public class OwnAdsTest {
         JalnorenAdBridge.addAdWebView(JalnorenAdBridge.getAdData("2"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=com.ralbetec.jalnoren.music", shadowOf(App.get()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void withoutTheChannelsStoreTheGeneralStoreOpens() {
+        // the channel's store (Baidu) is missing; a store that takes market links is there
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.store.any";
+        shadowOf(App.get().getPackageManager()).installPackage(store);
+        ComponentName page = new ComponentName("com.store.any", "com.store.any.Details");
+        shadowOf(App.get().getPackageManager()).addActivityIfNotPresent(page);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("market");
+        shadowOf(App.get().getPackageManager()).addIntentFilterForActivity(page, filter);
+        shadowOf(App.get()).checkActivities(true);
+        MarketUtils.downloadApk("com.ralbetec.jalnoren.story", "http://pic.kidsapp.example/apk/story.apk", "2|selfad|故事");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(App.get()).getNextStartedActivity();
+        assertEquals("market://details?id=com.ralbetec.jalnoren.story", opened.getDataString());
+        assertEquals(null, opened.getPackage());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.jalnoren.bridge.ShareBridge;
 import com.jalnoren.bridge.WebViewBridge;
 import com.jalnoren.plugin.webview.activity.WebADActivity;
 import com.jalnoren.plugin.webview.activity.WebViewActivity;
+import com.jalnoren.listeners.ShareListener;
 import com.ralbetec.jalnoren.born.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
 import com.umeng.analytics.MobclickAgent;
@@ -98,6 +99,10 @@ public class WebAndShareTest {
         info.setAccessible(true);
         String token = Md5Util.encode(ThreadUtils.getDeviceId() + App.get().packageName + Md5Util.encode("SUMMER7"));
         assertTrue(((String) info.invoke(js)).contains("\"token\":\"" + token + "\""));
+        // a page of another site that the view went on to gets nothing
+        android.webkit.WebView system = (android.webkit.WebView) web.getView();
+        shadowOf(system).getWebViewClient().onPageStarted(system, "http://other.example/", null);
+        assertEquals("", info.invoke(js));
 
         WebViewBridge.openWebNavigator("https://www.kidsapp.example/help");
         screen = Robolectric.buildActivity(WebViewActivity.class, shadowOf(App.get()).getNextStartedActivity()).setup().get();
@@ -193,6 +198,25 @@ public class WebAndShareTest {
         ShareBridge.directShare("http://www.kidsapp.example/draw", "", "Draw", "Drawing", 3, null);
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.LAST.platform);
         assertEquals("Drawing", ShareAction.LAST.media.title);
+        // a caller's own listener is told the result
+        String[] told = new String[1];
+        ShareBridge.directShare("http://www.kidsapp.example/draw", "", "Draw", "Drawing", 3, new ShareListener() {
+            public void onStart(SHARE_MEDIA platform) {
+            }
+
+            public void onResult(SHARE_MEDIA platform) {
+                told[0] = "result";
+            }
+
+            public void onError(SHARE_MEDIA platform, Throwable t) {
+                told[0] = "error";
+            }
+
+            public void onCancel(SHARE_MEDIA platform) {
+                told[0] = "cancel";
+            }
+        });
+        Wait.until(() -> "error".equals(told[0])); // no WeChat app
 
         Intent result = new Intent("share-result");
         ShareBridge.onActivityResult(10103, -1, result);

@@ -97,8 +97,9 @@ public class ApkDownloader {
                 int status = queryStatus(downloadInfo);
                 switch (status) {
                     case DownloadManager.STATUS_FAILED:
+                    case DownloadManager.STATUS_SUCCESSFUL:
                     default:
-                        //下载失败或查不到任务时，删除原来的下载任务，重新下载
+                        //下载失败、查不到任务或已完成但文件不存在/损坏时，删除原来的下载任务，重新下载
                         downloadMap.values().remove(downloadInfo);
                         enqueueDownload(downloadInfo);
                         break;
@@ -108,9 +109,6 @@ public class ApkDownloader {
                         //正在下载，不做任何事情;
                         ToastUtil.show("^_^ " + ThreadUtils.getStringByName("bb_downloading"));
                         break;
-                    case DownloadManager.STATUS_SUCCESSFUL:
-                        //完成，不做任何事情;
-                        return;
                 }
             } else {
                 return;

@@ -101,4 +101,9 @@ public class DownloadInfo {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return getFileName() == null ? 0 : getFileName().hashCode();
+    }
 }

@@ -79,6 +79,7 @@ public class DownloadManager2 {
                 return;
             }
             task.totalSize = response.body().contentLength();
+            task.currentSize = 0;
             InputStream in = response.body().byteStream();
             OutputStream out = new FileOutputStream(temp);
             byte[] buffer = new byte[8192];

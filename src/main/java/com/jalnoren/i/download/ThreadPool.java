@@ -14,7 +14,7 @@ public class ThreadPool {
     int corePoolSize;//核心池的大小
     int maxPoolSize;//线程池最大线程数
     long keepAliveMillis;//表示线程没有任务执行时最多保持多久时间会终止
-    ThreadPoolExecutor executor;//线程池执行器
+    volatile ThreadPoolExecutor executor;//线程池执行器
 
     /**
      * 构造方法

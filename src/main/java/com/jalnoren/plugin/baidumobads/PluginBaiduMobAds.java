@@ -129,6 +129,7 @@ public class PluginBaiduMobAds extends BasePlugin implements IBanner, IDomesticI
         SplashAd.setAppSid(App.get().mainActivity, appId);
         // 设置开屏视频缓存大小
         SplashAd.setMaxVideoCacheCapacityMb(30);
+        openScreenShown = false;
         splashContainer = new SplashAdContainer(App.get(), viewGroup, showCallback);
         new SplashAd(App.get().mainActivity, splashContainer.getAdRootView(),
                 new SplashAdListener() {

@@ -244,6 +244,9 @@ public class PluginBanner extends LifecycleListener implements BannerView {
         if (mLayout != null) {
             mLayout.setVisibility(View.GONE);
             mLayout.removeAllViews();
+            if (mLayout.getParent() != null) {
+                ((ViewGroup) mLayout.getParent()).removeView(mLayout);
+            }
             mLayout.destroyDrawingCache();
             mLayout = null;
         }

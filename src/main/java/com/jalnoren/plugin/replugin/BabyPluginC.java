@@ -23,17 +23,17 @@ public class BabyPluginC {
     // debug 时使用测试环境地址，否则使用正式环境地址
     public static String getRepluginUpdataInfoUrl() {
         if (App.get().debug) {
-            return "http://plugins.beta.example/V4/JSPatch/getList";
+            return "https://plugins.beta.example/V4/JSPatch/getList";
         } else {
-            return "http://plugins.example/V4/JSPatch/getList";
+            return "https://plugins.example/V4/JSPatch/getList";
         }
     }
 
     public static String getRepluginDownloadUrl() {
         if (App.get().debug) {
-            return "http://beta.plugins.example/V4/JSPatch/getDetail";
+            return "https://beta.plugins.example/V4/JSPatch/getDetail";
         } else {
-            return "http://plugins.example/V4/JSPatch/getDetail";
+            return "https://plugins.example/V4/JSPatch/getDetail";
         }
     }
 

@@ -92,7 +92,7 @@ class PluginToutiaoAd : BasePlugin(), IBanner, IOpenScreen {
 
     override fun createBannerView(adItemBean: SDKKeyInfoBean, bannerCallback: IBannerCallback?): View? {
         if ("5" != adItemBean.adFormat) {
-            bannerCallback?.onError(splashTag, "ShowFail_DataIsError")
+            bannerCallback?.onError(bannerTag, "ShowFail_DataIsError")
             return null
         }
         var appId = adItemBean.adAppId
@@ -102,7 +102,7 @@ class PluginToutiaoAd : BasePlugin(), IBanner, IOpenScreen {
             codeId = nativeBannerId
         }
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(codeId)) {
-            bannerCallback?.onError(splashTag, "ShowFail_IdIsEmpty")
+            bannerCallback?.onError(bannerTag, "ShowFail_IdIsEmpty")
             return null
         }
         val ttAdNative = getAdNative(appId) ?: return null

@@ -45,7 +45,7 @@ public class PluginUmengShare extends LifecycleListener implements ShareView {
 
     @Override
     public void shareOne(int type, String muID, String filePath, String shareContent, String title) {
-        share(type, muID, filePath, shareContent, title);
+        share(type, muID, filePath, shareContent, title, null);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class PluginUmengShare extends LifecycleListener implements ShareView {
     @Override
     public void directShare(String muID, String filePath, String shareContent, String title, int shareType,
                             ShareListener shareListener) {
-        share(shareType, muID, filePath, shareContent, title);
+        share(shareType, muID, filePath, shareContent, title, shareListener);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class PluginUmengShare extends LifecycleListener implements ShareView {
         ShareHelper.getInstance().onActivityResult2(requestCode, resultCode, data);
     }
 
-    private void share(int type, String url, String image, String text, String title) {
+    private void share(int type, String url, String image, String text, String title, ShareListener shareListener) {
         SHARE_MEDIA platform = type == 1 ? SHARE_MEDIA.SINA : type == 2 ? SHARE_MEDIA.QQ : type == 3 ? SHARE_MEDIA.WEIXIN : null;
         if (platform == null) {
             return;
@@ -82,6 +82,6 @@ public class PluginUmengShare extends LifecycleListener implements ShareView {
         if (!TextUtils.isEmpty(image)) {
             web.setThumb(new UMImage(activity, image));
         }
-        new ShareAction(activity).setPlatform(platform).withMedia(web).setCallback(ShareHelper.getInstance().shareListener).share();
+        new ShareAction(activity).setPlatform(platform).withMedia(web).setCallback(shareListener != null ? shareListener : ShareHelper.getInstance().shareListener).share();
     }
 }

@@ -27,8 +27,11 @@ public class DownloadManagerPao {
         }
         if (ApkUtil.isAppInstalled(packageName)) {
             info.setDownloadState(6);
-        } else if (info.getDownloadState() == 0 && new File(AppConfig.Paths.apkDir, packageName + ".apk").exists()) {
+        } else if ((info.getDownloadState() == 0 || info.getDownloadState() == 6) && new File(AppConfig.Paths.apkDir, packageName + ".apk").exists()) {
             info.setDownloadState(5);
+        } else if (info.getDownloadState() == 6) {
+            // 已卸载
+            info.setDownloadState(0);
         }
         return info;
     }

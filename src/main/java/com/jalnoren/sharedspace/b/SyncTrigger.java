@@ -1,6 +1,7 @@
 package com.jalnoren.sharedspace.b;
 
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
 
@@ -22,7 +23,8 @@ public class SyncTrigger {
             return;
         }
         syncedTime = SharedDataManager.getInstance().getUpdateTime();
-        List<ProviderInfo> providers = SharedSpaceConfig.application.getPackageManager().queryContentProviders(null, 0, 0);
+        PackageManager pm = SharedSpaceConfig.application.getPackageManager();
+        List<ProviderInfo> providers = pm.queryContentProviders(null, 0, 0);
         if (providers == null) {
             return;
         }
@@ -31,7 +33,9 @@ public class SyncTrigger {
         values.put("updateTime", SharedDataManager.getInstance().getUpdateTime());
         for (ProviderInfo provider : providers) {
             String authority = provider.authority;
-            if (authority != null && authority.endsWith(SUFFIX) && !authority.equals(SharedSpaceConfig.packageName + SUFFIX)) {
+            // 只发给与本应用签名相同的应用
+            if (authority != null && authority.endsWith(SUFFIX) && !authority.equals(SharedSpaceConfig.packageName + SUFFIX)
+                    && pm.checkSignatures(SharedSpaceConfig.application.getPackageName(), provider.packageName) == PackageManager.SIGNATURE_MATCH) {
                 try {
                     SharedSpaceConfig.application.getContentResolver().insert(Uri.parse("content://" + authority + "/synchronized"), values);
                     Logger.log("====SyncTrigger====", "同步到" + authority);

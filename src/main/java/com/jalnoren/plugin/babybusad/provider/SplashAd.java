@@ -210,8 +210,9 @@ public class SplashAd extends AdListLoader {
                 }
                 continue;
             }
-            // 有网直接返回可用
-            if (NetworkUtils.isConnected()) {
+            // 有网且未超展示次数直接返回可用
+            if (NetworkUtils.isConnected() && hasShowQuota(ad)) {
+                currentAd = ad;
                 return toMediaJson(ad);
             }
         }

@@ -1,11 +1,11 @@
 package com.jalnoren.plugin.baidumobads.ad;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.baidu.mobad.feeds.NativeResponse;
+import com.bumptech.glide.Glide;
 
 /**
  * 信息流广告的图片：展示时上报曝光，点击交给广告
@@ -13,7 +13,7 @@ import com.baidu.mobad.feeds.NativeResponse;
 class NativeAdImage extends ImageView {
     NativeAdImage(Context context, final NativeResponse response) {
         super(context);
-        setImageBitmap(BitmapFactory.decodeFile(response.getImageUrl()));
+        Glide.with(context).load(response.getImageUrl()).into(this);
         response.recordImpression(this);
         setOnClickListener(new OnClickListener() {
             @Override

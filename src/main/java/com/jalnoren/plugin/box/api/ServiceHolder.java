@@ -4,7 +4,7 @@ import com.jalnoren.util.download.RetrofitClient;
 
 public class ServiceHolder {
 
-    private static BoxApiService service;
+    private static volatile BoxApiService service;
 
     public static BoxApiService getService() {
         if (service == null) {

@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Describe: 缓存管理
  */
 public class ListCache {
-    private static ListCache instance = null;
+    private static volatile ListCache instance = null;
 
     private static HashMap<String, String> ilistCache = null;
     private String elistPath = AppConfig.Paths.dirPath + "elist";
@@ -114,7 +114,7 @@ public class ListCache {
      */
     public void putElistValue(String entry_id, String entry_field) {
         try {
-            HashMap<String, String> map = new HashMap<>();
+            HashMap<String, String> map = KeyChain.getInstance().readMapFromFile(elistPath);
             map.put(entry_id, entry_field);
             KeyChain.getInstance().writeMapToFile(elistPath, map);
         } catch (Exception e) {

@@ -279,6 +279,7 @@ public class IconBoxManager {
                             advanceIconDownload();
                         } else if (downloadTask.state == 4) {
                             Logger.log("巴士车盒子 = ", "下载失败 iconBean = " + iconBean.getAppKey());
+                            advanceIconDownload();
                         }
                     }
                 });

@@ -1,10 +1,10 @@
 package com.jalnoren.plugin.toutiaoad.view;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -47,7 +47,7 @@ public class BannerAdView extends FrameLayout {
 
     private void show(TTFeedAd ad) {
         ImageView image = new ImageView(getContext());
-        image.setImageBitmap(BitmapFactory.decodeFile(ad.getImageUrl()));
+        Glide.with(getContext()).load(ad.getImageUrl()).into(image);
         addView(image);
         ad.registerViewForInteraction(image);
     }

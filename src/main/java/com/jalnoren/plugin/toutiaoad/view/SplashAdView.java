@@ -1,10 +1,10 @@
 package com.jalnoren.plugin.toutiaoad.view;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.jalnoren.interfaces.IShowOpenScreenCallback;
 
@@ -17,7 +17,7 @@ public class SplashAdView extends FrameLayout {
     public SplashAdView(Context context, TTFeedAd ad, IShowOpenScreenCallback callback) {
         super(context);
         ImageView image = new ImageView(context);
-        image.setImageBitmap(BitmapFactory.decodeFile(ad.getImageUrl()));
+        Glide.with(context).load(ad.getImageUrl()).into(image);
         addView(image);
         ad.registerViewForInteraction(image);
         if (callback != null) {

@@ -96,6 +96,11 @@ public class WebADActivity extends BBActivity {
         if (mWebView != null) {
             mWebView.onResume();
         }
+        // 暂停时停掉的计时，回来后接着计
+        if (countDownTimer != null && second < 5) {
+            countDownTimer = new Timer();
+            countDownTimer.schedule(new CountDownTimerTask(), 1000, 1000);
+        }
         super.onResume();
     }
 
@@ -401,8 +406,9 @@ public class WebADActivity extends BBActivity {
                 Logger.error("web发送umeng");
                 sendUMFor5Second();
 
-                if (null != countDownTimer) {
-                    countDownTimer.cancel();
+                Timer timer = countDownTimer;
+                if (null != timer) {
+                    timer.cancel();
                     countDownTimer = null;
                 }
             }

@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -63,7 +64,9 @@ public class WebViewActivity extends BaseActivity {
     private RelativeLayout errorLayout = null;
     private String cardId = "";
     private Long stayDuration = 0L;
-    private Long resumeTime = 0L;
+    private Long resumeTime = System.currentTimeMillis();
+    // 当前页面地址，只有活动页本身可以取活动卡片信息
+    private String pageUrl = "";
 
     @Override
     protected void onResume() {
@@ -200,6 +203,12 @@ public class WebViewActivity extends BaseActivity {
 
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageUrl = url;
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
             }
@@ -221,8 +230,10 @@ public class WebViewActivity extends BaseActivity {
         if (cardBean != null && !TextUtils.isEmpty(cardBean.getUrl())) {
             if (!cardBean.getUrl().startsWith("http://") && !cardBean.getUrl().startsWith("https://")) {
                 String url = "http://" + cardBean.getUrl();
+                pageUrl = url;
                 webView.loadUrl(url);
             } else {
+                pageUrl = cardBean.getUrl();
                 webView.loadUrl(cardBean.getUrl());
             }
         }
@@ -247,6 +258,10 @@ public class WebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getActivityCardInfo() {
+            String card = cardBean.getUrl().contains("://") ? cardBean.getUrl() : "http://" + cardBean.getUrl();
+            if (!TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(card).getHost())) {
+                return "";
+            }
             ActivityCardInfoBean bean = new ActivityCardInfoBean();
             List<String> packList = ApkUtil.getInstalledPackages();
             bean.setAppInfoList(packList);
@@ -264,7 +279,7 @@ public class WebViewActivity extends BaseActivity {
         @JavascriptInterface
         public void openShare(String url, String title, String desc, String imgUrl) {
             shareUrl = url;
-            ShareBoardConfig config = new ShareBoardConfig();
+            final ShareBoardConfig config = new ShareBoardConfig();
 
             config.setTitleText("懂得分享的人最美");
 
@@ -293,7 +308,14 @@ public class WebViewActivity extends BaseActivity {
             shareAction.setDisplayList(shareMedia)
                     .addButton("umeng_sharebutton_browser", "umeng_sharebutton_browser", "iv_umeng_sharebutton_browser", "iv_umeng_sharebutton_browser")
                     .addButton("umeng_sharebutton_copylink", "umeng_sharebutton_copylink", "iv_umeng_sharebutton_copylink", "iv_umeng_sharebutton_copylink")
-                    .setShareboardclickCallback(shareBoardListener).withMedia(web).open(config);
+                    .setShareboardclickCallback(shareBoardListener).withMedia(web);
+            // 分享面板在主线程弹出
+            ThreadUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    shareAction.open(config);
+                }
+            });
         }
 
         ShareAction shareAction = null;

@@ -3,7 +3,7 @@ package com.jalnoren.plugin.webview.api;
 import com.jalnoren.util.download.RetrofitClient;
 
 public class ServiceHolder {
-    private static WebService service = null;
+    private static volatile WebService service = null;
 
     public static WebService getService() {
         if (service == null) {
