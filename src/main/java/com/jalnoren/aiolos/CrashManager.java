@@ -192,7 +192,7 @@ public class CrashManager implements IOnCrashListener, Thread.UncaughtExceptionH
         }
         if (CrashConfig.get().isEnabled()) {
             try {
-                String crashName = e.getCause().toString();
+                String crashName = (e.getCause() != null ? e.getCause() : e).toString();
                 JSONObject crashInfo = new JSONObject();
                 crashInfo.put("ctp", CTP_TYPE_JAVA);
                 crashInfo.put("cnf", crashName);
@@ -417,8 +417,11 @@ public class CrashManager implements IOnCrashListener, Thread.UncaughtExceptionH
                     }
                 }
                 FileOutputStream fos = new FileOutputStream(path + fileName);
-                fos.write(sb.toString().getBytes("UTF-8"));
-                fos.close();
+                try {
+                    fos.write(sb.toString().getBytes("UTF-8"));
+                } finally {
+                    fos.close();
+                }
             }
             return fileName;
         } catch (Exception e) {

@@ -51,7 +51,7 @@ public class KeyChainProxy {
      * 通知KeyChain进入后台
      */
     public void onStop() {
-        if (!isSwitchOpen() && isInit) {
+        if (!isSwitchOpen() || !isInit) {
             return;
         }
         try {
@@ -69,7 +69,7 @@ public class KeyChainProxy {
      * 通知KeyChain回到前台
      */
     public void onForeground() {
-        if (!isSwitchOpen() && isInit) {
+        if (!isSwitchOpen() || !isInit) {
             return;
         }
         try {
@@ -87,7 +87,7 @@ public class KeyChainProxy {
      */
     public void putExtra(String key, String value) {
 
-        if (!isSwitchOpen() && isInit) {
+        if (!isSwitchOpen() || !isInit) {
             return;
         }
         try {
@@ -106,7 +106,7 @@ public class KeyChainProxy {
      */
     public String getExtra(String key, String defaultValue) {
 
-        if (!isSwitchOpen() && isInit) {
+        if (!isSwitchOpen() || !isInit) {
             return defaultValue;
         }
         String resultValue = defaultValue;
@@ -128,7 +128,7 @@ public class KeyChainProxy {
      * 对外提供移除对应key的方法
      */
     public void removeKey(String key) {
-        if (!isSwitchOpen() && isInit) {
+        if (!isSwitchOpen() || !isInit) {
             return;
         }
         try {
@@ -147,7 +147,7 @@ public class KeyChainProxy {
      */
     public String getAllData() {
 
-        if (!isSwitchOpen() && isInit) {
+        if (!isSwitchOpen() || !isInit) {
             return "";
         }
         String resultValue = "";
@@ -170,7 +170,7 @@ public class KeyChainProxy {
      */
     public void setDebug() {
 
-        if (!isSwitchOpen() && isInit) {
+        if (!isSwitchOpen() || !isInit) {
             return;
         }
         try {
@@ -192,7 +192,7 @@ public class KeyChainProxy {
      * 按平台前缀移除对应key
      */
     public void platformRemoveKey(String key, String type) {
-        if (!isSwitchOpen() && isInit) {
+        if (!isSwitchOpen() || !isInit) {
             return;
         }
         String gameKey = "app-";
@@ -219,7 +219,7 @@ public class KeyChainProxy {
      */
     public void platformPutExtra(String key, String value, String type) {
 
-        if (!isSwitchOpen() && isInit) {
+        if (!isSwitchOpen() || !isInit) {
             return;
         }
         String gameKey = "app-";
@@ -247,7 +247,7 @@ public class KeyChainProxy {
      */
     public String platformGetExtra(String key, String defaultValue, String type) {
 
-        if (!isSwitchOpen() && isInit) {
+        if (!isSwitchOpen() || !isInit) {
             return defaultValue;
         }
         String gameKey = "app-";

@@ -49,6 +49,7 @@ public abstract class BaseBo {
             o = ReflectUtil.invokeMethod(plugin, methodName, args);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return (T) o;
     }

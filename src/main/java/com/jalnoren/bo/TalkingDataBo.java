@@ -76,6 +76,9 @@ public class TalkingDataBo extends BaseBo {
     }
 
     public static void sendDurationTD(String strEventID, String label, int duration) {
+        if (!ReflectFrameworkConstUtil.getStaticPropertyB_S("ENABLE_TALKINGDATA")) {
+            return;
+        }
         try {
             BBPlugin plugin = BBPluginManager.get().plugins.get("com.jalnoren.plugin.talkingdata.PluginTalkingData");
             if (plugin != null) {

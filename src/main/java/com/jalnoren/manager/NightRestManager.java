@@ -73,6 +73,10 @@ public class NightRestManager {
         long wakeTimeSeconds = getWakeTimeSeconds();
         long sleepTimeSeconds = getSleepTimeSeconds();
         long currentSeconds = getCurrentSecondsOfDay();
+        if (sleepTimeSeconds < wakeTimeSeconds) {
+            // 零点之后才入睡
+            return currentSeconds >= sleepTimeSeconds && currentSeconds <= wakeTimeSeconds;
+        }
         return currentSeconds <= wakeTimeSeconds || currentSeconds >= sleepTimeSeconds;
     }
 

@@ -130,6 +130,8 @@ public class TokenManager {
                     publicKey = publicKey.replace("-----END PUBLIC KEY-----", "").trim();
                     savePubKey();
                     requestToken();
+                } else {
+                    requesting = false;
                 }
             }
 
@@ -187,6 +189,7 @@ public class TokenManager {
                             }
                         }
                     }
+                    requesting = false;
                 }
 
                 @Override

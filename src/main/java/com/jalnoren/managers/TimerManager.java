@@ -98,6 +98,10 @@ public class TimerManager {
         long wake = getSecondWithWake();
         long sleep = getSecondWithSleep();
         long current = getCurrentSecond();
+        if (sleep < wake) {
+            // 零点之后才入睡
+            return current >= sleep && current <= wake;
+        }
         if (current <= wake || current >= sleep) {
             return true;
         }

@@ -115,12 +115,15 @@ public class TokenManager {
                     savePubKey();
                     // 服务器返回公钥成功，开始请求服务器的token
                     requestToken();
+                } else {
+                    isRequestToken = false;
                 }
             }
 
             @Override
             protected void onFail(String msg) {
                 LogUtil.e(msg);
+                isRequestToken = false;
             }
         });
 
@@ -167,11 +170,13 @@ public class TokenManager {
                             }
                         }
                     }
+                    isRequestToken = false;
                 }
 
                 @Override
                 protected void onFail(String msg) {
                     LogUtil.e(msg);
+                    isRequestToken = false;
                 }
             });
         } catch (Exception e) {

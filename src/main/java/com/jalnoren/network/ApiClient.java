@@ -13,8 +13,8 @@ import com.jalnoren.util.download.RetrofitClient;
  */
 public class ApiClient {
 
-    private static ApiService defaultService;
-    private static ApiService secondaryService;
+    private static volatile ApiService defaultService;
+    private static volatile ApiService secondaryService;
 
     /**
      * 获取默认服务

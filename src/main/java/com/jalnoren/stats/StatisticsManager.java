@@ -184,7 +184,7 @@ public class StatisticsManager {
      * 初始化统计SDK
      */
     public void initSdk(Context context, String appId) {
-        AnalyticsBridge.onEvent(context, appId);
+        AnalyticsBridge.init();
     }
 
     public void initSdkWithKey(Context context, String appKey, String channelId) {
@@ -210,7 +210,7 @@ public class StatisticsManager {
      * 设置游戏用户id
      */
     public void setUserId(String userId) {
-        AnalyticsBridge.onPageEnd(userId);
+        AnalyticsBridge.onProfileSignIn(userId);
     }
 
     /**
@@ -244,20 +244,20 @@ public class StatisticsManager {
      * 开启统计
      */
     public void startSession(Context context) {
-        AnalyticsBridge.onKillProcess(context);
+        AnalyticsBridge.onResume(context);
     }
 
     /**
      * 关闭统计
      */
     public void stopSession(Context context) {
-        AnalyticsBridge.onResume(context);
+        AnalyticsBridge.onPause(context);
     }
 
     /**
      * 恢复统计
      */
     public void resumeSession(Context context) {
-        AnalyticsBridge.onPause(context);
+        AnalyticsBridge.onResume(context);
     }
 }

@@ -50,7 +50,7 @@ public class BBNoWifiActivity extends BBActivity {
 
 			@Override
 			public void playError() {
-
+				finishAct();
 			}
 
 			@Override

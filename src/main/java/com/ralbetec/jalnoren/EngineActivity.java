@@ -105,7 +105,9 @@ public class EngineActivity extends BBCocos2dxActivity {
         if (!TextUtils.isEmpty(str)) {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             try {
-                imageView.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(str)));
+                java.io.InputStream in = getAssets().open(str);
+                imageView.setImageBitmap(BitmapFactory.decodeStream(in));
+                in.close();
             } catch (IOException e) {
                 Logger.error(e);
             }
@@ -120,10 +122,11 @@ public class EngineActivity extends BBCocos2dxActivity {
         if (lastKeyCode == 66) {
             lastKeyCode = 23;
         }
+        final int code = lastKeyCode;
         runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("game_global_event_handler", "GLOBAL_EVENT_KEY_UP_" + EngineActivity.this.lastKeyCode);
+                Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("game_global_event_handler", "GLOBAL_EVENT_KEY_UP_" + code);
             }
         });
         return super.onKeyUp(keyCode, keyEvent);
@@ -136,10 +139,11 @@ public class EngineActivity extends BBCocos2dxActivity {
         if (lastKeyCode == 66) {
             lastKeyCode = 23;
         }
+        final int code = lastKeyCode;
         runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("game_global_event_handler", "GLOBAL_EVENT_KEY_DOWN_" + EngineActivity.this.lastKeyCode);
+                Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("game_global_event_handler", "GLOBAL_EVENT_KEY_DOWN_" + code);
             }
         });
         return super.onKeyDown(keyCode, keyEvent);

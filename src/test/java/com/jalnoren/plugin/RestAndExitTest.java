@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalnoren.app.App;
+import com.jalnoren.manager.NightRestManager;
 import com.jalnoren.bridge.AlarmBridge;
 import com.jalnoren.bridge.RestHelper;
 import com.jalnoren.bridge.ScenePauseHelper;
@@ -99,6 +100,12 @@ public class RestAndExitTest {
     @Test
     public void nightRestShowsOnResumeAndTimerStopsOnPause() {
         SpUtils.putString("PC_NightRest", "1");
+        // a sleep time after midnight: the rest lasts from it to the wake time only
+        int hour = java.time.LocalTime.now().getHour();
+        SpUtils.putString("PC_SleepTime", hour < 22 ? (hour + 1) + ":00" : "01:00");
+        SpUtils.putString("PC_WakeTime", hour < 22 ? (hour + 2) + ":00" : "02:00");
+        assertFalse(NightRestManager.getInstance().isNightRestEnabled());
+        SpUtils.putString("PC_SleepTime", "00:00");
         SpUtils.putString("PC_WakeTime", "23:59:59");
         start();
         Intent rest = nextStarted();

@@ -55,6 +55,12 @@ public class OlderScreensTest {
         assertEquals("wifi未连接，请检查网络设置", ShadowToast.getTextOfLatestToast());
         screen.pause();
         assertTrue(screen.get().isFinishing());
+
+        // a sound that can't be played closes the notice at once
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        screen = Robolectric.buildActivity(BBNoWifiActivity.class).create().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.get().isFinishing());
     }
 
     @Test

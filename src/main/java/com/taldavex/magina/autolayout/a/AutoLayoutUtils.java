@@ -146,6 +146,6 @@ public class AutoLayoutUtils {
     }
     
     public static int roundToPixel(float value) {
-        return (int) (value + 0.5f);
+        return Math.round(value);
     }
 }
