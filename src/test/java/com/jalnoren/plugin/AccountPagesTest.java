@@ -40,6 +40,9 @@ public class AccountPagesTest {
         web = page.findViewById(R.id.wv);
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "会员协议");
         assertEquals("会员协议", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        // the page's pictures load once the page has
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertFalse(web.getSettings().getBlockNetworkImage());
         page.findViewById(R.id.iv_back).performClick();
         assertTrue(page.isFinishing());
 

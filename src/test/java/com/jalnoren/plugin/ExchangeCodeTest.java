@@ -45,8 +45,9 @@ public class ExchangeCodeTest {
         assertNull(Backend.REQUESTS.get("/Vip/exchange"));
 
         ConnectivityManager manager = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        // on mobile data
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         ((EditText) screen.findViewById(R.id.et_code)).setText("VIP-2026");
         screen.exchangeCode("VIP-2026"); // a second tap: half a second has not passed since the first
         assertNull(Backend.REQUESTS.get("/Vip/exchange"));

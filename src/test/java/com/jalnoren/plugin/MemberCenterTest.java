@@ -187,6 +187,11 @@ public class MemberCenterTest {
 
     @Test
     public void theSalesSwitchAnExpiredLoginAndAPaidResultAreHeeded() throws Exception {
+        // the start's requests (the token, then the configuration with the server's switch) are handled first
+        for (int i = 0; i < 2; i++) {
+            Wait.forRequests();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
         SpUtils.putString("pay4ad_state", "0");
         DailyUseTimeRecorder.INSTANCE.setValue("LOGIN_HAS_EXPIRED", "1");
         PayHelper.showPayActivity("首页");
@@ -211,6 +216,15 @@ public class MemberCenterTest {
         assertEquals(PaySuccessActivity.class.getName(), success.intent.getComponent().getClassName());
         assertEquals(8889, success.requestCode);
         Wait.until(() -> Backend.REQUESTS.containsKey("/User/checkUser/flag/1"));
+        // a screen made anew, its plans not loaded yet, takes the result as well
+        Backend.CONFIG.put("down", true);
+        try {
+            MemberCenterActivity remade = Robolectric.buildActivity(MemberCenterActivity.class, center.getIntent()).setup().get();
+            remade.onActivityResult(8888, 1, null);
+            assertEquals(PaySuccessActivity.class.getName(), shadowOf(remade).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        } finally {
+            Backend.CONFIG.remove("down");
+        }
     }
 
     @Test
@@ -230,6 +244,8 @@ public class MemberCenterTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         RecyclerView apps = center.findViewById(R.id.rv_recommend);
         Wait.until(() -> apps.getChildCount() == 1);
+        // none downloaded yet: the download-all button stays
+        assertEquals(android.view.View.VISIBLE, center.findViewById(R.id.tv_jump).getVisibility());
         TextProgressBar button = apps.getChildAt(0).findViewById(R.id.tpb_dl);
         assertEquals("更新", button.getText()); // version 5 is below the server's 100
         apps.getChildAt(0).performClick();

@@ -300,5 +300,12 @@ public class ParentCenterTest {
         assertEquals("1", AccountHelper.INSTANCE.getBabyInfo().sex);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Cocos2dxLuaJavaBridge.LOG.toString(), Cocos2dxLuaJavaBridge.LOG.contains("CLOSE_UPDATEBABYINFODIALOG_CALLBACK()"));
+
+        // closed without saving: what was saved stays
+        screen = Robolectric.buildActivity(HomeUpdateBabyInfoDialog.class, open).setup().get();
+        screen.findViewById(com.jalnoren.plugin.parentcenter.R.id.lin_baby_female).performClick();
+        screen.findViewById(com.jalnoren.plugin.parentcenter.R.id.img_baby_close).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("1", AccountHelper.INSTANCE.getBabyInfo().sex);
     }
 }

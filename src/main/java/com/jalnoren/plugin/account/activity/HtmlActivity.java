@@ -86,6 +86,15 @@ public class HtmlActivity extends BaseActivity {
 
         WebChromeClient mWebChromeClient = new WebChromeClient() {
             @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                // 页面加载完后再加载网络图片
+                if (newProgress == 100) {
+                    view.getSettings().setBlockNetworkImage(false);
+                }
+            }
+
+            @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
 

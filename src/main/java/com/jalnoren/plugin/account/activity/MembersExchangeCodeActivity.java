@@ -120,7 +120,7 @@ public class MembersExchangeCodeActivity extends BaseActivity {
             return;
         }
 
-        if (!NetworkUtils.isWifi()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show("网络异常，请检查网络。");
             return;
         }

@@ -105,7 +105,7 @@ object AccountHelper {
 
     /** 获取用户手机号 */
     fun getUserPhone(): String {
-        return if (userInfo == null) "" else "${userInfo!!.phone}"
+        return if (userInfo == null) "" else userInfo!!.phone ?: ""
     }
 
     /** 更新用户数据 */

@@ -294,7 +294,7 @@ class BoonAdapter(
                     ToastUtil.showToast(ThreadUtils.getString(R.string.hint_network_error))
                     return@OnClickListener
                 }
-                if (!UpdateTimeChecker.isExpired(adVideoBean.updateTime) && NetworkUtils.isWifi()) {
+                if (!UpdateTimeChecker.isExpired(adVideoBean.updateTime) && !NetworkUtils.isWifi()) {
                     holder.itemView.findViewById<RelativeLayout>(R.id.rl_netplay).setVisibility(
                         View.VISIBLE
                     )
@@ -473,7 +473,7 @@ class BoonAdapter(
                 if (ApkUtil.isApkDownloaded(adBean.appKey)) {
                     startAppDownload(adBean)
                 } else {
-                    if (NetworkUtils.isWifi()) {
+                    if (!NetworkUtils.isWifi()) {
                         val installConfirmDialog = InstallConfirmDialog(
                             context,
                             adBean.appName, adBean.appSize,

@@ -176,7 +176,7 @@ object LoginInfoHelper{
 
     fun saveOrUpdateLoginInfo(loginInfo: LoginInfoBean) {
         TimerHelper.resetRestUseTime()
-        userinfo= loginInfo.userinfo[0]
+        userinfo= loginInfo.userinfo.getOrNull(0)
         devicelist= loginInfo.devicelist
 
         if(!loginInfo.ucenter.isEmpty()){

@@ -224,6 +224,7 @@ class HomeUpdateBabyInfoDialog : BaseActivity(), BaseView {
                         .visibility = View.VISIBLE
                     return
                 }
+                saveBabyInfo()
                 finish()
             }
         })
@@ -245,7 +246,6 @@ class HomeUpdateBabyInfoDialog : BaseActivity(), BaseView {
     }
 
     override fun finish() {
-        saveBabyInfo()
         super.finish()
         NativeBridge.sendCallback("CLOSE_UPDATEBABYINFODIALOG_CALLBACK")
     }

@@ -129,6 +129,7 @@ class HomeUpdateBabyInfoVerticalDialog : BaseActivity(), BaseView {
                 findViewById<TextView>(R.id.tv_baby_tip).text = "请填写宝宝性别"
                 findViewById<TextView>(R.id.tv_baby_tip).visibility = 0
             } else {
+                saveBabyInfo()
                 finish()
             }
         }
@@ -147,7 +148,6 @@ class HomeUpdateBabyInfoVerticalDialog : BaseActivity(), BaseView {
     }
 
     override fun finish() {
-        saveBabyInfo()
         super.finish()
         NativeBridge.sendCallback("CLOSE_UPDATEBABYINFODIALOG_CALLBACK")
     }

@@ -79,7 +79,7 @@ object QuantitativeTableManager {
         MilestoneBean().apply {
             this.unitId = unitId
             updateTime = System.currentTimeMillis() / 1000
-            takeEffect = true
+            takeEffect = false
             message = "宝宝已完成[$courseName][$unitName]的学习，可以给宝宝更多的表扬和奖励噢。"
             advancedMsg = " 完成 [$courseName] [$unitName] 课程的学习"
 

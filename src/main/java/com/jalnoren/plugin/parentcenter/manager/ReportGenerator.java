@@ -58,7 +58,7 @@ public class ReportGenerator {
                 secondMax = value;
             }
         }
-        if (max == 0 || secondMax == 0) return 0;
+        if (max == 0) return 0;
         max = 100 * max / total;
         secondMax = 100 * secondMax / total;
         Logger.debug("占比差" + max + " " + secondMax);

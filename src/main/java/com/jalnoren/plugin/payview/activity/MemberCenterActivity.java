@@ -869,7 +869,9 @@ public class MemberCenterActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "double()", new Class[0], Void.TYPE);
             return;
         }
-        BBUmengAnalytics.get().sendEventWithMap("AA0041CDAB2EF9E168552C4B028AF308", "普通支付", selectedPlan.getName());
-        StatisticsManager.getInstance().recordEventWithValue("AA0041CDAB2EF9E168552C4B028AF308", "普通支付", selectedPlan.getName());
+        // 页面重建后套餐可能还未加载
+        String name = selectedPlan == null ? "" : selectedPlan.getName();
+        BBUmengAnalytics.get().sendEventWithMap("AA0041CDAB2EF9E168552C4B028AF308", "普通支付", name);
+        StatisticsManager.getInstance().recordEventWithValue("AA0041CDAB2EF9E168552C4B028AF308", "普通支付", name);
     }
 }

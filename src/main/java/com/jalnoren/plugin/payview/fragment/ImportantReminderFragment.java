@@ -711,7 +711,7 @@ public class ImportantReminderFragment extends BaseFragment {
     private void checkAllDownloaded() {
         for (AppInfoBean appInfoBean : recommendApps) {
             BaseDownloadInfo downloadInfo = DownloadManagerPao.getApkDownloadInfoByPackageName(appInfoBean.getPackageName());
-            if (downloadInfo != null && downloadInfo.getDownloadState() != 5) {
+            if (downloadInfo == null || downloadInfo.getDownloadState() != 5) {
                 //当前还有程序没有下载完毕
                 return;
             }

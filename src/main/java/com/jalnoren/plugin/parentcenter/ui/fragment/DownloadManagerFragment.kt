@@ -164,7 +164,7 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
         handler.post(Runnable {
             val holderFrame = holderFrame
             if (valueAnimator != null) {
-                valueAnimator?.reverse()
+                valueAnimator?.cancel()
             }
             val y = if (test) -holderFrame.findViewById<View>(R.id.rel_bttom).height.toFloat() else 0f
             valueAnimator = ValueAnimator.ofFloat(holderFrame.findViewById<View>(R.id.rel_bttom).translationY, y)
