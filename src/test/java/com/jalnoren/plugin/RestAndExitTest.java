@@ -102,8 +102,8 @@ public class RestAndExitTest {
         SpUtils.putString("PC_NightRest", "1");
         // a sleep time after midnight: the rest lasts from it to the wake time only
         int hour = java.time.LocalTime.now().getHour();
-        SpUtils.putString("PC_SleepTime", hour < 22 ? (hour + 1) + ":00" : "01:00");
-        SpUtils.putString("PC_WakeTime", hour < 22 ? (hour + 2) + ":00" : "02:00");
+        SpUtils.putString("PC_SleepTime", hour < 21 ? (hour + 2) + ":00" : "01:00");
+        SpUtils.putString("PC_WakeTime", hour < 21 ? (hour + 3) + ":00" : "02:00");
         assertFalse(NightRestManager.getInstance().isNightRestEnabled());
         SpUtils.putString("PC_SleepTime", "00:00");
         SpUtils.putString("PC_WakeTime", "23:59:59");
