@@ -4,7 +4,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.taldavex.magina.autolayout.a.AutoLayoutUtils;
 
 /**
  * 按设计尺寸设置视图大小(实现在 AutoLayoutUtils)

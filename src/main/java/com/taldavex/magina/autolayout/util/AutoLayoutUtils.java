@@ -1,4 +1,4 @@
-package com.taldavex.magina.autolayout.a;
+package com.taldavex.magina.autolayout.util;
 
 import android.util.Log;
 import android.view.View;
@@ -13,118 +13,118 @@ import com.taldavex.magina.autolayout.AutoLayoutScale;
 public class AutoLayoutUtils {
 
     public static void applySize(View view, float width, float height) {
-        RelativeLayout.LayoutParams rlParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        if (rlParams == null) {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        if (params == null) {
             Log.e("auto", "adapterView4RL null");
-            rlParams = new RelativeLayout.LayoutParams(0, 0);
+            params = new RelativeLayout.LayoutParams(0, 0);
         }
         float sw = AutoLayoutScale.getScale();
         if (width != 0) {
-            rlParams.width = (int) roundToPixel((sw * width));
+            params.width = roundToPixel(sw * width);
         }
         if (height != 0) {
-            rlParams.height = (int) roundToPixel((sw * height));
+            params.height = roundToPixel(sw * height);
         }
-        view.setLayoutParams(rlParams);
+        view.setLayoutParams(params);
     }
 
     public static void applySizeAndMargins(View view, float width, float height,
             float left, float top, float right, float bottom) {
 
-        RelativeLayout.LayoutParams rlParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        if (rlParams == null) {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        if (params == null) {
             Log.e("auto", "adapterView4RL null");
-            rlParams = new RelativeLayout.LayoutParams(0, 0);
+            params = new RelativeLayout.LayoutParams(0, 0);
         }
         float sw = AutoLayoutScale.getScale();
         
         if (width != 0) {
-            rlParams.width = (int) roundToPixel((sw * (width)));
+            params.width = roundToPixel(sw * width);
         }
         if (height != 0) {
-            rlParams.height = (int) roundToPixel((sw * (height)));
+            params.height = roundToPixel(sw * height);
         }
-        rlParams.setMargins((int) roundToPixel(sw * left),
-                (int) roundToPixel((sw * top)),
-                (int) roundToPixel((sw * right)),
-                (int) roundToPixel((sw * bottom)));
-        view.setLayoutParams(rlParams);
+        params.setMargins(roundToPixel(sw * left),
+                roundToPixel(sw * top),
+                roundToPixel(sw * right),
+                roundToPixel(sw * bottom));
+        view.setLayoutParams(params);
     }
 
     public static void applyLinearSize(View view, float width, float height) {
 
-        LinearLayout.LayoutParams rlParams = (LinearLayout.LayoutParams) view
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view
                 .getLayoutParams();
-        if (rlParams == null) {
-            rlParams = new LinearLayout.LayoutParams(0, 0);
+        if (params == null) {
+            params = new LinearLayout.LayoutParams(0, 0);
         }
         float sw = AutoLayoutScale.getScale();
         if (width != 0) {
-            rlParams.width = (int) roundToPixel((sw * width));
+            params.width = roundToPixel(sw * width);
         }
         if (height != 0) {
-            rlParams.height = (int) roundToPixel((sw * height));
+            params.height = roundToPixel(sw * height);
         }
-        view.setLayoutParams(rlParams);
+        view.setLayoutParams(params);
     }
 
     public static void applyLinearSizeAndMargins(View view, float width,
             float height, float left, float top, float right, float bottom) {
 
-        LinearLayout.LayoutParams rlParams = (LinearLayout.LayoutParams) view
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view
                 .getLayoutParams();
-        if (rlParams == null) {
-            rlParams = new LinearLayout.LayoutParams(0, 0);
+        if (params == null) {
+            params = new LinearLayout.LayoutParams(0, 0);
         }
         float sw = AutoLayoutScale.getScale();
         
         if (width != 0) {
-            rlParams.width = (int) roundToPixel((sw * width));
+            params.width = roundToPixel(sw * width);
         }
         if (height != 0) {
-            rlParams.height = (int) roundToPixel((sw * height));
+            params.height = roundToPixel(sw * height);
         }
-        rlParams.setMargins((int)roundToPixel((sw * left)), (int)roundToPixel((sw * top)),
-                (int)roundToPixel((sw * right)), (int)roundToPixel(sw * bottom));
-        view.setLayoutParams(rlParams);
+        params.setMargins(roundToPixel(sw * left), roundToPixel(sw * top),
+                roundToPixel(sw * right), roundToPixel(sw * bottom));
+        view.setLayoutParams(params);
     }
 
     public static void applyFrameSize(View view, float width, float height) {
-        FrameLayout.LayoutParams rlParams = (FrameLayout.LayoutParams) view
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view
                 .getLayoutParams();
-        if (rlParams == null) {
-            rlParams = new FrameLayout.LayoutParams(0, 0);
+        if (params == null) {
+            params = new FrameLayout.LayoutParams(0, 0);
         }
 
         float sw = AutoLayoutScale.getScale();
         
         if (width != 0) {
-            rlParams.width = (int) roundToPixel((sw * width));
+            params.width = roundToPixel(sw * width);
         }
         if (height != 0) {
-            rlParams.height = (int) roundToPixel((sw * height));
+            params.height = roundToPixel(sw * height);
         }
-        view.setLayoutParams(rlParams);
+        view.setLayoutParams(params);
     }
 
     public static void applyFrameSizeAndMargins(View view, float width,
             float height, float left, float top, float right, float bottom) {
-        FrameLayout.LayoutParams rlParams = (FrameLayout.LayoutParams) view
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view
                 .getLayoutParams();
-        if (rlParams == null) {
-            rlParams = new FrameLayout.LayoutParams(0, 0);
+        if (params == null) {
+            params = new FrameLayout.LayoutParams(0, 0);
         }
         float sw = AutoLayoutScale.getScale();
         
         if (width != 0) {
-            rlParams.width = (int) roundToPixel((sw * width));
+            params.width = roundToPixel(sw * width);
         }
         if (height != 0) {
-            rlParams.height = (int) roundToPixel((sw * height));
+            params.height = roundToPixel(sw * height);
         }
-        rlParams.setMargins((int)roundToPixel((sw * left)), (int)roundToPixel((sw * top)),
-                (int)roundToPixel((sw * right)), (int)roundToPixel(sw * bottom));
-        view.setLayoutParams(rlParams);
+        params.setMargins(roundToPixel(sw * left), roundToPixel(sw * top),
+                roundToPixel(sw * right), roundToPixel(sw * bottom));
+        view.setLayoutParams(params);
     }
 
     public static void applyPadding(View view, float l, float t, float r, float b) {
