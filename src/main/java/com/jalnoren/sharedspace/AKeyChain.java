@@ -2,7 +2,7 @@ package com.jalnoren.sharedspace;
 
 import android.app.Application;
 
-import com.jalnoren.sharedspace.b.ArrayUtils;
+import com.jalnoren.sharedspace.util.ArrayUtils;
 import com.jalnoren.sharedspace.base.SharedSpaceConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

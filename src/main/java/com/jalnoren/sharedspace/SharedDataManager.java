@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.jalnoren.sharedspace.b.SyncTrigger;
+import com.jalnoren.sharedspace.util.SyncTrigger;
 import com.jalnoren.sharedspace.base.SharedSpaceConfig;
 
 import org.json.JSONObject;

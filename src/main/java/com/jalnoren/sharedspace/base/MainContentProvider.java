@@ -7,22 +7,22 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-import com.jalnoren.sharedspace.b.Logger;
-import com.jalnoren.sharedspace.b.SyncTrigger;
-import com.jalnoren.sharedspace.d.QueryLogic;
+import com.jalnoren.sharedspace.querylogic.QueryLogic;
 import com.jalnoren.sharedspace.synchronizedlogic.SyncLogic;
+import com.jalnoren.sharedspace.util.Logger;
+import com.jalnoren.sharedspace.util.SyncTrigger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 public class MainContentProvider extends ContentProvider {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private UriMatcher uriMatcher = new UriMatcher(-1);
+    private UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
     /**
      * 内容提供者被创建
      */
-    @Override // android.content.ContentProvider
+    @Override
     public boolean onCreate() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "onCreate()", new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {
@@ -41,11 +41,11 @@ public class MainContentProvider extends ContentProvider {
      */
     private void initUriMatcher() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "a()", new Class[0], Void.TYPE).isSupported) {
-            String str = SharedSpaceConfig.packageName + ".base.maincontentprovider";
-            this.uriMatcher.addURI(str, "votel", 1);
-            this.uriMatcher.addURI(str, "synchronized", 2);
-            this.uriMatcher.addURI(str, "synchronizedall", 3);
-            this.uriMatcher.addURI(str, "ping", 4);
+            String authority = SharedSpaceConfig.packageName + ".base.maincontentprovider";
+            this.uriMatcher.addURI(authority, "votel", 1);
+            this.uriMatcher.addURI(authority, "synchronized", 2);
+            this.uriMatcher.addURI(authority, "synchronizedall", 3);
+            this.uriMatcher.addURI(authority, "ping", 4);
         }
     }
 
@@ -54,7 +54,7 @@ public class MainContentProvider extends ContentProvider {
      *
      * @return 返回查询结果
      */
-    @Override // android.content.ContentProvider
+    @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Cursor cursor;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{uri, projection, selection, selectionArgs, sortOrder}, this, changeQuickRedirect, false, "query(Uri,String[],String,String[],String)", new Class[]{Uri.class, String[].class, String.class, String[].class, String.class}, Cursor.class);
@@ -86,8 +86,7 @@ public class MainContentProvider extends ContentProvider {
                 break;
             case 4:
                 Logger.log("====MainContentProvider====", SharedSpaceConfig.packageName + "联通性检查OK");
-                MatrixCursor matrixCursor = new MatrixCursor(new String[]{"ping"});
-                cursor = matrixCursor;
+                cursor = new MatrixCursor(new String[]{"ping"});
                 break;
         }
         return cursor;
@@ -96,7 +95,7 @@ public class MainContentProvider extends ContentProvider {
     /**
      * 获取类型
      */
-    @Override // android.content.ContentProvider
+    @Override
     public String getType(Uri uri) {
         return null;
     }
@@ -104,7 +103,7 @@ public class MainContentProvider extends ContentProvider {
     /**
      * 插入
      */
-    @Override // android.content.ContentProvider
+    @Override
     public Uri insert(Uri uri, ContentValues values) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{uri, values}, this, changeQuickRedirect, false, "insert(Uri,ContentValues)", new Class[]{Uri.class, ContentValues.class}, Uri.class);
         if (proxy.isSupported) {
@@ -124,7 +123,7 @@ public class MainContentProvider extends ContentProvider {
         }
     }
 
-    @Override // android.content.ContentProvider
+    @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
@@ -132,7 +131,7 @@ public class MainContentProvider extends ContentProvider {
     /**
      * 更新数据
      */
-    @Override // android.content.ContentProvider
+    @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{uri, values, selection, selectionArgs}, this, changeQuickRedirect, false, "update(Uri,ContentValues,String,String[])", new Class[]{Uri.class, ContentValues.class, String.class, String[].class}, Integer.TYPE);
         if (proxy.isSupported) {

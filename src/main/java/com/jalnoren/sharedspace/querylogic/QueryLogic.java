@@ -1,4 +1,4 @@
-package com.jalnoren.sharedspace.d;
+package com.jalnoren.sharedspace.querylogic;
 
 import android.database.Cursor;
 import android.database.MatrixCursor;

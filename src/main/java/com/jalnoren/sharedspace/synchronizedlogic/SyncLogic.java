@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.net.Uri;
 
 import com.jalnoren.sharedspace.SharedDataManager;
-import com.jalnoren.sharedspace.b.SyncTrigger;
+import com.jalnoren.sharedspace.util.SyncTrigger;
 
 /**
  * 接收其它应用发来的共享数据

@@ -1,4 +1,4 @@
-package com.jalnoren.sharedspace.b;
+package com.jalnoren.sharedspace.util;
 
 import android.text.TextUtils;
 
