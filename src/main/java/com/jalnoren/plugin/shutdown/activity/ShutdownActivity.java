@@ -27,13 +27,13 @@ public class ShutdownActivity extends BaseActivity {
 
     private String data;
 
-    @Override // com.jalnoren.base.BaseActivity
+    @Override
     public View initContentView() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "initContentView()", new Class[0], View.class);
         return proxy.isSupported ? (View) proxy.result : new RelativeLayout(this);
     }
 
-    @Override // android.app.Activity, com.jalnoren.base.BaseActivity
+    @Override
     public void onCreate(Bundle bundle) {
         if (!PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, "onCreate(Bundle)", new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             super.onCreate(bundle);
