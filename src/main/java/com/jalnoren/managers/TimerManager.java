@@ -86,8 +86,8 @@ public class TimerManager {
      *
      */
     private long getCurrentSecond() {
-        String str = TimeUtil.getCurrentTime();
-        return getSecond(str.substring(11, str.length()));
+        String currentTime = TimeUtil.getCurrentTime();
+        return getSecond(currentTime.substring(11, currentTime.length()));
     }
 
     /**

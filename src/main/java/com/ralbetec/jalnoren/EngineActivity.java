@@ -64,15 +64,15 @@ public class EngineActivity extends BBCocos2dxActivity {
 
     @Override
     public void init() {
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rootView = new LinearLayout(this);
         rootView.setLayoutParams(layoutParams);
         // frames go left/right when a side width is set, otherwise top/bottom
         if (App.getLayoutInfo().getFrameWidth() > 0) {
-            rootView.setOrientation(0);
+            rootView.setOrientation(LinearLayout.HORIZONTAL);
             addLeftFrame(rootView);
         } else if (App.getLayoutInfo().getFrameHeight() > 0) {
-            rootView.setOrientation(1);
+            rootView.setOrientation(LinearLayout.VERTICAL);
             addTopFrame(rootView);
         }
         addGameSurface(rootView);
@@ -99,13 +99,13 @@ public class EngineActivity extends BBCocos2dxActivity {
         linearLayout.addView(createFrameView(RIGHT_FRAME_PATH, new LinearLayout.LayoutParams(App.getLayoutInfo().getFrameWidth(), App.getLayoutInfo().getGameHeight())));
     }
 
-    private ImageView createFrameView(String str, LinearLayout.LayoutParams layoutParams) {
+    private ImageView createFrameView(String path, LinearLayout.LayoutParams layoutParams) {
         ImageView imageView = new ImageView(this);
         imageView.setLayoutParams(layoutParams);
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(path)) {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             try {
-                java.io.InputStream in = getAssets().open(str);
+                java.io.InputStream in = getAssets().open(path);
                 imageView.setImageBitmap(BitmapFactory.decodeStream(in));
                 in.close();
             } catch (IOException e) {
@@ -119,8 +119,8 @@ public class EngineActivity extends BBCocos2dxActivity {
     public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         lastKeyCode = keyCode;
         // Enter is reported to Lua as the D-pad center key
-        if (lastKeyCode == 66) {
-            lastKeyCode = 23;
+        if (lastKeyCode == KeyEvent.KEYCODE_ENTER) {
+            lastKeyCode = KeyEvent.KEYCODE_DPAD_CENTER;
         }
         final int code = lastKeyCode;
         runOnGLThread(new Runnable() {
@@ -136,8 +136,8 @@ public class EngineActivity extends BBCocos2dxActivity {
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         lastKeyCode = keyCode;
         // Enter is reported to Lua as the D-pad center key
-        if (lastKeyCode == 66) {
-            lastKeyCode = 23;
+        if (lastKeyCode == KeyEvent.KEYCODE_ENTER) {
+            lastKeyCode = KeyEvent.KEYCODE_DPAD_CENTER;
         }
         final int code = lastKeyCode;
         runOnGLThread(new Runnable() {

@@ -4,11 +4,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.annotation.RequiresApi;
 import android.telephony.TelephonyManager;
+import android.view.WindowManager;
 
 import com.jalnoren.app.App;
 import com.jalnoren.bridge.DrmBridge;
@@ -30,17 +34,16 @@ public class FrameworkActivity extends EngineActivity {
         }
 
         public void doReceivePhone(Context context, Intent intent) {
-            TelephonyManager telephonyManager;
             if ("android.intent.action.PHONE_STATE".equals(intent.getAction())) {
-                telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 switch (telephonyManager.getCallState()) {
-                    case 0:
+                    case TelephonyManager.CALL_STATE_IDLE:
                         FrameworkActivity.this.onCallIdle();
                         return;
-                    case 1:
+                    case TelephonyManager.CALL_STATE_RINGING:
                         FrameworkActivity.this.onCallRinging();
                         return;
-                    case 2:
+                    case TelephonyManager.CALL_STATE_OFFHOOK:
                         FrameworkActivity.this.onCallOffhook();
                         return;
                     default:
@@ -72,7 +75,7 @@ public class FrameworkActivity extends EngineActivity {
         setMusicVolumeStream();
         if (!ApkUtil.isScreenTimeoutMode()) {
             // FLAG_KEEP_SCREEN_ON
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         if (!App.get().hasStoragePermission) {
             ThreadUtils.postDelayed(new Runnable() {
@@ -133,7 +136,7 @@ public class FrameworkActivity extends EngineActivity {
             return;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(this)) {
                     SpUtils.putInt("USER_TIMEOUT", Settings.System.getInt(getContentResolver(), "screen_off_timeout"));
                     Settings.System.putInt(getContentResolver(), "screen_off_timeout", 300000);
@@ -160,7 +163,7 @@ public class FrameworkActivity extends EngineActivity {
             return;
         }
         int userTimeout = SpUtils.getInt("USER_TIMEOUT", 300000);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(this)) {
                 Settings.System.putInt(getContentResolver(), "screen_off_timeout", userTimeout);
             }
@@ -187,7 +190,7 @@ public class FrameworkActivity extends EngineActivity {
     }
 
     private void hideSystemUi() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // immersive sticky fullscreen with hidden navigation bar
             getWindow().getDecorView().setSystemUiVisibility(5894);
         }
@@ -195,24 +198,24 @@ public class FrameworkActivity extends EngineActivity {
 
     private void lockLandscape() {
         if (!App.get().isPortrait && App.get().isLandscape) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 
     private void setMusicVolumeStream() {
-        setVolumeControlStream(3);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
     }
 
     @Override
-    @RequiresApi(23)
+    @RequiresApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 handlePermissionResult(requestCode, "是");
             } else {
                 handlePermissionResult(requestCode, "否");
-                if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale(permissions[0])) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(permissions[0])) {
                     Logger.warn("Permission", permissions[0] + "权限被禁止");
                 }
             }
@@ -226,15 +229,15 @@ public class FrameworkActivity extends EngineActivity {
     }
 
     private void registerScreenReceiver() {
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.SCREEN_ON");
-        intentFilter.setPriority(65520);
-        IntentFilter intentFilter2 = new IntentFilter("android.intent.action.SCREEN_OFF");
-        intentFilter2.setPriority(65521);
-        IntentFilter intentFilter3 = new IntentFilter("android.intent.action.USER_PRESENT");
-        intentFilter3.setPriority(65522);
-        registerReceiver(this.screenReceiver, intentFilter);
-        registerReceiver(this.screenReceiver, intentFilter2);
-        registerReceiver(this.screenReceiver, intentFilter3);
+        IntentFilter screenOnFilter = new IntentFilter("android.intent.action.SCREEN_ON");
+        screenOnFilter.setPriority(65520);
+        IntentFilter screenOffFilter = new IntentFilter("android.intent.action.SCREEN_OFF");
+        screenOffFilter.setPriority(65521);
+        IntentFilter userPresentFilter = new IntentFilter("android.intent.action.USER_PRESENT");
+        userPresentFilter.setPriority(65522);
+        registerReceiver(this.screenReceiver, screenOnFilter);
+        registerReceiver(this.screenReceiver, screenOffFilter);
+        registerReceiver(this.screenReceiver, userPresentFilter);
     }
 
     private void unregisterScreenReceiver() {

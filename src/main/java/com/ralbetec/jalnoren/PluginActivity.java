@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
@@ -157,7 +158,7 @@ public class PluginActivity extends FrameworkActivity {
     }
 
     @Override
-    @RequiresApi(23)
+    @RequiresApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PluginManager.getInstance().dispatchRequestPermissionsResult(requestCode, permissions, grantResults);
