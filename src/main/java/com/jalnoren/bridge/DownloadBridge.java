@@ -10,7 +10,7 @@ public class DownloadBridge extends ServiceBridge {
      * 从server下载
      */
     public static void downloadFromServer(String urlAddress, String dirPath, String saveName) {
-        DownloadView provider = (DownloadView) getService("Download");
+        DownloadView provider = getService("Download");
         if (provider == null) return;
         provider.downloadFromServer(urlAddress, dirPath, saveName);
     }
@@ -21,7 +21,7 @@ public class DownloadBridge extends ServiceBridge {
      * @param path zip文件路径
      */
     public static void unZipFile(String path) {
-        DownloadView provider = (DownloadView) getService("Download");
+        DownloadView provider = getService("Download");
         if (provider == null) return;
         provider.unZip(path);
     }
@@ -30,7 +30,7 @@ public class DownloadBridge extends ServiceBridge {
      * 下载apk
      */
     public static void downloadApkForIntroduction(String url, String dirPath, String saveName, boolean installOnAllZone) {
-        DownloadView provider = (DownloadView) getService("Download");
+        DownloadView provider = getService("Download");
         if (provider == null) return;
         provider.dlApk4Introduction(url, dirPath, saveName, installOnAllZone);
     }
@@ -39,7 +39,7 @@ public class DownloadBridge extends ServiceBridge {
      * 暂停下载
      */
     public static void pauseDownload() {
-        DownloadView provider = (DownloadView) getService("Download");
+        DownloadView provider = getService("Download");
         if (provider == null) return;
         provider.pauseDownload();
     }

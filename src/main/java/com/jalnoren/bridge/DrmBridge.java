@@ -9,7 +9,7 @@ public class DrmBridge extends ServiceBridge {
     private static final String PROVIDER_NAME = "HuaweiDrm";
 
     public static void checkDrm() {
-        ClickView clickView =(ClickView) getService(PROVIDER_NAME);
+        ClickView clickView = getService(PROVIDER_NAME);
         if (clickView == null) return;
         clickView.onClick();
     }

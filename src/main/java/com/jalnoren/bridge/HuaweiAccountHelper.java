@@ -5,7 +5,7 @@ import com.jalnoren.module.view.LoadableView;
 public class HuaweiAccountHelper extends ServiceBridge {
 
     public static void logout() {
-        LoadableView view = (LoadableView) getService("HuaweiAccount");
+        LoadableView view = getService("HuaweiAccount");
         if (view == null) {
             return;
         }
@@ -13,7 +13,7 @@ public class HuaweiAccountHelper extends ServiceBridge {
     }
 
     public static void login() {
-        LoadableView view = (LoadableView) getService("HuaweiAccount");
+        LoadableView view = getService("HuaweiAccount");
         if (view == null) {
             return;
         }
@@ -21,7 +21,7 @@ public class HuaweiAccountHelper extends ServiceBridge {
     }
 
     public static String getAccountId() {
-        LoadableView view = (LoadableView) getService("HuaweiAccount");
+        LoadableView view = getService("HuaweiAccount");
         if (view == null) {
             return "";
         }

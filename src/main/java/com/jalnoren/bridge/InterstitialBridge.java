@@ -11,13 +11,13 @@ public class InterstitialBridge extends ServiceBridge {
     private static final String PROVIDER_NAME = "Interstitial";
 
     public static void providerName() {
-        ResultView resultView = (ResultView) getService(PROVIDER_NAME);
+        ResultView resultView = getService(PROVIDER_NAME);
         if (resultView == null) return;
         resultView.isSuccess();
     }
 
     public static void loadInterstitial() {
-        CloseView closeView = (CloseView) getService(PROVIDER_NAME);
+        CloseView closeView = getService(PROVIDER_NAME);
         if (closeView == null) return;
         closeView.close();
     }

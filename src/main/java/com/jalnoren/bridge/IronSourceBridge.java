@@ -11,7 +11,7 @@ public class IronSourceBridge extends ServiceBridge {
     private static final String PROVIDER_NAME = "IronSource";
 
     public static boolean isIronSourceReady() {
-        ResultView resultView = (ResultView) getService(PROVIDER_NAME);
+        ResultView resultView = getService(PROVIDER_NAME);
         return resultView != null && resultView.isSuccess();
     }
 

@@ -8,7 +8,7 @@ public class LogHelper extends ServiceBridge {
     private static final String serviceName = "Log";
 
     public static void logMulti(String... messages) {
-        LogView view = (LogView) getService(serviceName);
+        LogView view = getService(serviceName);
         if (view == null) {
             return;
         }
@@ -16,7 +16,7 @@ public class LogHelper extends ServiceBridge {
     }
 
     public static void logMessage(String message) {
-        LogView view = (LogView) getService(serviceName);
+        LogView view = getService(serviceName);
         if (view == null) {
             return;
         }
@@ -24,7 +24,7 @@ public class LogHelper extends ServiceBridge {
     }
 
     public static void logEvent(String tag, String message, int level) {
-        LogView view = (LogView) getService(serviceName);
+        LogView view = getService(serviceName);
         if (view == null) {
             return;
         }
@@ -32,7 +32,7 @@ public class LogHelper extends ServiceBridge {
     }
 
     public static void logWithListener(String message, LogFuncListener listener) {
-        LogView view = (LogView) getService(serviceName);
+        LogView view = getService(serviceName);
         if (view == null) {
             return;
         }

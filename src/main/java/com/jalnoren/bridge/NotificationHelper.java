@@ -4,7 +4,7 @@ import com.jalnoren.module.view.NotificationView;
 
 public class NotificationHelper extends ServiceBridge {
     public static void createNotification() {
-        NotificationView view = (NotificationView) getService("Notification");
+        NotificationView view = getService("Notification");
         if (view == null) {
             return;
         }

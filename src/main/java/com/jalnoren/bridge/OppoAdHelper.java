@@ -4,12 +4,12 @@ import com.jalnoren.module.view.BannerView;
 
 public class OppoAdHelper extends ServiceBridge {
     public static boolean addBanner(int position) {
-        BannerView view = (BannerView) getService("OppoAd");
+        BannerView view = getService("OppoAd");
         return view != null && view.addBanner(position);
     }
 
     public static void removeBanner() {
-        BannerView view = (BannerView) getService("OppoAd");
+        BannerView view = getService("OppoAd");
         if (view == null) {
             return;
         }

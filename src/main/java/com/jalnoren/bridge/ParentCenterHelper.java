@@ -14,7 +14,7 @@ public class ParentCenterHelper extends ServiceBridge {
     private static final String serviceName = "ParentCenter";
 
     public static List<DeviceInfoBean> getDeviceList() {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return null;
         }
@@ -22,7 +22,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static UserInfoBean getUserInfo() {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return null;
         }
@@ -30,7 +30,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static void offDevice(String first, String second, String third, String fourth) {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return;
         }
@@ -38,7 +38,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static void toLogin(String source) {
-        UserView view = (UserView) getService(serviceName);
+        UserView view = getService(serviceName);
         if (view == null) {
             return;
         }
@@ -46,7 +46,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static void payToLogin(String source) {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return;
         }
@@ -54,7 +54,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static void updateUser() {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return;
         }
@@ -62,7 +62,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static String getEatPath() {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return null;
         }
@@ -70,7 +70,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static String getSiestaPath() {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return null;
         }
@@ -78,7 +78,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static String getSittingPath() {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return null;
         }
@@ -86,7 +86,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static String getBrushPath() {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return null;
         }
@@ -94,7 +94,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static boolean isLogin() {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return false;
         }
@@ -102,7 +102,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static boolean needDownLoadZip() {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return false;
         }
@@ -110,7 +110,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static boolean openSittingTip() {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return false;
         }
@@ -118,7 +118,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static boolean openBabyAlarm() {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return false;
         }
@@ -126,7 +126,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static void showParentCenter(String source) {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return;
         }
@@ -134,7 +134,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static int getBabyAge() {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return -1;
         }
@@ -142,7 +142,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static void uploadQuantitativeTable() {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return;
         }
@@ -150,7 +150,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static void onActivityResumed(Activity activity) {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return;
         }
@@ -158,7 +158,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static void onActivityPaused(Activity activity) {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return;
         }
@@ -166,7 +166,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static void onWXResp(SubscribeMessage.Resp resp) {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return;
         }
@@ -174,7 +174,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static String getPersonalizedSchedule() {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return null;
         }
@@ -182,7 +182,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static void updateTakeEffect(String data) {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return;
         }
@@ -190,7 +190,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static String isShowTreasureChest() {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return "";
         }
@@ -198,7 +198,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static String showUpdateBabyInfoDialog() {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return "0";
         }
@@ -206,7 +206,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static void exitGameEvents() {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return;
         }
@@ -214,7 +214,7 @@ public class ParentCenterHelper extends ServiceBridge {
     }
 
     public static void setApplicationBroughtToBackground(boolean broughtToBackground) {
-        UserView view = (UserView) getService("ParentCenter");
+        UserView view = getService("ParentCenter");
         if (view == null) {
             return;
         }

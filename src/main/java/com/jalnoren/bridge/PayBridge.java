@@ -9,7 +9,7 @@ import com.jalnoren.module.view.PayService;
 public class PayBridge extends ServiceBridge {
 
     public static void startPay(String productId, String title, String productDescription, String price, String currency, int amountInSandbox) {
-        PayService payService = (PayService) getService("HuaweiPay");
+        PayService payService = getService("HuaweiPay");
         if (payService == null) return;
         payService.startPay(productId, title, productDescription, price, currency, amountInSandbox);
     }

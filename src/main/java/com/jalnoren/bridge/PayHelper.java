@@ -18,12 +18,12 @@ public class PayHelper extends ServiceBridge {
     }
 
     public static boolean isPaid() {
-        PaymentView view = (PaymentView) getService("Pay");
+        PaymentView view = getService("Pay");
         return view != null && view.isPaid();
     }
 
     public static void showRemoveBanner() {
-        PayView view = (PayView) getService("PayView");
+        PayView view = getService("PayView");
         if (view == null) {
             return;
         }
@@ -31,7 +31,7 @@ public class PayHelper extends ServiceBridge {
     }
 
     public static void showPayActivity(String source) {
-        PayView view = (PayView) getService("PayView");
+        PayView view = getService("PayView");
         Logger.log("showPayActivity 222");
         if (view == null) {
             return;
@@ -40,7 +40,7 @@ public class PayHelper extends ServiceBridge {
     }
 
     public static String getPayTime() {
-        PaymentView view = (PaymentView) getService("Pay");
+        PaymentView view = getService("Pay");
         if (view == null) {
             return "";
         }
@@ -48,7 +48,7 @@ public class PayHelper extends ServiceBridge {
     }
 
     public static void saveKeys() {
-        PaymentView view = (PaymentView) getService("Pay");
+        PaymentView view = getService("Pay");
         if (view == null) {
             return;
         }
@@ -56,7 +56,7 @@ public class PayHelper extends ServiceBridge {
     }
 
     public static void removeKeys() {
-        PaymentView view = (PaymentView) getService("Pay");
+        PaymentView view = getService("Pay");
         if (view == null) {
             return;
         }

@@ -6,9 +6,9 @@ public class RecordHelper extends ServiceBridge {
 
     // Falls back to the "RecordNew" plugin when "Record" is not available
     private static MediaPlayerView getRecordApi() {
-        MediaPlayerView view = (MediaPlayerView) getService("Record");
+        MediaPlayerView view = getService("Record");
         if (view == null) {
-            view = (MediaPlayerView) getService("RecordNew");
+            view = getService("RecordNew");
         }
         return view;
     }

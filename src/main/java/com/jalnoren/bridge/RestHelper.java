@@ -4,7 +4,7 @@ import com.jalnoren.module.view.DialogView;
 
 public class RestHelper extends ServiceBridge {
     public static void showRest() {
-        DialogView view = (DialogView) getService("Rest");
+        DialogView view = getService("Rest");
         if (view == null) {
             return;
         }
@@ -12,7 +12,7 @@ public class RestHelper extends ServiceBridge {
     }
 
     public static void showDialogAct(String key, boolean flag) {
-        DialogView view = (DialogView) getService("Rest");
+        DialogView view = getService("Rest");
         if (view == null) {
             return;
         }

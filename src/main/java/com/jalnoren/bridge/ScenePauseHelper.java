@@ -7,7 +7,7 @@ public class ScenePauseHelper extends ServiceBridge {
     public static final String serviceName = "ScenePause";
 
     public static void pauseScene() {
-        RefreshView view = (RefreshView) getService(serviceName);
+        RefreshView view = getService(serviceName);
         if (view == null) {
             return;
         }

@@ -16,12 +16,12 @@ public class SdkStarter extends ServiceBridge {
      * Banner
      */
     public static boolean addBanner(int index) {
-        BannerView bannerView = (BannerView) getService("Gdt");
+        BannerView bannerView = getService("Gdt");
         return bannerView != null && bannerView.addBanner(index);
     }
 
     public static void removeBanner() {
-        BannerView bannerView = (BannerView) getService("Gdt");
+        BannerView bannerView = getService("Gdt");
         if (bannerView == null) return;
         bannerView.removeBanner();
     }
@@ -30,7 +30,7 @@ public class SdkStarter extends ServiceBridge {
      * 插屏
      */
     public static void showInterstitialAd() {
-        ResultView resultView = (ResultView) getService("Gdt");
+        ResultView resultView = getService("Gdt");
         if (resultView == null) return;
         resultView.isSuccess();
     }
@@ -39,7 +39,7 @@ public class SdkStarter extends ServiceBridge {
      * 初始化
      */
     public static boolean initAd(String appId, String type, String bannerId, String nativeId) {
-        ValidateView providerName = (ValidateView) getService("Gdt");
+        ValidateView providerName = getService("Gdt");
         return providerName != null && providerName.validate(appId, type, bannerId, nativeId);
     }
 

@@ -4,7 +4,7 @@ import com.jalnoren.module.view.ExitView;
 
 public class ShutdownHelper extends ServiceBridge {
     public static void showExitGameDialog() {
-        ExitView view = (ExitView) getService("Shutdown");
+        ExitView view = getService("Shutdown");
         if (view != null) {
             view.showExitGameDialog();
         }

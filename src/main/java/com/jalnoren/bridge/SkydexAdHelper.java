@@ -5,12 +5,12 @@ import com.jalnoren.module.view.BannerView;
 public class SkydexAdHelper extends ServiceBridge {
 
     public static boolean addBanner(int position) {
-        BannerView view = (BannerView) getService("Skydex");
+        BannerView view = getService("Skydex");
         return view != null && view.addBanner(position);
     }
 
     public static void removeBanner() {
-        BannerView view = (BannerView) getService("Skydex");
+        BannerView view = getService("Skydex");
         if (view == null) {
             return;
         }

@@ -5,7 +5,7 @@ import com.jalnoren.module.view.SoundView;
 public class SoundHelper extends ServiceBridge {
 
     public static int playSound(String fileName, boolean isLoop) {
-        SoundView soundView = (SoundView) getService("Sound");
+        SoundView soundView = getService("Sound");
         if (soundView == null) {
             return 0;
         }
@@ -13,7 +13,7 @@ public class SoundHelper extends ServiceBridge {
     }
 
     public static float getSoundDuration(String fileName) {
-        SoundView soundView = (SoundView) getService("Sound");
+        SoundView soundView = getService("Sound");
         if (soundView == null) {
             return 0f;
         }
@@ -21,7 +21,7 @@ public class SoundHelper extends ServiceBridge {
     }
 
     public static void pauseSound(int id) {
-        SoundView soundView = (SoundView) getService("Sound");
+        SoundView soundView = getService("Sound");
         if (soundView == null) {
             return;
         }
@@ -29,7 +29,7 @@ public class SoundHelper extends ServiceBridge {
     }
 
     public static void resumeSound(int id) {
-        SoundView soundView = (SoundView) getService("Sound");
+        SoundView soundView = getService("Sound");
         if (soundView == null) {
             return;
         }
@@ -37,7 +37,7 @@ public class SoundHelper extends ServiceBridge {
     }
 
     public static void stopSound(int id) {
-        SoundView soundView = (SoundView) getService("Sound");
+        SoundView soundView = getService("Sound");
         if (soundView == null) {
             return;
         }
@@ -45,7 +45,7 @@ public class SoundHelper extends ServiceBridge {
     }
 
     public static void pauseAllSound() {
-        SoundView soundView = (SoundView) getService("Sound");
+        SoundView soundView = getService("Sound");
         if (soundView == null) {
             return;
         }
@@ -53,7 +53,7 @@ public class SoundHelper extends ServiceBridge {
     }
 
     public static void resumeAllSound() {
-        SoundView soundView = (SoundView) getService("Sound");
+        SoundView soundView = getService("Sound");
         if (soundView == null) {
             return;
         }
@@ -61,7 +61,7 @@ public class SoundHelper extends ServiceBridge {
     }
 
     public static void stopAllSound() {
-        SoundView soundView = (SoundView) getService("Sound");
+        SoundView soundView = getService("Sound");
         if (soundView == null) {
             return;
         }
@@ -69,7 +69,7 @@ public class SoundHelper extends ServiceBridge {
     }
 
     public static void changeAudioVolume(int id, float volumeGain) {
-        SoundView soundView = (SoundView) getService("Sound");
+        SoundView soundView = getService("Sound");
         if (soundView == null) {
             return;
         }
@@ -77,7 +77,7 @@ public class SoundHelper extends ServiceBridge {
     }
 
     public static boolean isSoundPlaying(int id) {
-        SoundView soundView = (SoundView) getService("Sound");
+        SoundView soundView = getService("Sound");
         return soundView != null && soundView.londSoundIsPlaying(id);
     }
 }

@@ -4,7 +4,7 @@ import com.jalnoren.module.view.RestTimerView;
 
 public class TimerHelper extends ServiceBridge {
     public static void startTime() {
-        RestTimerView view = (RestTimerView) getService("Timer");
+        RestTimerView view = getService("Timer");
         if (view == null) {
             return;
         }
@@ -12,7 +12,7 @@ public class TimerHelper extends ServiceBridge {
     }
 
     public static void stopTime() {
-        RestTimerView view = (RestTimerView) getService("Timer");
+        RestTimerView view = getService("Timer");
         if (view == null) {
             return;
         }
@@ -20,7 +20,7 @@ public class TimerHelper extends ServiceBridge {
     }
 
     public static int getResidualRestTime() {
-        RestTimerView view = (RestTimerView) getService("Timer");
+        RestTimerView view = getService("Timer");
         if (view == null) {
             return 0;
         }
@@ -28,7 +28,7 @@ public class TimerHelper extends ServiceBridge {
     }
 
     public static String getTimeTip() {
-        RestTimerView view = (RestTimerView) getService("Timer");
+        RestTimerView view = getService("Timer");
         if (view == null) {
             return "0";
         }
@@ -36,7 +36,7 @@ public class TimerHelper extends ServiceBridge {
     }
 
     public static void intoRest() {
-        RestTimerView view = (RestTimerView) getService("Timer");
+        RestTimerView view = getService("Timer");
         if (view == null) {
             return;
         }
@@ -44,7 +44,7 @@ public class TimerHelper extends ServiceBridge {
     }
 
     public static void tenSecondsIntoRest() {
-        RestTimerView view = (RestTimerView) getService("Timer");
+        RestTimerView view = getService("Timer");
         if (view == null) {
             return;
         }
@@ -52,7 +52,7 @@ public class TimerHelper extends ServiceBridge {
     }
 
     public static void resetRestUseTime() {
-        RestTimerView view = (RestTimerView) getService("Timer");
+        RestTimerView view = getService("Timer");
         if (view == null) {
             return;
         }
