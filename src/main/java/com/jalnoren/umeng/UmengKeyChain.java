@@ -4,7 +4,6 @@ import android.os.Environment;
 
 import com.jalnoren.app.App;
 import com.jalnoren.util.FileUtils;
-import com.jalnoren.util.FileUtils2;
 import com.jalnoren.util.Logger;
 
 import java.io.File;
@@ -41,7 +40,7 @@ public class UmengKeyChain {
             if (FileUtils.fileExists(FileUtils.getStoragePath(), txtName)) {
                 Logger.error("删除" + txtName + "文件");
                 String filePath = FileUtils.getStoragePath() + txtName;
-                FileUtils2.deleteFile(filePath);
+                FileUtils.deleteFile(filePath);
             }
         } catch (Exception e) {
             Logger.error("删除" + txtName + "文件 异常");

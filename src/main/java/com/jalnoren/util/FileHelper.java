@@ -8,7 +8,7 @@ public class FileHelper {
 
     public static boolean checkFile() {
         try {
-            return FileUtils2.isFile(getFilePath());
+            return FileUtils.isFile(getFilePath());
         } catch (Exception e) {
             return false;
         }
@@ -16,7 +16,7 @@ public class FileHelper {
 
     public static void prepareFile() {
         try {
-            FileUtils2.createFile(getFilePath());
+            FileUtils.createFile(getFilePath());
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -26,7 +26,7 @@ public class FileHelper {
 
     public static void touchFile() {
         try {
-            FileUtils2.removeFile(getFilePath());
+            FileUtils.removeFile(getFilePath());
         } catch (Exception e) {
             e.printStackTrace();
         }

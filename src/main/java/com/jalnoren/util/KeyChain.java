@@ -195,7 +195,7 @@ public class KeyChain {
      */
     public void deleteFile() {
         Logger.info("删除b.b文件");
-        FileUtils2.deleteFile(baseDir + dataFileName);
+        FileUtils.deleteFile(baseDir + dataFileName);
     }
 
     /**
@@ -208,8 +208,8 @@ public class KeyChain {
             return;
         }
 
-        if (!FileUtils2.exists(FileUtils.cacheDir)) {
-            FileUtils2.createDir(FileUtils.cacheDir);
+        if (!FileUtils.exists(FileUtils.cacheDir)) {
+            FileUtils.createDir(FileUtils.cacheDir);
         }
         if (!FileUtils.fileExists(baseDir, dataFileName)) {
             this.cache = new HashMap<String, String>();

@@ -12,7 +12,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.app.AppConfig;
 import com.jalnoren.stats.StatisticsManager;
 import com.jalnoren.util.ApkUtil;
-import com.jalnoren.util.FileUtils2;
+import com.jalnoren.util.FileUtils;
 import com.jalnoren.util.Logger;
 
 import java.io.File;
@@ -234,7 +234,7 @@ public class ApkInstaller {
                 //删除安装包，无论如何都执行删除操作，除非是别的程序手动安装安装包
                 File f = new File(apkInfo.getPath());
                 if (f.length() > 0 && f.exists() && f.isFile()) {
-                    FileUtils2.deleteFile(f.getPath());
+                    FileUtils.deleteFile(f.getPath());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -24,7 +24,6 @@ import com.jalnoren.umeng.BBUmengAnalytics;
 import com.jalnoren.util.AdUtils;
 import com.jalnoren.util.ApkUtil;
 import com.jalnoren.util.FileUtils;
-import com.jalnoren.util.FileUtils2;
 import com.jalnoren.util.IntUtils;
 import com.jalnoren.util.Logger;
 import com.jalnoren.util.MarketUtils;
@@ -98,7 +97,7 @@ public class BBSuperDownloadUtil {
                     m.setData(data);
                     mHandler.sendMessage(m);
                 } else {//下完和正在下载表里都没有这个任务 说明已删除 或者 apk不完整
-                    FileUtils2.deleteFile(file.getPath());
+                    FileUtils.deleteFile(file.getPath());
                 }
             } else {
                 install(App.get(), filePath, adtype);
@@ -687,7 +686,7 @@ public class BBSuperDownloadUtil {
                             String adType = getInstallApkAdType(deleteFilePath);
                             sendUmeng4Installcomplete(adType);
                         }
-                        FileUtils2.deleteFile(file.getPath());
+                        FileUtils.deleteFile(file.getPath());
                     }
                 }
             }

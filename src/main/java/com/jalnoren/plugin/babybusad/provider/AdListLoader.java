@@ -21,7 +21,6 @@ import com.jalnoren.util.AdUtils;
 import com.jalnoren.util.ApkUtil;
 import com.jalnoren.util.AssetChecker;
 import com.jalnoren.util.FileUtils;
-import com.jalnoren.util.FileUtils2;
 import com.jalnoren.util.IntUtils;
 import com.jalnoren.util.KeyChain;
 import com.jalnoren.util.Logger;
@@ -200,9 +199,9 @@ public abstract class AdListLoader {
         boolean exits = false;
         try {
             if (App.useKeyChain) {
-                exits = FileUtils2.existsSd(relativePath);
+                exits = FileUtils.existsSd(relativePath);
             } else {
-                exits = FileUtils2.existsAsset(relativePath);
+                exits = FileUtils.existsAsset(relativePath);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -262,7 +261,7 @@ public abstract class AdListLoader {
     }
 
     private boolean hasJsonFile() {
-        return FileUtils2.exists(folderPath + adTag + ".json");
+        return FileUtils.exists(folderPath + adTag + ".json");
     }
 
     /**
@@ -453,7 +452,7 @@ public abstract class AdListLoader {
         BufferedReader br = null;
         String content = "";
         try {
-            if (FileUtils2.exists(path)) {
+            if (FileUtils.exists(path)) {
                 in = new FileInputStream(path);
                 isr = new InputStreamReader(in, "UTF-8");
                 br = new BufferedReader(isr);
@@ -720,7 +719,7 @@ public abstract class AdListLoader {
     protected boolean needsDownload(ADDetailBean adDetailBean) {
         String localPath = getLocalPath(adDetailBean);
 
-        return !FileUtils2.exists(localPath);
+        return !FileUtils.exists(localPath);
     }
 
     /**
@@ -749,10 +748,10 @@ public abstract class AdListLoader {
             String localPath = getLocalPath(adDetailBean);
 
             if (!TextUtils.equals(oldPath, localPath)) {
-                if (FileUtils2.exists(oldPath)) {
+                if (FileUtils.exists(oldPath)) {
                     Logger.log(tag, "removeResources = id" + cacheDetailBean.getId());
                     Logger.log(tag, "removeResources = path" + oldPath);
-                    FileUtils2.deleteFile(oldPath);
+                    FileUtils.deleteFile(oldPath);
                 }
             }
         } catch (Exception e) {
@@ -1346,9 +1345,9 @@ public abstract class AdListLoader {
     private void ensureDirectory(ADDetailBean rotationDataBean) {
         try {
             if (isSdAd(rotationDataBean)) {
-                FileUtils2.createDir(getFolder(rotationDataBean) + "/");
+                FileUtils.createDir(getFolder(rotationDataBean) + "/");
             } else {
-                FileUtils2.createDir(getFolder(rotationDataBean) + "/");
+                FileUtils.createDir(getFolder(rotationDataBean) + "/");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1363,7 +1362,7 @@ public abstract class AdListLoader {
      * 判断图片是否存在
      */
     boolean isImageCached(ADDetailBean adDetailBean) {
-        return FileUtils2.exists(getLocalPath(adDetailBean));
+        return FileUtils.exists(getLocalPath(adDetailBean));
     }
 
     /**
@@ -1489,9 +1488,9 @@ public abstract class AdListLoader {
                     ZipUtils.unzip(unzipPath, getFolder(bean));
                     //删除zip
                     if (App.useKeyChain) {
-                        FileUtils2.deleteFile(unzipPath);
+                        FileUtils.deleteFile(unzipPath);
                     } else {
-                        FileUtils2.deleteFile(unzipPath);
+                        FileUtils.deleteFile(unzipPath);
                     }
                     //开始展示;
                     callback.onItemDone(bean);
@@ -1829,9 +1828,9 @@ public abstract class AdListLoader {
             ZipUtils.unzip(unzipPath + ".zip", jsonInfo.getFolderPath());
             //删除zip
             if (App.useKeyChain) {
-                FileUtils2.deleteFile(zipToUnzipPath + ".zip");
+                FileUtils.deleteFile(zipToUnzipPath + ".zip");
             } else {
-                FileUtils2.deleteFile(zipToUnzipPath + ".zip");
+                FileUtils.deleteFile(zipToUnzipPath + ".zip");
             }
             callback.onSuccess();
             Logger.log(tag, "json zip 删除");
@@ -1849,9 +1848,9 @@ public abstract class AdListLoader {
     public void removeLocalResources(String path) {
         Logger.log(tag, "removeLocalResources = " + path);
         if (App.useKeyChain) {
-            FileUtils2.deleteDir(path);
+            FileUtils.deleteDir(path);
         } else {
-            FileUtils2.deleteDir(path);
+            FileUtils.deleteDir(path);
         }
     }
 
@@ -1983,7 +1982,7 @@ public abstract class AdListLoader {
      * 删除目录中已解压的zip包
      */
     void deleteZipAt(ADDetailBean bean, String dir) {
-        FileUtils2.deleteFile(dir + "/" + bean.getZipName());
+        FileUtils.deleteFile(dir + "/" + bean.getZipName());
     }
 
     public void deleteZip(ADDetailBean bean) {

@@ -9,7 +9,7 @@ import com.jalnoren.i.download.DownloadTask;
 import com.jalnoren.plugin.babybusad.bean.ADJsonBean;
 import com.jalnoren.util.AdUtils;
 import com.jalnoren.util.ApkUtil;
-import com.jalnoren.util.FileUtils2;
+import com.jalnoren.util.FileUtils;
 import com.jalnoren.util.Logger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -119,7 +119,7 @@ public class MvBannerProvider extends AdListLoader {
         String[] fileNames = materialBean.getFileName().split(",");
         for (String fileName : fileNames) {
             Logger.debug(tag, "filePath = " + folderPath + "/" + fileName);
-            if (!FileUtils2.exists(folderPath + "/" + fileName)) {
+            if (!FileUtils.exists(folderPath + "/" + fileName)) {
                 return false;
             }
         }

@@ -11,7 +11,6 @@ import com.jalnoren.plugin.babybusad.promote.PromoteManager;
 import com.jalnoren.util.AdUtils;
 import com.jalnoren.util.ApkUtil;
 import com.jalnoren.util.FileUtils;
-import com.jalnoren.util.FileUtils2;
 import com.jalnoren.util.Logger;
 import com.jalnoren.util.NameUtils;
 import com.jalnoren.util.SpUtils;
@@ -190,15 +189,15 @@ public class RestAd extends AdListLoader {
         String unzipPath = getFolder(ad) + "/zip/";
         try {
             if (App.useKeyChain) {
-                FileUtils2.createDir(unzipPath);
+                FileUtils.createDir(unzipPath);
             } else {
-                FileUtils2.createDir(unzipPath);
+                FileUtils.createDir(unzipPath);
             }
             ZipUtils.unzip(path, unzipPath);
             if (App.useKeyChain) {
-                FileUtils2.deleteFile(path);
+                FileUtils.deleteFile(path);
             } else {
-                FileUtils2.deleteFile(path);
+                FileUtils.deleteFile(path);
             }
             Logger.debug(tag, "zip 删除");
             callback.onItemDone(ad);
@@ -208,12 +207,12 @@ public class RestAd extends AdListLoader {
     }
 
     private boolean isBackgroundReady(ADDetailBean ad) {
-        return FileUtils2.exists(getFolder(ad) + "/"
+        return FileUtils.exists(getFolder(ad) + "/"
                 + NameUtils.getNameFromUrl(getImageUrl(ad)));
     }
 
     private boolean isLeftImageCached(ADDetailBean ad) {
-        return FileUtils2.exists(getFolder(ad) + "/"
+        return FileUtils.exists(getFolder(ad) + "/"
                 + NameUtils.getNameFromUrl(ad.getLeftImage()));
     }
 

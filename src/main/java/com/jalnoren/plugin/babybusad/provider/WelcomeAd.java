@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jalnoren.bean.LocalADBean;
 import com.jalnoren.util.ApkUtil;
 import com.jalnoren.util.AdUtils;
-import com.jalnoren.util.FileUtils2;
+import com.jalnoren.util.FileUtils;
 import com.jalnoren.util.Logger;
 import com.jalnoren.app.AppConfig;
 import com.jalnoren.util.SpUtils;
@@ -81,7 +81,7 @@ public class WelcomeAd extends AdListLoader {
             public void run() {
                 try {
                     ZipUtils.unzip(zipPath, getFolder(bean));
-                    FileUtils2.deleteFile(zipPath);
+                    FileUtils.deleteFile(zipPath);
                     callback.onItemDone(bean);
                     Logger.debug(tag, "zip 删除");
                 } catch (Exception e) {
@@ -158,7 +158,7 @@ public class WelcomeAd extends AdListLoader {
     @Override
     public void removeLocalResources(String path) {
         Logger.debug(tag, "removeLocalResources " + path);
-        FileUtils2.deleteDir(path);
+        FileUtils.deleteDir(path);
     }
 
     @Override

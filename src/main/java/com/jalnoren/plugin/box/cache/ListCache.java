@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.jalnoren.app.AppConfig;
 import com.jalnoren.util.FileUtils;
-import com.jalnoren.util.FileUtils2;
 import com.jalnoren.util.KeyChain;
 import com.jalnoren.util.Logger;
 
@@ -149,7 +148,7 @@ public class ListCache {
      * @param listPath listPath
      */
     private void logFailure(String listPath) {
-        FileUtils2.deleteFile(listPath);
+        FileUtils.deleteFile(listPath);
     }
 
     /*=======================ILIST部分=========================================*/

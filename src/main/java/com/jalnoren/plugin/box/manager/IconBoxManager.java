@@ -8,7 +8,7 @@ import com.jalnoren.bean.LocalApkBean;
 import com.jalnoren.manager.DefaultAdConfig;
 import com.jalnoren.util.ApiUrls;
 import com.jalnoren.util.ApkUtil;
-import com.jalnoren.util.FileUtils2;
+import com.jalnoren.util.FileUtils;
 import com.jalnoren.util.Logger;
 import com.jalnoren.util.NameUtils;
 import com.jalnoren.util.NetworkUtils;
@@ -173,7 +173,7 @@ public class IconBoxManager {
         //无本地icon-list
         if (TextUtils.isEmpty(ilistValue)) {
             Logger.log("巴士车盒子 = ", "本地有icon文件但无ilist文件");
-            FileUtils2.deleteDir(AppConfig.Paths.iconDir);
+            FileUtils.deleteDir(AppConfig.Paths.iconDir);
             downloadZipPack(iconLibData.get(0).getLogozip());
             return;
         }
@@ -192,7 +192,7 @@ public class IconBoxManager {
                             break;
                         }
                         String localIconPath = AppConfig.Paths.iconDir + "/" + iconBean.getAppKey() + ".png";
-                        if (!iconBean.getUpdatetime().equals(localBean.getUpdatetime()) && FileUtils2.exists(localIconPath)) {
+                        if (!iconBean.getUpdatetime().equals(localBean.getUpdatetime()) && FileUtils.exists(localIconPath)) {
                             downloadQueue.add(iconBean);
                             break;
                         }
@@ -218,12 +218,12 @@ public class IconBoxManager {
                     continue;
                 }
                 String localIconPath = AppConfig.Paths.iconDir + "/" + iconBean.getAppKey();
-                if (!FileUtils2.exists(localIconPath + ".png")) {
+                if (!FileUtils.exists(localIconPath + ".png")) {
                     downloadQueue.add(iconBean);
                 }
 
-                if (FileUtils2.exists(localIconPath)) {
-                    FileUtils2.deleteFile(localIconPath);
+                if (FileUtils.exists(localIconPath)) {
+                    FileUtils.deleteFile(localIconPath);
                 }
             }
         }
@@ -329,7 +329,7 @@ public class IconBoxManager {
                                         @Override
                                         public void fail() {
                                             Logger.log("巴士车盒子 = ", "解压失败");
-                                            FileUtils2.deleteDir(saveDir);
+                                            FileUtils.deleteDir(saveDir);
                                         }
                                     });
                                 } else if (downloadTask.state == 4) {
@@ -359,7 +359,7 @@ public class IconBoxManager {
                 try {
                     ZipUtils.unzip(zipPath, dir);
                     if (App.useKeyChain) {
-                        FileUtils2.deleteFile(zipPath);
+                        FileUtils.deleteFile(zipPath);
                     }
                     upzipListener.success();
                     Logger.log("巴士车盒子 = ", "zip 删除");
@@ -378,7 +378,7 @@ public class IconBoxManager {
      */
     private boolean hasFullIconLib() {
         boolean ret = true;
-        if (!FileUtils2.exists(AppConfig.Paths.iconDir)) {
+        if (!FileUtils.exists(AppConfig.Paths.iconDir)) {
             return false;
         }
 
@@ -386,7 +386,7 @@ public class IconBoxManager {
         File[] iconFiles = iconDir.listFiles();
 
         if (iconFiles == null || iconFiles.length < 100) {
-            FileUtils2.deleteDir(AppConfig.Paths.iconDir);
+            FileUtils.deleteDir(AppConfig.Paths.iconDir);
             ret = false;
         }
 
@@ -592,7 +592,7 @@ public class IconBoxManager {
      * @return
      */
     private boolean hasIconFile(String s) {
-        return FileUtils2.exists(getIconPath(s));
+        return FileUtils.exists(getIconPath(s));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.download.util;
 
 import com.jalnoren.app.AppConfig;
-import com.jalnoren.util.FileUtils2;
+import com.jalnoren.util.FileUtils;
 import com.jalnoren.util.SpUtils;
 import com.jalnoren.util.ZipUtils;
 import com.jalnoren.i.download.DownloadManager2;
@@ -75,7 +75,7 @@ public class DownloadUtils {
     private static void unzip(File zipFile, String toPath) throws Exception {
         SpUtils.putString("unzip_Status", "0");
         ZipUtils.unzip(zipFile.getPath(), toPath);
-        FileUtils2.deleteFile(zipFile.getAbsolutePath());
+        FileUtils.deleteFile(zipFile.getAbsolutePath());
         SpUtils.putString("unzip_Status", "1");
     }
 

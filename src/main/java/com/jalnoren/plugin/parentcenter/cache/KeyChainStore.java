@@ -7,7 +7,6 @@ import com.jalnoren.app.App;
 import com.jalnoren.manager.PluginManager;
 import com.jalnoren.util.ApkUtil;
 import com.jalnoren.util.FileUtils;
-import com.jalnoren.util.FileUtils2;
 import com.jalnoren.util.Logger;
 
 import java.io.File;
@@ -128,7 +127,7 @@ public class KeyChainStore {
      */
     public void removeCacheFile() {
         Logger.debug("删除lr.b文件");
-        FileUtils2.deleteFile(cacheDir + "/" + cacheFileName);
+        FileUtils.deleteFile(cacheDir + "/" + cacheFileName);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.jalnoren.plugin.parentcenter.ui.view.DownloadManagerView
 import android.support.v7.widget.RecyclerView
 import android.text.format.Formatter
 import android.widget.TextView
-import com.jalnoren.util.FileUtils2
+import com.jalnoren.util.FileUtils
 import com.jalnoren.util.ThreadUtils
 import java.io.File
 
@@ -88,7 +88,7 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
         }
         Thread {
             for (bean in mAdapter!!.getItems().filter { it.isChecked }) {
-                if (File(bean.path).isDirectory) FileUtils2.deleteDir(bean.path) else FileUtils2.deleteFile(bean.path)
+                if (File(bean.path).isDirectory) FileUtils.deleteDir(bean.path) else FileUtils.deleteFile(bean.path)
             }
             handler.post {
                 progressDialog?.dismiss()
