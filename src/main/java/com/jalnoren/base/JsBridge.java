@@ -14,8 +14,8 @@ import com.jalnoren.manager.AdDownloader;
 import com.jalnoren.util.ApkUtil;
 import com.jalnoren.util.CryptoUtils;
 import com.jalnoren.util.device.DeviceUtils;
-import com.jalnoren.i.download.ApkInfo;
-import com.jalnoren.i.download.ApkInstallListener;
+import com.jalnoren.util.download.ApkInfo;
+import com.jalnoren.util.download.ApkInstallListener;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.jalnoren.util.Logger;
 import com.jalnoren.util.ManifestUtils;
 import com.jalnoren.util.SpUtils;
 import com.jalnoren.util.ThreadUtils;
-import com.jalnoren.i.download.HttpCallback;
+import com.jalnoren.util.download.HttpCallback;
 import com.google.gson.Gson;
 
 import java.util.List;

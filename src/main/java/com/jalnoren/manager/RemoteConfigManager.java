@@ -18,7 +18,7 @@ import com.jalnoren.util.Logger;
 import com.jalnoren.util.NetworkUtils;
 import com.jalnoren.util.SpUtils;
 import com.jalnoren.util.ThreadUtils;
-import com.jalnoren.i.download.HttpCallback;
+import com.jalnoren.util.download.HttpCallback;
 
 import java.util.List;
 

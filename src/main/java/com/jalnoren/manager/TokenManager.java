@@ -14,7 +14,7 @@ import com.jalnoren.util.KeyChain;
 import com.jalnoren.util.Logger;
 import com.jalnoren.util.SpUtils;
 import com.jalnoren.util.ThreadUtils;
-import com.jalnoren.i.download.HttpCallback;
+import com.jalnoren.util.download.HttpCallback;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -13,8 +13,8 @@ import android.text.TextUtils;
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppConfig;
 import com.jalnoren.bean.AppInfoBean;
-import com.jalnoren.i.download.ApkInfo;
-import com.jalnoren.i.download.ApkInstaller;
+import com.jalnoren.util.download.ApkInfo;
+import com.jalnoren.util.download.ApkInstaller;
 
 import java.io.File;
 import java.util.ArrayList;

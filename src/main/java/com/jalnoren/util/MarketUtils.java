@@ -13,7 +13,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.manager.AdDownloader;
 import com.jalnoren.bridge.LogHelper;
-import com.jalnoren.i.download.DownloadListener2;
+import com.jalnoren.util.download.DownloadListener2;
 import com.google.gson.Gson;
 
 import java.util.List;

@@ -23,8 +23,8 @@ import com.jalnoren.util.Logger;
 import com.jalnoren.util.PermissionUtils;
 import com.jalnoren.util.SpUtils;
 import com.jalnoren.util.ThreadUtils;
-import com.jalnoren.i.download.ApkDownloader;
-import com.jalnoren.i.download.ApkInstaller;
+import com.jalnoren.util.download.ApkDownloader;
+import com.jalnoren.util.download.ApkInstaller;
 
 public class FrameworkActivity extends EngineActivity {
     private BroadcastReceiver phoneReceiver = new BroadcastReceiver() {

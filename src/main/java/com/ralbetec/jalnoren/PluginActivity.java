@@ -17,7 +17,7 @@ import com.jalnoren.stats.StatisticsManager;
 import com.jalnoren.util.ApkUtil;
 import com.jalnoren.util.KeyChain;
 import com.jalnoren.util.NativeBridge;
-import com.jalnoren.i.download.ApkInstaller;
+import com.jalnoren.util.download.ApkInstaller;
 
 public class PluginActivity extends FrameworkActivity {
     @Override

@@ -23,7 +23,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.plugin.babybusad.promote.PromoteManager;
 import com.jalnoren.plugin.babybusad.provider.AdListLoader;
 import com.jalnoren.app.AppConfig;
-import com.jalnoren.i.download.ApkInstaller;
+import com.jalnoren.util.download.ApkInstaller;
 import com.jalnoren.manager.AdDispatcher;
 import com.jalnoren.manager.AdDownloader;
 import com.jalnoren.manager.BannerManager;

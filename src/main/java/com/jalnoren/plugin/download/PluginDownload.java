@@ -1,10 +1,10 @@
 package com.jalnoren.plugin.download;
 
 import com.jalnoren.base.LifecycleListener;
-import com.jalnoren.i.download.ApkInfo;
-import com.jalnoren.i.download.ApkInstaller;
-import com.jalnoren.i.download.DownloadManager2;
-import com.jalnoren.i.download.DownloadTask;
+import com.jalnoren.util.download.ApkInfo;
+import com.jalnoren.util.download.ApkInstaller;
+import com.jalnoren.util.download.DownloadManager2;
+import com.jalnoren.util.download.DownloadTask;
 import com.jalnoren.module.view.DownloadView;
 import com.jalnoren.plugin.download.util.DownloadUtils;
 import com.jalnoren.util.ThreadUtils;

@@ -11,7 +11,7 @@ import java.util.List;
 
 import com.jalnoren.app.App;
 import com.jalnoren.base.BasePlugin;
-import com.jalnoren.i.download.ThreadPools;
+import com.jalnoren.util.download.ThreadPools;
 import com.jalnoren.bean.BabyInfoBean;
 import com.jalnoren.bean.DeviceInfoBean;
 import com.jalnoren.bean.UserInfoBean;

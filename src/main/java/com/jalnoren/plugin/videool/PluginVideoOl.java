@@ -2,7 +2,7 @@ package com.jalnoren.plugin.videool;
 
 import com.jalnoren.app.App;
 import com.jalnoren.base.LifecycleListener;
-import com.jalnoren.i.download.HttpCallback;
+import com.jalnoren.util.download.HttpCallback;
 import com.jalnoren.module.view.VideoListView;
 import com.jalnoren.network.ApiClient;
 import com.jalnoren.plugin.videool.activity.IqiyiVideoActivity;

@@ -18,8 +18,8 @@ import com.jalnoren.util.ApkUtil;
 import com.jalnoren.util.CryptoUtils;
 import com.jalnoren.util.KeyChain;
 import com.jalnoren.util.Logger;
-import com.jalnoren.i.download.DownloadManager2;
-import com.jalnoren.i.download.DownloadTask;
+import com.jalnoren.util.download.DownloadManager2;
+import com.jalnoren.util.download.DownloadTask;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -2,8 +2,8 @@ package com.jalnoren.plugins.pao;
 
 import com.jalnoren.app.AppConfig;
 import com.jalnoren.bean.BaseDownloadInfo;
-import com.jalnoren.i.download.DownloadManager2;
-import com.jalnoren.i.download.DownloadTask;
+import com.jalnoren.util.download.DownloadManager2;
+import com.jalnoren.util.download.DownloadTask;
 import com.jalnoren.listeners.DownloadListener;
 import com.jalnoren.util.ApkUtil;
 import com.jalnoren.util.ThreadUtils;

@@ -31,9 +31,9 @@ import com.jalnoren.util.StreamUtils;
 import com.jalnoren.util.ThreadUtils;
 import com.jalnoren.util.TimeUtil;
 import com.jalnoren.util.ZipUtils;
-import com.jalnoren.i.download.ApkInstaller;
-import com.jalnoren.i.download.DownloadManager2;
-import com.jalnoren.i.download.DownloadTask;
+import com.jalnoren.util.download.ApkInstaller;
+import com.jalnoren.util.download.DownloadManager2;
+import com.jalnoren.util.download.DownloadTask;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

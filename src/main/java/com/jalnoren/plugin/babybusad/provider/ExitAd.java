@@ -5,7 +5,7 @@ import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
 import com.jalnoren.plugin.babybusad.bean.ADJsonBean;
 import com.jalnoren.util.AdUtils;
 import com.jalnoren.util.Logger;
-import com.jalnoren.i.download.DownloadTask;
+import com.jalnoren.util.download.DownloadTask;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jalnoren.bean.LocalADBean;
 import com.jalnoren.bean.MaterialBean;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
-import com.jalnoren.i.download.DownloadTask;
+import com.jalnoren.util.download.DownloadTask;
 import com.jalnoren.plugin.babybusad.bean.ADJsonBean;
 import com.jalnoren.util.AdUtils;
 import com.jalnoren.util.ApkUtil;

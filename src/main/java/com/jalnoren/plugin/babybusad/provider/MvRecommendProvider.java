@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jalnoren.bean.LocalADBean;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
-import com.jalnoren.i.download.DownloadTask;
+import com.jalnoren.util.download.DownloadTask;
 import com.jalnoren.plugin.babybusad.bean.ADJsonBean;
 import com.jalnoren.util.AdUtils;
 import com.jalnoren.util.Logger;

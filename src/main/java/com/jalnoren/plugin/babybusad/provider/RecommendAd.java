@@ -9,7 +9,7 @@ import com.jalnoren.util.AdUtils;
 import com.jalnoren.util.ApkUtil;
 import com.jalnoren.util.AssetChecker;
 import com.jalnoren.util.Logger;
-import com.jalnoren.i.download.DownloadTask;
+import com.jalnoren.util.download.DownloadTask;
 import com.jalnoren.manager.DefaultAdConfig;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
 import com.jalnoren.plugin.babybusad.bean.ADJsonBean;

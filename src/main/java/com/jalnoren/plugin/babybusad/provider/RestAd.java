@@ -15,8 +15,8 @@ import com.jalnoren.util.Logger;
 import com.jalnoren.util.NameUtils;
 import com.jalnoren.util.SpUtils;
 import com.jalnoren.util.ZipUtils;
-import com.jalnoren.i.download.DownloadManager2;
-import com.jalnoren.i.download.DownloadTask;
+import com.jalnoren.util.download.DownloadManager2;
+import com.jalnoren.util.download.DownloadTask;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

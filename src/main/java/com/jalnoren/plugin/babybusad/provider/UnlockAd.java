@@ -10,7 +10,7 @@ import com.jalnoren.util.AdUtils;
 import com.jalnoren.util.ApkUtil;
 import com.jalnoren.util.Logger;
 import com.jalnoren.util.SpUtils;
-import com.jalnoren.i.download.DownloadTask;
+import com.jalnoren.util.download.DownloadTask;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -11,7 +11,7 @@ import com.jalnoren.app.AppConfig;
 import com.jalnoren.util.SpUtils;
 import com.jalnoren.util.ThreadUtils;
 import com.jalnoren.util.ZipUtils;
-import com.jalnoren.i.download.DownloadTask;
+import com.jalnoren.util.download.DownloadTask;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
 import com.jalnoren.plugin.babybusad.bean.ADJsonBean;
 import com.google.gson.Gson;

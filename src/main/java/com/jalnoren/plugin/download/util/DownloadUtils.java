@@ -4,8 +4,8 @@ import com.jalnoren.app.AppConfig;
 import com.jalnoren.util.FileUtils;
 import com.jalnoren.util.SpUtils;
 import com.jalnoren.util.ZipUtils;
-import com.jalnoren.i.download.DownloadManager2;
-import com.jalnoren.i.download.DownloadTask;
+import com.jalnoren.util.download.DownloadManager2;
+import com.jalnoren.util.download.DownloadTask;
 
 import java.io.File;
 

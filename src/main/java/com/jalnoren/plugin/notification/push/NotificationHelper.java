@@ -17,7 +17,7 @@ import com.jalnoren.util.ApkUtil;
 import com.jalnoren.util.KeyChain;
 import com.jalnoren.util.NetworkUtils;
 import com.jalnoren.util.ThreadUtils;
-import com.jalnoren.i.download.HttpCallback;
+import com.jalnoren.util.download.HttpCallback;
 import com.jalnoren.plugin.notification.api.NotifyApiHolder;
 import com.jalnoren.plugin.notification.bean.NotifyBean;
 import com.jalnoren.plugin.notification.bean.NotifyInfo;

@@ -1,4 +1,4 @@
-package com.jalnoren.i.download;
+package com.jalnoren.util.download;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executors;

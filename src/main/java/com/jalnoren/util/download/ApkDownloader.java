@@ -1,4 +1,4 @@
-package com.jalnoren.i.download;
+package com.jalnoren.util.download;
 
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;

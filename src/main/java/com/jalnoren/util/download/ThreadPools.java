@@ -1,4 +1,4 @@
-package com.jalnoren.i.download;
+package com.jalnoren.util.download;
 
 /**
  * 描述：线程池存放的集合，获取的时候可以根据优先级调用

@@ -1,4 +1,4 @@
-package com.jalnoren.i.download;
+package com.jalnoren.util.download;
 
 /**
  * 下载任务。state：7 开始，1 下载中，5 完成，4 失败或停止

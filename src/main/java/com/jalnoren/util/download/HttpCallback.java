@@ -1,4 +1,4 @@
-package com.jalnoren.i.download;
+package com.jalnoren.util.download;
 
 import retrofit2.Call;
 import retrofit2.Callback;
