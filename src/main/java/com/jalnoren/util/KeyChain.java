@@ -438,9 +438,9 @@ public class KeyChain {
 
     public String getKeyChain(String fileName, String key) {
         synchronized (this) {
-            String str = readKeyChainValue(baseDir + fileName, key);
-            Logger.info("getKeyChainWithFileName key " + key + " fileName " + fileName + " json " + str);
-            return str;
+            String json = readKeyChainValue(baseDir + fileName, key);
+            Logger.info("getKeyChainWithFileName key " + key + " fileName " + fileName + " json " + json);
+            return json;
         }
     }
 

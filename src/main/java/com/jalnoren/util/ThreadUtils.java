@@ -183,7 +183,7 @@ public class ThreadUtils {
     }
 
     public static void runNowOrPost(Runnable action) {
-        if ((long) Process.myTid() == App.mainThreadId) {
+        if (Process.myTid() == App.mainThreadId) {
             action.run();
         } else {
             App.handler.post(action);
@@ -788,7 +788,7 @@ public class ThreadUtils {
             try {
                 String iemi = getImei();
                 return (int) (Long.parseLong(iemi) % bucketNum);
-            } catch (Exception us) {
+            } catch (Exception ex) {
                 // 均获取失败时返回0
             }
         }
@@ -797,13 +797,12 @@ public class ThreadUtils {
 
 
     public static String stringToHex(String s) {
-        String str = "";
+        String hex = "";
         for (int i = 0; i < s.length(); i++) {
-            int ch = (int) s.charAt(i);
-            String s4 = Integer.toHexString(ch);
-            str = str + s4;
+            int ch = s.charAt(i);
+            hex = hex + Integer.toHexString(ch);
         }
-        return str;
+        return hex;
     }
 
     public static boolean isPortrait(){
