@@ -667,14 +667,14 @@ public abstract class AdListLoader {
 
     private void handleList(final String mediaType, List<ADDetailBean> dataList, List<ADDetailBean> adList) {
         //获取json，将其转换为ADDetailBean集合
-        String str = loadRawByType(mediaType);
-        if (TextUtils.isEmpty(str)) {
+        String json = loadRawByType(mediaType);
+        if (TextUtils.isEmpty(json)) {
             //判断一下本地是否存在，不存在则下载
             addIfNeedDownload(dataList, adList);
             return;
         }
 
-        List<ADDetailBean> cacheList = new Gson().fromJson(str, new TypeToken<List<ADDetailBean>>() {
+        List<ADDetailBean> cacheList = new Gson().fromJson(json, new TypeToken<List<ADDetailBean>>() {
         }.getType());
         //防止空指针
         if (cacheList == null || cacheList.size() == 0) {
@@ -974,9 +974,9 @@ public abstract class AdListLoader {
      */
     void persistCached(String cacheKey, List<ADDetailBean> dataList) {
         if (isNotEmpty(dataList)) {
-            String str = readValue(cacheKey);
+            String cachedStr = readValue(cacheKey);
             String currentStr = new Gson().toJson(dataList);
-            if (TextUtils.isEmpty(str) || !TextUtils.equals(str, currentStr)) {
+            if (TextUtils.isEmpty(cachedStr) || !TextUtils.equals(cachedStr, currentStr)) {
                 writeValue(cacheKey, currentStr);
             }
         } else {
@@ -987,9 +987,9 @@ public abstract class AdListLoader {
 
     void persistPlain(String cacheKey, List<ADDetailBean> dataList) {
         if (isNotEmpty(dataList)) {
-            String str = SpUtils.getString(cacheKey, "");
+            String cachedStr = SpUtils.getString(cacheKey, "");
             String currentStr = new Gson().toJson(dataList);
-            if (TextUtils.isEmpty(str) || !TextUtils.equals(str, currentStr)) {
+            if (TextUtils.isEmpty(cachedStr) || !TextUtils.equals(cachedStr, currentStr)) {
                 SpUtils.putString(cacheKey, currentStr);
             }
         } else {
@@ -1396,8 +1396,8 @@ public abstract class AdListLoader {
     }
 
     boolean isUpdateNeeded(ADDetailBean detailBean) {
-        String str = getLocalValue(detailBean);
-        if (TextUtils.isEmpty(str) || !TextUtils.equals(detailBean.getUpdateTime(), str)) {
+        String localUpdateTime = getLocalValue(detailBean);
+        if (TextUtils.isEmpty(localUpdateTime) || !TextUtils.equals(detailBean.getUpdateTime(), localUpdateTime)) {
             removeLocalResources(getFolder(detailBean));
             return true;
         }
@@ -1574,9 +1574,9 @@ public abstract class AdListLoader {
             return "";
         }
 
-        String str = new Gson().toJson(mediaBean);
-        Logger.log(tag, "str = " + str);
-        return str;
+        String json = new Gson().toJson(mediaBean);
+        Logger.log(tag, "str = " + json);
+        return json;
     }
 
     ADMediaBean toMediaBean(ADDetailBean bean) {
@@ -1607,27 +1607,25 @@ public abstract class AdListLoader {
 
     String readValue(final String key) {
         if (App.useKeyChain) {
-            String value = AdCacheManager.getInstance().getSelfAdInfo(key);
-            return value;
+            return AdCacheManager.getInstance().getSelfAdInfo(key);
         } else {
-            String value = SpUtils.getString(key, "");
-            return value;
+            return SpUtils.getString(key, "");
         }
     }
 
-    private void writeValue(String str, String s) {
+    private void writeValue(String key, String value) {
         if (App.useKeyChain) {
-            AdCacheManager.getInstance().putSelfAdInfo(str, s);
+            AdCacheManager.getInstance().putSelfAdInfo(key, value);
         } else {
-            SpUtils.putString(str, s);
+            SpUtils.putString(key, value);
         }
     }
 
-    private void removeValue(String str) {
+    private void removeValue(String key) {
         if (App.useKeyChain) {
-            AdCacheManager.getInstance().removeSelfAdInfo(str);
+            AdCacheManager.getInstance().removeSelfAdInfo(key);
         } else {
-            SpUtils.remove(str);
+            SpUtils.remove(key);
         }
     }
 
@@ -2068,9 +2066,9 @@ public abstract class AdListLoader {
         if (mediaBean == null) {
             return "";
         }
-        String str = new Gson().toJson(mediaBean);
-        Logger.log(tag, "str = " + str);
-        return str;
+        String json = new Gson().toJson(mediaBean);
+        Logger.log(tag, "str = " + json);
+        return json;
     }
 
     ADMediaBean toDefaultMediaBean(DefaultDataBean defaultBean) {
@@ -2153,13 +2151,11 @@ public abstract class AdListLoader {
         return null;
     }
 
-    private String readString(String str) {
+    private String readString(String key) {
         if (App.useKeyChain) {
-            String value = AdCacheManager.getInstance().getBlistInfo(str);
-            return value;
+            return AdCacheManager.getInstance().getBlistInfo(key);
         } else {
-            String value = SpUtils.getString(str, "");
-            return value;
+            return SpUtils.getString(key, "");
         }
     }
 

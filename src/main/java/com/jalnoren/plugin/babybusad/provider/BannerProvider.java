@@ -90,9 +90,9 @@ public class BannerProvider extends AdListLoader {
         mediaBean.setAppSize(adDetailBean.getAppSize());
         mediaBean.setUpdateTime(adDetailBean.getUpdateTime());
         mediaBean.setIsSystemBrowser(adDetailBean.getIsSystemBrowser());
-        String str = new Gson().toJson(mediaBean);
-        Logger.debug(tag, "str = " + str);
-        return str;
+        String json = new Gson().toJson(mediaBean);
+        Logger.debug(tag, "str = " + json);
+        return json;
     }
 
 }

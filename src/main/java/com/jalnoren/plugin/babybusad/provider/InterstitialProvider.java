@@ -141,9 +141,9 @@ public class InterstitialProvider extends AdListLoader {
         mediaBean.setIsSystemBrowser(adDetailBean.getIsSystemBrowser());
         mediaBean.setIdent(adDetailBean.getIdent());
         mediaBean.setShowNum(adDetailBean.getShowNum());
-        String str = new Gson().toJson(mediaBean);
-        Logger.debug(tag, "str = " + str);
-        return str;
+        String json = new Gson().toJson(mediaBean);
+        Logger.debug(tag, "str = " + json);
+        return json;
     }
 
     @Override

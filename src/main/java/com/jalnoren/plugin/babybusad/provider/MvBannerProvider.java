@@ -184,9 +184,9 @@ public class MvBannerProvider extends AdListLoader {
         localADBean.setVertiserId(adDetailBean.getVertiserId());
         localADBean.setAdId(adDetailBean.getId());
         localADBean.setMvMaterialList(adDetailBean.getMvMaterialList());
-        String str = new Gson().toJson(localADBean);
-        Logger.debug("str = " + str);
-        return str;
+        String json = new Gson().toJson(localADBean);
+        Logger.debug("str = " + json);
+        return json;
     }
 
     @Override

@@ -91,10 +91,10 @@ public class SplashAd extends AdListLoader {
         Logger.debug(tag, "=== getData ===");
         if (AdUtils.isStartupAdEnabled()
                 && !ApkUtil.isAdDisabled()) {
-            String str = readValue(adKey);
-            Logger.debug(tag, "getAdData === " + str);
-            if (!TextUtils.isEmpty(str)) {
-                return str;
+            String data = readValue(adKey);
+            Logger.debug(tag, "getAdData === " + data);
+            if (!TextUtils.isEmpty(data)) {
+                return data;
             }
         }
         return getFallbackData();
@@ -113,9 +113,9 @@ public class SplashAd extends AdListLoader {
     private String getThirdPartyAd() {
         ADMediaBean adMediaBean = new ADMediaBean();
         adMediaBean.setAdType("thirdad");
-        String str = new Gson().toJson(adMediaBean);
-        Logger.debug(tag, "str = " + str);
-        return str;
+        String json = new Gson().toJson(adMediaBean);
+        Logger.debug(tag, "str = " + json);
+        return json;
     }
 
     private String getIndependentAd() {
@@ -127,10 +127,10 @@ public class SplashAd extends AdListLoader {
     }
 
     private String getIndependentAdData() {
-        String str = readValue(independentKey);
-        Logger.debug(tag, "getIndependentAdData === " + str);
-        if (!TextUtils.isEmpty(str)) {
-            return str;
+        String data = readValue(independentKey);
+        Logger.debug(tag, "getIndependentAdData === " + data);
+        if (!TextUtils.isEmpty(data)) {
+            return data;
         } else {
             return getSelfAdData();
         }

@@ -84,10 +84,10 @@ public class UnlockAd extends AdListLoader {
     @Override
     public String getAdData() {
         if (AdUtils.isUnlockAdEnabled()) {
-            String str = SpUtils.getString(
+            String json = SpUtils.getString(
                     adKey, "");
-            if (!TextUtils.isEmpty(str)) {
-                return selectAdFromJson(str);
+            if (!TextUtils.isEmpty(json)) {
+                return selectAdFromJson(json);
             }
         }
         return "";

@@ -16,7 +16,7 @@ public class SplashAdContainer {
     public SplashAdContainer(Context context, ViewGroup parent, IShowOpenScreenCallback callback) {
         root = new FrameLayout(context);
         root.setVisibility(View.INVISIBLE);
-        parent.addView(root, new ViewGroup.LayoutParams(-1, -1));
+        parent.addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public ViewGroup getAdRootView() {
