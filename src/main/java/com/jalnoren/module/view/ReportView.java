@@ -8,5 +8,5 @@ public interface ReportView {
     /**
      * 通用上报接口
      */
-    void reportEvent(String param1, String param2, String param3, String param4);
+    void reportEvent(String channel, String cloud, String eventType, String eventString);
 }

@@ -13,5 +13,5 @@ public interface VideoListView {
     /**
      * 播放指定分类视频列表。
      */
-    void playSpecifiedCategoryVideoList(String param1, String param2);
+    void playSpecifiedCategoryVideoList(String videoType, String videoCategory);
 }
