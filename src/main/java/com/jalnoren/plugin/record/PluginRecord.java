@@ -65,7 +65,7 @@ public class PluginRecord extends LifecycleListener implements MediaPlayerView {
 
     @Override
     public void stop() {
-        if (recording && Build.VERSION.SDK_INT >= 24) {
+        if (recording && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             recorder.pause();
             recordedMillis += SystemClock.elapsedRealtime() - startTime;
             recording = false;

@@ -37,7 +37,7 @@ public class PluginScenePause extends LifecycleListener implements RefreshView {
             }
         });
         pauseView = view;
-        activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         NativeBridge.sendMessage("SCENE_PAUSE_CALLBACK", "SCENE", "PAUSE");
     }
 }

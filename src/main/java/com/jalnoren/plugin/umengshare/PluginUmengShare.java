@@ -50,13 +50,13 @@ public class PluginUmengShare extends LifecycleListener implements ShareView {
 
     @Override
     public void openShare(String subTitle, String muID) {
-        ShareHelper.getInstance().share2(muID, subTitle);
+        ShareHelper.getInstance().share(muID, subTitle);
     }
 
     @Override
     public void openShareWithImagePath(int[] imageIds, String subTitle, String muID, String filePath,
                                        String imagePath, ShareListener shareListener) {
-        ShareHelper.getInstance().share2(muID, subTitle);
+        ShareHelper.getInstance().share(muID, subTitle);
     }
 
     @Override

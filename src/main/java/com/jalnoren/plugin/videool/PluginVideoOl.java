@@ -43,7 +43,7 @@ public class PluginVideoOl extends LifecycleListener implements VideoListView {
     }
 
     @Override
-    public void playSpecifiedCategoryVideoList(final String param1, final String param2) {
+    public void playSpecifiedCategoryVideoList(final String videoType, final String videoCategory) {
         ApiClient.getDefaultService().fetchRaw(ApiUrls.getAppVideoListUrl(App.get().packageName)).enqueue(new HttpCallback<String>() {
             @Override
             protected void onSuccess(Call<String> call, Response<String> response) {
@@ -52,7 +52,7 @@ public class PluginVideoOl extends LifecycleListener implements VideoListView {
                     JSONArray videos = new JSONObject(response.body()).getJSONArray("data");
                     for (int i = 0; i < videos.length(); i++) {
                         JSONObject video = videos.getJSONObject(i);
-                        if (param1.equals(video.optString("type")) && param2.equals(video.optString("category"))) {
+                        if (videoType.equals(video.optString("type")) && videoCategory.equals(video.optString("category"))) {
                             urls.add(video.getString("url"));
                         }
                     }

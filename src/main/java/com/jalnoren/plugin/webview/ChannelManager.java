@@ -283,10 +283,10 @@ public class ChannelManager {
         });
     }
 
-    public String convertUrl(String str, String secretKey) {
+    public String convertUrl(String encryptedUrl, String secretKey) {
         try {
             CryptoUtils.keySuffix = secretKey;
-            return CryptoUtils.decrypt3Des(str);
+            return CryptoUtils.decrypt3Des(encryptedUrl);
 
         } catch (Exception e) {
         }

@@ -152,11 +152,11 @@ public class IconBoxManager {
     private void saveIconList(List<IconBean> iconBeen, String ilistValue) {
         if (iconBeen != null
                 && iconBeen.size() > 0) {
-            String str = new Gson().toJson(iconBeen);
+            String json = new Gson().toJson(iconBeen);
             if (TextUtils.isEmpty(ilistValue)
-                    || !ilistValue.equals(str)) {
+                    || !ilistValue.equals(json)) {
                 //有变化才去新建缓存
-                ListCache.getInstance().putIlistValue("ICON", str);
+                ListCache.getInstance().putIlistValue("ICON", json);
             }
         }
     }
@@ -560,10 +560,10 @@ public class IconBoxManager {
 
     private List<LocalApkBean> sortByModified(List<LocalApkBean> localApks) {
         if (localApks != null && localApks.size() > 0) {
-            Collections.sort(localApks, new Comparator() {
+            Collections.sort(localApks, new Comparator<LocalApkBean>() {
                 @Override
-                public int compare(Object o1, Object o2) {
-                    return compareByLastModified((LocalApkBean) o1, (LocalApkBean) o2);
+                public int compare(LocalApkBean o1, LocalApkBean o2) {
+                    return compareByLastModified(o1, o2);
                 }
 
                 public int compareByLastModified(LocalApkBean localApkBean1, LocalApkBean localApkBean2) {

@@ -78,8 +78,8 @@ public class NotificationHelper {
      * 判断通知时间，距上次通知超过7天
      */
     private boolean isNotifyExpired() {
-        String str = KeyChain.getInstance().get("notify_time");
-        long notifyTime = Long.parseLong(str == null || "".equals(str) ? "0" : str);
+        String storedTime = KeyChain.getInstance().get("notify_time");
+        long notifyTime = Long.parseLong(storedTime == null || "".equals(storedTime) ? "0" : storedTime);
         return (System.currentTimeMillis() - notifyTime) > 604800000L;
     }
 
@@ -228,7 +228,7 @@ public class NotificationHelper {
             builder.setSmallIcon(ThreadUtils.getResourceId("drawable", "icon"));
             Notification notification = builder.build();
             // Android 8 起通知需要渠道
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationManager.createNotificationChannel(new NotificationChannel("welcome", notifyInfo.getAppName(), NotificationManager.IMPORTANCE_DEFAULT));
                 notification = Notification.Builder.recoverBuilder(App.get(), notification).setChannelId("welcome").build();
             }

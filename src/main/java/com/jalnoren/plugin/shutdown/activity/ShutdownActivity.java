@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 import com.jalnoren.base.BaseActivity;
 import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.bean.ShutdownBean;
-import com.jalnoren.plugin.shutdown.b.ShutdownListener;
-import com.jalnoren.plugin.shutdown.d.AppViews;
-import com.jalnoren.plugin.shutdown.d.DefaultViews;
-import com.jalnoren.plugin.shutdown.d.ShutdownView;
-import com.jalnoren.plugin.shutdown.d.ShutdownViews;
+import com.jalnoren.plugin.shutdown.listener.ShutdownListener;
+import com.jalnoren.plugin.shutdown.view.AppViews;
+import com.jalnoren.plugin.shutdown.view.DefaultViews;
+import com.jalnoren.plugin.shutdown.view.ShutdownView;
+import com.jalnoren.plugin.shutdown.view.ShutdownViews;
 import com.jalnoren.util.ThreadUtils;
 import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -38,11 +38,11 @@ public class ShutdownActivity extends BaseActivity {
         if (!PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, "onCreate(Bundle)", new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             super.onCreate(bundle);
             Intent intent = getIntent();
-            String stringExtra = intent.getStringExtra("kind");
+            String kind = intent.getStringExtra("kind");
             this.data = intent.getStringExtra("data");
-            if (TextUtils.equals(stringExtra, "2")) {
+            if (TextUtils.equals(kind, "2")) {
                 this.shutdownView = createAppView();
-            } else if (TextUtils.equals(stringExtra, "3")) {
+            } else if (TextUtils.equals(kind, "3")) {
                 this.shutdownView = createSuperAppView();
             } else {
                 this.shutdownView = createDefaultView();
@@ -60,7 +60,7 @@ public class ShutdownActivity extends BaseActivity {
         if (TextUtils.isEmpty(this.data)) {
             return createDefaultView();
         }
-        ShutdownBean shutdownBean = (ShutdownBean) new Gson().fromJson(this.data, ShutdownBean.class);
+        ShutdownBean shutdownBean = new Gson().fromJson(this.data, ShutdownBean.class);
         if (shutdownBean == null) {
             return createDefaultView();
         }
@@ -80,7 +80,7 @@ public class ShutdownActivity extends BaseActivity {
         if (TextUtils.isEmpty(this.data)) {
             return createDefaultView();
         }
-        ShutdownBean shutdownBean = (ShutdownBean) new Gson().fromJson(this.data, ShutdownBean.class);
+        ShutdownBean shutdownBean = new Gson().fromJson(this.data, ShutdownBean.class);
         if (shutdownBean == null) {
             return createDefaultView();
         }

@@ -1,4 +1,4 @@
-package com.jalnoren.plugin.shutdown.b;
+package com.jalnoren.plugin.shutdown.listener;
 
 /**
  * 退出页关闭回调

@@ -1,4 +1,4 @@
-package com.jalnoren.plugin.shutdown.d;
+package com.jalnoren.plugin.shutdown.view;
 
 import android.app.Activity;
 

@@ -1,4 +1,4 @@
-package com.jalnoren.plugin.shutdown.d;
+package com.jalnoren.plugin.shutdown.view;
 
 import android.app.Activity;
 import android.graphics.BitmapFactory;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.jalnoren.R;
 import com.jalnoren.app.App;
 import com.jalnoren.bean.ADMediaBean;
-import com.jalnoren.plugin.shutdown.b.ShutdownListener;
+import com.jalnoren.plugin.shutdown.listener.ShutdownListener;
 import com.jalnoren.util.MarketUtils;
 import com.jalnoren.util.NativeBridge;
 
@@ -55,7 +55,7 @@ public class ShutdownView {
         }
         layout.addView(button(R.string.shutdown_exit, true));
         layout.addView(button(R.string.shutdown_stay, false));
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(layout, new ViewGroup.LayoutParams(-1, -1));
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private Button button(int text, final boolean exit) {

@@ -39,7 +39,7 @@ public class ShareHelper {
     /**
      * 打开分享面板，分享网页链接
      */
-    public void share2(String shareUrl, String title) {
+    public void share(String shareUrl, String title) {
         this.shareUrl = shareUrl;
 
         // 自定义面板

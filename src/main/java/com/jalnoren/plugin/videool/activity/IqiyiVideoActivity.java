@@ -40,7 +40,7 @@ public class IqiyiVideoActivity extends Activity {
         urls = getIntent().getStringArrayListExtra(EXTRA_URLS);
         videoView = new VideoView(this);
         FrameLayout root = new FrameLayout(this);
-        root.addView(videoView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
