@@ -19,14 +19,17 @@ import com.jalnoren.plugin.account.common.AccountHelper;
 import com.jalnoren.plugin.parentcenter.bean.ParentCenterBean;
 import com.jalnoren.plugin.parentcenter.bean.PersonalizedCourseBean;
 import com.jalnoren.plugin.parentcenter.cache.CourseFile;
-import com.jalnoren.plugin.parentcenter.c.b;
-import com.jalnoren.plugin.parentcenter.dialog.ai;
-import com.jalnoren.plugin.parentcenter.e.a;
-import com.jalnoren.plugin.parentcenter.e.c;
+import com.jalnoren.plugin.parentcenter.cache.ParentCenterCache;
+import com.jalnoren.plugin.parentcenter.common.BabyAge;
+import com.jalnoren.plugin.parentcenter.common.BabyReminder;
+import com.jalnoren.plugin.parentcenter.common.GlobalState;
+import com.jalnoren.plugin.parentcenter.common.ParentInfo;
+import com.jalnoren.plugin.parentcenter.dialog.DeviceOfflineDialog;
+import com.jalnoren.plugin.parentcenter.dialog.DialogShower;
 import com.jalnoren.plugin.parentcenter.e.g;
 import com.jalnoren.plugin.parentcenter.g.e;
-import com.jalnoren.plugin.parentcenter.g.f;
-import com.jalnoren.plugin.parentcenter.g.h;
+import com.jalnoren.plugin.parentcenter.manager.UseTimeTimer;
+import com.jalnoren.plugin.parentcenter.manager.UseTimeTracker;
 import com.jalnoren.plugin.parentcenter.ui.activity.GuideActivity;
 import com.jalnoren.plugin.parentcenter.dialog.HomeUpdateBabyInfoDialog;
 import com.jalnoren.plugin.parentcenter.dialog.HomeUpdateBabyInfoVerticalDialog;
@@ -55,14 +58,14 @@ public class PluginParentCenter extends BasePlugin implements IParentCenter {
 
     @Override
     public void onCreate() {
-        h.getInstance().init();
+        UseTimeTimer.getInstance().init();
         ThreadPools.getPrimaryPool().execute(new Runnable() {
             @Override
             public void run() {
                 App.get().isOneRunBabyApp = ApkUtil.isRunBabyApp();
             }
         });
-        b.sdCardReady = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+        GlobalState.sdCardReady = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 
 
     }
@@ -99,7 +102,7 @@ public class PluginParentCenter extends BasePlugin implements IParentCenter {
         deviceInfoBean.setIdent(ident);
         deviceInfoBean.setDevice_id(deviceId);
         deviceInfoBean.setDevice_name(deviceName);
-        f.getInstance().showDialog(new ai(App.get().getCurrentActivity(), cns, -1, deviceInfoBean), null);
+        DialogShower.getInstance().showDialog(new DeviceOfflineDialog(App.get().getCurrentActivity(), cns, -1, deviceInfoBean), null);
     }
 
     @Override
@@ -114,47 +117,47 @@ public class PluginParentCenter extends BasePlugin implements IParentCenter {
 
     @Override
     public String getEatPath() {
-        return com.jalnoren.plugin.parentcenter.c.h.getInstance().getEatPath();
+        return BabyReminder.getInstance().getEatPath();
     }
 
     @Override
     public String getSiestaPath() {
-        return com.jalnoren.plugin.parentcenter.c.h.getInstance().getSiestaPath();
+        return BabyReminder.getInstance().getSiestaPath();
     }
 
     @Override
     public String getSittingPath() {
-        return com.jalnoren.plugin.parentcenter.c.h.getInstance().getSittingPath();
+        return BabyReminder.getInstance().getSittingPath();
     }
 
     @Override
     public String getBrushPath() {
-        return com.jalnoren.plugin.parentcenter.c.h.getInstance().getBrushPath();
+        return BabyReminder.getInstance().getBrushPath();
     }
 
     @Override
     public boolean isLogin() {
-        return com.jalnoren.plugin.parentcenter.c.h.getInstance().isLoggedIn();
+        return BabyReminder.getInstance().isLoggedIn();
     }
 
     @Override
     public boolean needDownLoadZip() {
-        return com.jalnoren.plugin.parentcenter.c.h.getInstance().needDownloadZip();
+        return BabyReminder.getInstance().needDownloadZip();
     }
 
     @Override
     public boolean openSittingTip() {
-        return com.jalnoren.plugin.parentcenter.c.h.getInstance().isSittingTipOpen();
+        return BabyReminder.getInstance().isSittingTipOpen();
     }
 
     @Override
     public boolean openBabyAlarm() {
-        return com.jalnoren.plugin.parentcenter.c.h.getInstance().isBabyAlarmOpen();
+        return BabyReminder.getInstance().isBabyAlarmOpen();
     }
 
     @Override
     public int getBabyAge() {
-        return com.jalnoren.plugin.parentcenter.c.f.getInstance().getBabyAge();
+        return BabyAge.getInstance().getBabyAge();
     }
 
 
@@ -188,7 +191,7 @@ public class PluginParentCenter extends BasePlugin implements IParentCenter {
             AccountHelper.INSTANCE.initData();
             AccountHelper.INSTANCE.checkUser();
         }
-        b.sdCardReady = true;
+        GlobalState.sdCardReady = true;
         String guideShow = SpUtils.getString("guide_show_v2","");
 
         if (!"1".equals(guideShow)) {
@@ -273,10 +276,10 @@ public class PluginParentCenter extends BasePlugin implements IParentCenter {
 
     @Override
     public void exitGameEvents() {
-        a.getInstance().pause();
-        h.getInstance().stop();
+        UseTimeTracker.getInstance().pause();
+        UseTimeTimer.getInstance().stop();
         Log.e("123321", "exitGameEvents");
-        h.getInstance().setExitFlag(true);
+        UseTimeTimer.getInstance().setExitFlag(true);
 
     }
 
@@ -285,16 +288,16 @@ public class PluginParentCenter extends BasePlugin implements IParentCenter {
     public void onResume() {
         super.onResume();
         e.getInstance().resume();
-        a.getInstance().resume();
-        h.getInstance().resume();
-        h.getInstance().refresh();
+        UseTimeTracker.getInstance().resume();
+        UseTimeTimer.getInstance().resume();
+        UseTimeTimer.getInstance().refresh();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        a.getInstance().pause();
-        h.getInstance().stop();
+        UseTimeTracker.getInstance().pause();
+        UseTimeTimer.getInstance().stop();
         e.getInstance().pause();
 
     }
@@ -312,15 +315,15 @@ public class PluginParentCenter extends BasePlugin implements IParentCenter {
     @Override
     public void onDestroy() {
         Log.e("123321", "onDestroy");
-        h.getInstance().setExitFlag(true);
+        UseTimeTimer.getInstance().setExitFlag(true);
         e.getInstance().pause();
         super.onDestroy();
     }
 
     @Override
     public void onForeground() {
-        if (!b.sdCardReady) {
-            b.sdCardReady = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+        if (!GlobalState.sdCardReady) {
+            GlobalState.sdCardReady = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
         }
 
         ThreadPools.getPrimaryPool().execute(new Runnable() {
@@ -331,28 +334,28 @@ public class PluginParentCenter extends BasePlugin implements IParentCenter {
         });
 
 
-        h.getInstance().refresh();
-        h.getInstance().startTimer();
-        com.jalnoren.plugin.parentcenter.e.f.getInstance().refresh();
-        com.jalnoren.plugin.parentcenter.e.f.getInstance().startCheck();
+        UseTimeTimer.getInstance().refresh();
+        UseTimeTimer.getInstance().startTimer();
+        ParentInfo.getInstance().refresh();
+        ParentInfo.getInstance().startCheck();
         g.getInstance().refresh();
         g.getInstance().startCheck();
     }
 
     @Override
     public void onBackground() {
-        h.getInstance().refresh();
-        h.getInstance().pause();
+        UseTimeTimer.getInstance().refresh();
+        UseTimeTimer.getInstance().pause();
     }
 
     @Override
     public void logout() {
-        c.getInstance().setUserInfo(null);
-        c.getInstance().setBabyInfo(null);
-        c.getInstance().setDeviceInfo(null);
-        com.jalnoren.plugin.parentcenter.e.f.getInstance().setParentInfo(null);
+        ParentCenterCache.getInstance().setUserInfo(null);
+        ParentCenterCache.getInstance().setBabyInfo(null);
+        ParentCenterCache.getInstance().setDeviceInfo(null);
+        ParentInfo.getInstance().setParentInfo(null);
 
-        c.getInstance().putValue("VARIABLE_WEEKLY_REPORT_TIP", "0");
+        ParentCenterCache.getInstance().putValue("VARIABLE_WEEKLY_REPORT_TIP", "0");
     }
 
     @Override

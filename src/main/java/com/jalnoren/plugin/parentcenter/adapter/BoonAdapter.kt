@@ -16,7 +16,7 @@ import com.jalnoren.analytics.StatisticsManager
 import com.jalnoren.plugin.parentcenter.R
 import com.jalnoren.plugin.parentcenter.bean.ActivityBannerBean
 import com.jalnoren.plugin.parentcenter.bean.ActivityBoonBean
-import com.jalnoren.plugin.parentcenter.c.UpdateTimeChecker
+import com.jalnoren.plugin.parentcenter.common.UpdateTimeChecker
 import com.jalnoren.plugin.parentcenter.cache.BannerRepository
 import com.jalnoren.plugin.parentcenter.dialog.InstallConfirmDialog
 import com.jalnoren.plugin.parentcenter.holder.PostInfoEvent

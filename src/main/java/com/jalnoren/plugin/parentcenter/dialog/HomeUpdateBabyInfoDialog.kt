@@ -19,7 +19,7 @@ import com.jalnoren.bridge.ParentCenterHelper
 import com.jalnoren.bridge.TimerHelper
 import com.jalnoren.bridge.VerifyBridge
 import com.jalnoren.plugin.parentcenter.R
-import com.jalnoren.plugin.parentcenter.c.AppConstants
+import com.jalnoren.plugin.parentcenter.common.AppConstants
 import com.jalnoren.plugin.account.common.AccountHelper
 import com.jalnoren.plugin.parentcenter.ui.view.BaseView
 import com.jalnoren.util.DailyUseTimeRecorder

@@ -13,7 +13,7 @@ import com.jalnoren.stats.StatisticsManager
 import com.jalnoren.base.BaseActivity
 import com.jalnoren.bean.BabyInfoBean
 import com.jalnoren.plugin.parentcenter.R
-import com.jalnoren.plugin.parentcenter.c.AppConstants
+import com.jalnoren.plugin.parentcenter.common.AppConstants
 import com.jalnoren.plugin.account.common.AccountHelper
 import com.jalnoren.plugin.parentcenter.ui.view.BaseView
 import com.jalnoren.bridge.ParentCenterHelper

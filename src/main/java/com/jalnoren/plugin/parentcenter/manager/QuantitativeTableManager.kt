@@ -13,7 +13,7 @@ import com.jalnoren.plugin.parentcenter.interfaces.CloseEntrance
 import com.jalnoren.plugin.parentcenter.cache.GameTimeCache
 import com.jalnoren.plugin.parentcenter.cache.GameUsageTracker
 import com.jalnoren.plugin.parentcenter.cache.MilestoneCache
-import com.jalnoren.plugin.parentcenter.c.BabyInfoRepository
+import com.jalnoren.plugin.parentcenter.common.BabyInfoRepository
 import com.jalnoren.plugin.parentcenter.util.ScoreCalculator
 import com.jalnoren.util.ApkUtil
 import com.jalnoren.util.Logger

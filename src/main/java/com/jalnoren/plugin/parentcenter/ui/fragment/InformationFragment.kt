@@ -17,7 +17,7 @@ import com.jalnoren.util.ViewLayoutHelper
 import com.jalnoren.plugin.parentcenter.R
 import com.jalnoren.plugin.parentcenter.base.BaseFragment
 import com.jalnoren.plugin.parentcenter.base.BasePresenter
-import com.jalnoren.plugin.parentcenter.d.WeChatDialog
+import com.jalnoren.plugin.parentcenter.dialog.WeChatDialog
 import com.jalnoren.plugin.parentcenter.ui.view.BaseView
 
 /**

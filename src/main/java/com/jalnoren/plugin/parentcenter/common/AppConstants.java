@@ -1,4 +1,4 @@
-package com.jalnoren.plugin.parentcenter.c;
+package com.jalnoren.plugin.parentcenter.common;
 
 /**
  * 家长中心常量

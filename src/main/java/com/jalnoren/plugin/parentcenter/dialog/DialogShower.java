@@ -1,4 +1,4 @@
-package com.jalnoren.plugin.parentcenter.g;
+package com.jalnoren.plugin.parentcenter.dialog;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 /**
  * 家长中心的对话框：显示并可在关闭时回调
  */
-public class f {
-    private static final f INSTANCE = new f();
+public class DialogShower {
+    private static final DialogShower INSTANCE = new DialogShower();
 
-    public static f getInstance() {
+    public static DialogShower getInstance() {
         return INSTANCE;
     }
 

@@ -1,4 +1,4 @@
-package com.jalnoren.plugin.parentcenter.e;
+package com.jalnoren.plugin.parentcenter.common;
 
 import com.jalnoren.bean.UserInfoBean;
 import com.jalnoren.plugin.account.common.AccountHelper;
@@ -6,10 +6,10 @@ import com.jalnoren.plugin.account.common.AccountHelper;
 /**
  * 家长(登录用户)信息：刷新读本地，检查向服务器核对
  */
-public class f {
-    private static final f INSTANCE = new f();
+public class ParentInfo {
+    private static final ParentInfo INSTANCE = new ParentInfo();
 
-    public static f getInstance() {
+    public static ParentInfo getInstance() {
         return INSTANCE;
     }
 

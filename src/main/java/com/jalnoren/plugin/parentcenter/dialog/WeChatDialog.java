@@ -1,4 +1,4 @@
-package com.jalnoren.plugin.parentcenter.d;
+package com.jalnoren.plugin.parentcenter.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -1,4 +1,4 @@
-package com.jalnoren.plugin.parentcenter.e;
+package com.jalnoren.plugin.parentcenter.cache;
 
 import com.google.gson.Gson;
 import com.jalnoren.util.DailyUseTimeRecorder;
@@ -6,10 +6,10 @@ import com.jalnoren.util.DailyUseTimeRecorder;
 /**
  * 家长中心的缓存：用户、宝宝与设备信息和其他变量(PC_* 键)
  */
-public class c {
-    private static final c INSTANCE = new c();
+public class ParentCenterCache {
+    private static final ParentCenterCache INSTANCE = new ParentCenterCache();
 
-    public static c getInstance() {
+    public static ParentCenterCache getInstance() {
         return INSTANCE;
     }
 

@@ -1,4 +1,4 @@
-package com.jalnoren.plugin.parentcenter.e;
+package com.jalnoren.plugin.parentcenter.manager;
 
 import android.os.SystemClock;
 
@@ -8,11 +8,11 @@ import com.jalnoren.plugin.parentcenter.cache.CourseFile;
 /**
  * 本应用的使用时长：从回到前台到离开前台的秒数，累计到定制课程(CourseFile)
  */
-public class a {
-    private static final a INSTANCE = new a();
+public class UseTimeTracker {
+    private static final UseTimeTracker INSTANCE = new UseTimeTracker();
     private long resumedAt;
 
-    public static a getInstance() {
+    public static UseTimeTracker getInstance() {
         return INSTANCE;
     }
 

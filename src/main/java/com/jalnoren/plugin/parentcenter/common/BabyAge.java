@@ -1,4 +1,4 @@
-package com.jalnoren.plugin.parentcenter.c;
+package com.jalnoren.plugin.parentcenter.common;
 
 import com.jalnoren.bean.BabyInfoBean;
 import com.jalnoren.plugin.account.common.AccountHelper;
@@ -7,10 +7,10 @@ import com.jalnoren.util.TimeUtil;
 /**
  * 宝宝年龄
  */
-public class f {
-    private static final f INSTANCE = new f();
+public class BabyAge {
+    private static final BabyAge INSTANCE = new BabyAge();
 
-    public static f getInstance() {
+    public static BabyAge getInstance() {
         return INSTANCE;
     }
 

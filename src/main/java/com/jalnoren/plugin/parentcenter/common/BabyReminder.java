@@ -1,4 +1,4 @@
-package com.jalnoren.plugin.parentcenter.c;
+package com.jalnoren.plugin.parentcenter.common;
 
 import com.jalnoren.app.AppConfig;
 import com.jalnoren.plugin.account.common.AccountHelper;
@@ -9,11 +9,11 @@ import java.io.File;
 /**
  * 宝宝提醒(吃饭、午睡、坐姿、刷牙)：提醒视频解压在 remind 目录，开关为家长设置
  */
-public class h {
-    private static final h INSTANCE = new h();
+public class BabyReminder {
+    private static final BabyReminder INSTANCE = new BabyReminder();
     private static final String[] VIDEOS = {"eat", "siesta", "sitting", "brush"};
 
-    public static h getInstance() {
+    public static BabyReminder getInstance() {
         return INSTANCE;
     }
 

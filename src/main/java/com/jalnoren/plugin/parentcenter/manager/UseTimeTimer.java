@@ -1,15 +1,13 @@
-package com.jalnoren.plugin.parentcenter.g;
+package com.jalnoren.plugin.parentcenter.manager;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.jalnoren.plugin.parentcenter.e.a;
-
 /**
  * 使用时长的定时保存：前台时每分钟把已用时长累计一次，离开前台时停止；退出后不再开始
  */
-public class h {
-    private static final h INSTANCE = new h();
+public class UseTimeTimer {
+    private static final UseTimeTimer INSTANCE = new UseTimeTimer();
     private static final long PERIOD = 60 * 1000L;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean exit;
@@ -21,7 +19,7 @@ public class h {
         }
     };
 
-    public static h getInstance() {
+    public static UseTimeTimer getInstance() {
         return INSTANCE;
     }
 
@@ -31,22 +29,22 @@ public class h {
 
     /** 累计到现在为止的时长 */
     public void refresh() {
-        a.getInstance().pause();
+        UseTimeTracker.getInstance().pause();
         if (!exit) {
-            a.getInstance().resume();
+            UseTimeTracker.getInstance().resume();
         }
     }
 
     public void resume() {
         if (!exit) {
-            a.getInstance().resume();
+            UseTimeTracker.getInstance().resume();
             startTimer();
         }
     }
 
     public void pause() {
         handler.removeCallbacks(tick);
-        a.getInstance().pause();
+        UseTimeTracker.getInstance().pause();
     }
 
     public void stop() {

@@ -23,9 +23,9 @@ import rx.schedulers.Schedulers;
 /**
  * 让账号的另一台设备下线：确认后请求服务器
  */
-public class ai extends AlertDialog {
+public class DeviceOfflineDialog extends AlertDialog {
 
-    public ai(Activity activity, String cns, int type, final DeviceInfoBean device) {
+    public DeviceOfflineDialog(Activity activity, String cns, int type, final DeviceInfoBean device) {
         super(activity);
         setMessage("让设备“" + device.device_name + "”下线？");
         setButton(BUTTON_NEGATIVE, "取消", (dialog, which) -> dismiss());
