@@ -2,7 +2,7 @@ package com.jalnoren.plugin.parentcenter.adapter;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ public class AppListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private OnItemClickListener listener;
 
-    public AppListAdapter(@z Context context, List<AppInfoBean> apps) {
+    public AppListAdapter(@NonNull Context context, List<AppInfoBean> apps) {
         this.context = context;
         this.apps = apps;
         inflater = LayoutInflater.from(context);
