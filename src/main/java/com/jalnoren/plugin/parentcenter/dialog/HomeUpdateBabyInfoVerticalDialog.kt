@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.style.StyleSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -40,7 +41,7 @@ class HomeUpdateBabyInfoVerticalDialog : BaseActivity(), BaseView {
     }
 
     override fun initView() {
-        window.setLayout(-1, -1)
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         ViewLayoutHelper.setLayoutMargins(findViewById<View>(R.id.shadow_view), 976.0f, 0.0f, 0.0f, 0.0f, 0.0f, -15.0f)
         ViewLayoutHelper.setWidthAndHeight(findViewById<RelativeLayout>(R.id.lay_baby_info), 976.0f, 0.0f)
         ViewLayoutHelper.setPadding(findViewById<RelativeLayout>(R.id.lay_baby_info), 52.0f, 68.0f, 52.0f, 24.0f)

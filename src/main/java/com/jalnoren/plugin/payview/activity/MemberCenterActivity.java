@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.payview.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -766,7 +767,7 @@ public class MemberCenterActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "setScreenRotation()", new Class[0], Void.TYPE);
             return;
         }
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     private void registerLoginListener() {
