@@ -52,7 +52,7 @@ public class ApkDownloader {
      * 注册下载完成广播，否则无法接收到下载完成的通知
      */
     public void start() {
-        registerReceiver2();
+        registerCompleteReceiver();
     }
 
     /**
@@ -67,7 +67,7 @@ public class ApkDownloader {
     }
 
     /** 下载完成广播： */
-    private void registerReceiver2() {
+    private void registerCompleteReceiver() {
         if (receiver == null) {
             receiver = new DownloadCompleteReceiver();
         }
