@@ -67,7 +67,7 @@ public class PluginUmengShare extends LifecycleListener implements ShareView {
 
     @Override
     public void onActivityResultWithOutMainAcitvity(int requestCode, int resultCode, Intent data) {
-        ShareHelper.getInstance().onActivityResult2(requestCode, resultCode, data);
+        ShareHelper.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     private void share(int type, String url, String image, String text, String title, ShareListener shareListener) {

@@ -185,7 +185,7 @@ public class ShareHelper {
         }
     }
 
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         UMShareAPI.get(App.get().mainActivity).onActivityResult(requestCode, resultCode, data);
     }
 }
