@@ -26,10 +26,10 @@ public abstract class BBParentActivity extends BBActivity {
     @Override
     protected void init() {
         super.init();
-        mIvBack = (ImageView) findView(R.id.iv_back);
-        mTvTitle = (TextView) findView(R.id.tv_title);
-        mFlTitleRight = (FrameLayout) findView(R.id.fl_title_right);
-        mFlContent = (FrameLayout) findView(R.id.fl_content);
+        mIvBack = findView(R.id.iv_back);
+        mTvTitle = findView(R.id.tv_title);
+        mFlTitleRight = findView(R.id.fl_title_right);
+        mFlContent = findView(R.id.fl_content);
         mContentView = View.inflate(this, getContentLayoutId(), null);
         mFlContent.addView(mContentView);
         mVShadow = findView(R.id.v_shadow);
