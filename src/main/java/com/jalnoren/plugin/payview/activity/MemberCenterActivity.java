@@ -227,13 +227,13 @@ public class MemberCenterActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "byte()", new Class[0], Void.TYPE);
             return;
         }
-        userLayout = (RelativeLayout) findView(R.id.rl_user);
-        userHeadView = (RoundedImageView) findView(R.id.iv_user_head);
+        userLayout = findView(R.id.rl_user);
+        userHeadView = findView(R.id.iv_user_head);
         userHeadView.setCornerRadius(((float) LayoutUtil.unit2Px(66.0f)) * 1.0f);
-        vipBadgeView = (ImageView) findView(R.id.iv_head_vip);
-        loginText = (TextView) findView(R.id.tv_pay_login);
-        loginDescText = (TextView) findView(R.id.tv_pay_login_des);
-        logoutText = (TextView) findView(R.id.tv_pay_logout);
+        vipBadgeView = findView(R.id.iv_head_vip);
+        loginText = findView(R.id.tv_pay_login);
+        loginDescText = findView(R.id.tv_pay_login_des);
+        logoutText = findView(R.id.tv_pay_logout);
         registerLoginListener();
     }
 
@@ -308,7 +308,7 @@ public class MemberCenterActivity extends BaseActivity {
         }
         showingPaidView = true;
         if (paidLayout == null) {
-            paidLayout = (RelativeLayout) findView(R.id.lin_has_been_pay);
+            paidLayout = findView(R.id.lin_has_been_pay);
             paidLayout.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -352,14 +352,14 @@ public class MemberCenterActivity extends BaseActivity {
         }
         showingPaidView = false;
         if (notPayLayout == null) {
-            notPayLayout = (LinearLayout) findView(R.id.lin_not_pay);
-            agreeCheckBox = (ImageView) findView(R.id.iv_agree);
+            notPayLayout = findView(R.id.lin_not_pay);
+            agreeCheckBox = findView(R.id.iv_agree);
             agreeCheckBox.setSelected(true);
-            protocolText = (TextView) findView(R.id.tv_protocol);
-            payButton = (TextView) findView(R.id.tv_pay);
+            protocolText = findView(R.id.tv_protocol);
+            payButton = findView(R.id.tv_pay);
             payButton.setEnabled(PayUtil.INSTANCE.isPayOpen());
-            saleText = (TextView) findView(R.id.tv_sale);
-            moneyText = (TextView) findView(R.id.tv_pay_moeny);
+            saleText = findView(R.id.tv_sale);
+            moneyText = findView(R.id.tv_pay_moeny);
             agreeCheckBox.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -113,13 +113,13 @@ public class ImportantReminderFragment extends BaseFragment {
     @Override
     public void initView() {
         super.initView();
-        tipOneView = (TextView) findView(R.id.tv_tip_one);
-        tipTwoView = (TextView) findView(R.id.tv_tip_two);
-        recommendLayout = (LinearLayout) findView(R.id.ll_recommend);
-        guessLayout = (RelativeLayout) findView(R.id.rl_guess);
-        refreshLayout = (RelativeLayout) findView(R.id.rl_refresh);
-        jumpView = (TextView) findView(R.id.tv_jump);
-        recyclerView = (RecyclerView) findView(R.id.rv_recommend);
+        tipOneView = findView(R.id.tv_tip_one);
+        tipTwoView = findView(R.id.tv_tip_two);
+        recommendLayout = findView(R.id.ll_recommend);
+        guessLayout = findView(R.id.rl_guess);
+        refreshLayout = findView(R.id.rl_refresh);
+        jumpView = findView(R.id.tv_jump);
+        recyclerView = findView(R.id.rv_recommend);
         initRecyclerView();
         highlightTips();
         requestUpdateInfo();
