@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -395,7 +396,7 @@ public class ImportantReminderFragment extends BaseFragment {
                 if (dlBean.getAppInfoBean().getVersionCode() != 0) {
                     dlBean.getDlApkHoler().progressBar.setBackgroundResource(R.drawable.shape_pb_update);
                     dlBean.getDlApkHoler().progressBar.setProgressDrawable(null);
-                    dlBean.getDlApkHoler().progressBar.setTextAndColor("升级", -1);
+                    dlBean.getDlApkHoler().progressBar.setTextAndColor("升级", Color.WHITE);
                     dlBean.getDlApkHoler().progressBar.setProgress(dlBean.getDownloadInfo().getProgress());
                 } else {
                     dlBean.getDlApkHoler().progressBar.setBackgroundResource(R.drawable.shape_pb_bg_ing);
@@ -430,17 +431,17 @@ public class ImportantReminderFragment extends BaseFragment {
             case 5://更新为安装按钮
                 dlBean.getDlApkHoler().progressBar.setBackgroundResource(R.drawable.shape_pb_install);
                 dlBean.getDlApkHoler().progressBar.setProgressDrawable(null);
-                dlBean.getDlApkHoler().progressBar.setTextAndColor("安装", -1);
+                dlBean.getDlApkHoler().progressBar.setTextAndColor("安装", Color.WHITE);
                 break;
             case 6://更新为更新按钮
                 if (needsUpdate(dlBean.getAppInfoBean())) {
                     dlBean.getDlApkHoler().progressBar.setBackgroundResource(R.drawable.shape_pb_update);
                     dlBean.getDlApkHoler().progressBar.setProgressDrawable(null);
-                    dlBean.getDlApkHoler().progressBar.setTextAndColor("更新", -1);
+                    dlBean.getDlApkHoler().progressBar.setTextAndColor("更新", Color.WHITE);
                 } else {
                     dlBean.getDlApkHoler().progressBar.setBackgroundResource(R.drawable.shape_pb_install);
                     dlBean.getDlApkHoler().progressBar.setProgressDrawable(null);
-                    dlBean.getDlApkHoler().progressBar.setTextAndColor("打开", -1);
+                    dlBean.getDlApkHoler().progressBar.setTextAndColor("打开", Color.WHITE);
                 }
                 break;
         }
