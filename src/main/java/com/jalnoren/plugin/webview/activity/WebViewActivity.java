@@ -146,7 +146,7 @@ public class WebViewActivity extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         if (NetworkUtils.isConnected()) {
-            webSettings.setCacheMode(-1);
+            webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             webSettings.setCacheMode(1);
         }
